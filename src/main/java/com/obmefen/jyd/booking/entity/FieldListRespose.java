@@ -1,0 +1,51 @@
+package com.obmefen.jyd.booking.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class FieldListRespose extends BaseEntity {
+
+    /**
+     * Appended to on every fromJson call and never cleared here.
+     */
+    public ArrayList<FieldListEntity> fieldListEntities = new ArrayList<>();
+
+    /**
+     * Entries are read only when success is true; otherwise the list stays empty.
+     */
+    @Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+
+        if (success){
+
+            JSONArray jsonArray = jsonObject.optJSONArray("data");
+            if (jsonArray != null && jsonArray.length() > 0){
+                Gson gson  = new Gson();
+               for (int i = 0; i < jsonArray.length(); i++) {
+                   FieldListEntity fieldListEntity = null;
+                   Object temp = jsonArray.get(i);
+                   String json;
+                   // Object elements are serialised whole; any other element is passed to Gson as
+                   // its string form.
+                   if(temp instanceof  JSONObject){
+                       json = ((JSONObject) temp).toString();
+                   }else {
+                       json = jsonArray.get(i).toString();
+                   }
+                   fieldListEntity = (FieldListEntity) NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
+                   fieldListEntities.add(fieldListEntity);
+               }
+            }
+        }
+    }
+}

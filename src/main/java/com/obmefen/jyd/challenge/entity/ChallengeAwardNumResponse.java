@@ -1,0 +1,21 @@
+package com.obmefen.jyd.challenge.entity;
+
+import com.obmefen.jyd.comcon.model.BaseEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChallengeAwardNumResponse extends BaseEntity {
+    public JSONObject dataObj;
+
+    @Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        // This throws JSONException if data is absent or not an object. Otherwise the raw object
+        // is kept unparsed.
+        JSONObject challengeJson = jsonObject.getJSONObject("data");
+        if (challengeJson != null) {
+            dataObj = challengeJson;
+        }
+    }
+}

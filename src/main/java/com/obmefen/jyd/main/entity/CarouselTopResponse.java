@@ -1,0 +1,48 @@
+package com.obmefen.jyd.main.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class CarouselTopResponse extends BaseEntity {
+    public ArrayList<CarouselTopEntity> carouselTopEntityArrayList;
+    @Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        // getJSONArray throws JSONException when "data" is absent or not an array, so such a reply
+        // fails here.
+        JSONArray columnJsonArray = jsonObject.getJSONArray("data");
+        if (columnJsonArray != null){
+            arrayToList(columnJsonArray);
+        }
+    }
+    /**
+     * 转型成列表
+     * @param equipmentColumn
+     * @return
+     */
+    private ArrayList<CarouselTopEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+        // Each parse builds a new list in the field. The returned list is that same one, and
+        // fromJson ignores it.
+        carouselTopEntityArrayList = new ArrayList<>();
+        for (int i=0;i<equipmentColumn.length();i++){
+            Gson gson = new Gson();
+            // Each element is converted through its JSON text. An element that does not fit
+            // CarouselTopEntity makes Gson throw.
+            String s = equipmentColumn.get(i).toString();
+            CarouselTopEntity carouselTopEntity = (CarouselTopEntity) (!(gson instanceof Gson)
+                    ? gson.fromJson(s, CarouselTopEntity.class)
+                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class));
+            carouselTopEntityArrayList.add(carouselTopEntity);
+        }
+        return  carouselTopEntityArrayList;
+    }
+}

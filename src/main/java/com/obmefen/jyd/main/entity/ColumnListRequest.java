@@ -1,0 +1,16 @@
+package com.obmefen.jyd.main.entity;
+
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.obmefen.jyd.comcon.model.BaseHttpRequest;
+
+public class ColumnListRequest extends BaseEntity {
+    /**
+     * Adds its body parameter, then hands the request to the base class.
+     */
+    @Override
+    public void setRequest(BaseHttpRequest baseHttpRequest) {
+        baseHttpRequest.addBodyParameter("", "");
+
+        super.setRequest(baseHttpRequest);
+    }
+}

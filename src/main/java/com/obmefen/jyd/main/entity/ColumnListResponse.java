@@ -1,0 +1,73 @@
+package com.obmefen.jyd.main.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class ColumnListResponse extends BaseEntity {
+    public ArrayList<ColumnDataEntity> columnDataEntityList;
+    public ArrayList<CarouselOneEntity> carouselOneEntities;
+
+    @Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+
+        // "data" must be an object with "columnClassifyList" and "carouselList" arrays. A missing
+        // one throws JSONException.
+        JSONObject jo = jsonObject.getJSONObject("data");
+        if (jo != null){
+            JSONArray columnJsonArray = jo.getJSONArray("columnClassifyList");
+            // The helpers store their lists in the fields themselves, and their return values go
+            // unused here. If the carousel array fails, the column list has already been replaced.
+            arrayToList(columnJsonArray);
+
+            JSONArray carouselJsonArray = jo.getJSONArray("carouselList");
+            carouselToList(carouselJsonArray);
+
+        }
+    }
+
+    /**
+     * 转型成列表
+     * @param equipmentColumn
+     * @return
+     */
+    private ArrayList<ColumnDataEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+        // An empty array yields an empty list, not null, and each call replaces the previous list.
+        columnDataEntityList = new ArrayList<>();
+        for (int i=0;i<equipmentColumn.length();i++) {
+            Gson gson = new Gson();
+            String s = equipmentColumn.get(i).toString();
+            ColumnDataEntity columnDataEntity = (ColumnDataEntity) (!(gson instanceof Gson)
+                    ? gson.fromJson(s, ColumnDataEntity.class)
+                    : NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class));
+            columnDataEntityList.add(columnDataEntity);
+        }
+        return columnDataEntityList;
+    }
+    /**
+     * 转型成列表
+     * @param equipmentColumn
+     * @return
+     */
+    private ArrayList<CarouselOneEntity> carouselToList(JSONArray equipmentColumn) throws JSONException {
+        carouselOneEntities = new ArrayList<>();
+        for (int i=0;i<equipmentColumn.length();i++) {
+            Gson gson = new Gson();
+            String s = equipmentColumn.get(i).toString();
+            CarouselOneEntity carouselOneEntity = (CarouselOneEntity) (!(gson instanceof Gson)
+                    ? gson.fromJson(s, CarouselOneEntity.class)
+                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class));
+            carouselOneEntities.add(carouselOneEntity);
+        }
+        return carouselOneEntities;
+    }
+}

@@ -1,0 +1,24 @@
+package com.obmefen.jyd.main.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LastTimeFieldDataResponse extends BaseEntity {
+
+    public OrderLastFieldEntity entity;
+
+    @Override
+    public void fromJson(JSONObject data) throws JSONException {
+        super.fromJson(data);
+        // entity stays null when "data" is missing or not an object, so check before use.
+        JSONObject object = data.optJSONObject("data");
+        if (object != null) {
+            Gson gson =new Gson();
+            String json = object.toString();
+            entity = gson.fromJson(json, OrderLastFieldEntity.class);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.obmefen.jyd.mine.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class CouponRecordListResponse extends BaseEntity {
+    public CouponRecordListResponse() {
+
+    }
+
+    public ArrayList<CouponDetail> couponDetailList;
+
+
+    @Override
+    public void fromJson(JSONObject jsonH) throws JSONException {
+        super.fromJson(jsonH);
+        // getString throws if "data" is absent; a JSON null reads as the text "null" and skips
+        // parsing.
+        String dataStr=jsonH.getString("data");
+        if(!"null".equals(dataStr)){
+            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+
+            if (jsonArrayData != null) {
+                // couponDetailList stays null unless "data" is an array; an empty array gives an
+                // empty list.
+                couponDetailList = new ArrayList<>();
+                for (int i = 0; i < jsonArrayData.length(); i++) {
+                    JSONObject jsonObject = jsonArrayData.optJSONObject(i);
+                    // Each element is turned back into text and mapped to a CouponDetail.
+                    Gson gson=new Gson();
+                    String obj=NBSJSONObjectInstrumentation.toString(jsonObject);
+                    CouponDetail couponDetail=(CouponDetail) NBSGsonInstrumentation.fromJson(gson,obj,CouponDetail.class);
+                    couponDetailList.add(couponDetail);
+                }
+            }
+        }
+
+    }
+
+}

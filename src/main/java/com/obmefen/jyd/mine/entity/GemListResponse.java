@@ -1,0 +1,73 @@
+package com.obmefen.jyd.mine.entity;
+
+import com.google.gson.Gson;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class GemListResponse extends BaseEntity {
+    public GemListResponse() {
+
+    }
+
+    public ArrayList<GemGroup> gemGroupList;
+
+    /**
+     * gemGroupList stays null unless "data" is an array; every element yields one GemGroup, in
+     * server order.
+     */
+    @Override
+    public void fromJson(JSONObject jsonH) throws JSONException {
+        super.fromJson(jsonH);
+        if(jsonH!=null){
+            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+
+            if (jsonArrayData != null) {
+                gemGroupList = new ArrayList<>();
+                for (int i = 0; i < jsonArrayData.length(); i++) {
+                    JSONObject jsonObjectGemGroup = jsonArrayData.optJSONObject(i);
+                    GemGroup gemGroup=new GemGroup();
+
+
+                    // A missing "gem" or "gemFragment" key leaves that half of the group null
+                    // rather than failing.
+                    JSONObject jsonObjectGemFragment=jsonObjectGemGroup.optJSONObject("gemFragment");
+                    JSONObject jsonObjectGem=jsonObjectGemGroup.optJSONObject("gem");
+
+
+                    // One Gson instance serves both halves, and each sub-object is turned back
+                    // into text before mapping.
+                    Gson gson=new Gson();
+                    if(jsonObjectGem!=null){
+
+                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
+                        Gem gem=(Gem) NBSGsonInstrumentation.fromJson(gson,obj,Gem.class);
+                        gemGroup.setGem(gem);
+                    }
+                    if(jsonObjectGemFragment!=null){
+
+                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
+                        GemFragment gemFragment=(GemFragment) NBSGsonInstrumentation.fromJson(gson,obj,GemFragment.class);
+                        gemGroup.setGemFragment(gemFragment);
+                    }
+
+
+                    // Groups are added even when both halves are absent, so a completed list
+                    // matches the array length.
+                    gemGroupList.add(gemGroup);
+
+                }
+            }
+
+        }
+
+    }
+}
