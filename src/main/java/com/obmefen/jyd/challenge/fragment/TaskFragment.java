@@ -83,7 +83,7 @@ public class TaskFragment extends BaseFragment implements HttpApiResponse {
     mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
-        Challenge challenge=challengeAdapter.getDataList().get(position);
+        Challenge challenge=(Challenge) challengeAdapter.getDataList().get(position);
         // The detail screen receives the challenge id as a string.
         ChallengeDetailActivity.actionStart(_this,String.valueOf(challenge.getId()));
 

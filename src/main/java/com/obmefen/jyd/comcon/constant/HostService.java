@@ -4,7 +4,7 @@ package com.obmefen.jyd.comcon.constant;
  * Every URL is derived from basichost, so changing it repoints all endpoints at once.
  */
 public class HostService {
-    public static final String basichost = "http://api.example";
+    public static final String basichost = System.getProperty("jyd.basichost", "http://api.example");
    public static final String host = basichost + "/rest";
     /**
      * The id is appended directly after the trailing "=". For example, id 12 gives basichost +

@@ -9,6 +9,7 @@ import com.obmefen.jyd.challenge.activity.SportChallengeActivity;
 import com.obmefen.jyd.column.activity.ColumnDetailActivity;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.invitation.activity.InvatationMainActivity;
 import com.obmefen.jyd.main.entity.ColumnDetailsEntity;
@@ -51,7 +52,7 @@ public class JumpProtocol extends BaseActivity {
                dataEntity.setTitle(entity.getTitle());
                dataEntity.setImageUrl(entity.getBackground());
                dataEntity.setDescr(entity.getActivityTheme());
-               ColumnDetailActivity.actionStart(context, "http://energy.sample.example/rest/column/detail?columnId=" + entity.getReserveId(),dataEntity);
+               ColumnDetailActivity.actionStart(context, HostService.columnhost + entity.getReserveId(),dataEntity);
            }
 
 

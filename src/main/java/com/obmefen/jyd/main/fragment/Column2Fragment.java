@@ -152,7 +152,7 @@ public class Column2Fragment extends BaseFragment implements HttpApiResponse, Sw
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ColumnDataEntity columnDataEntity = columnListAdapter.getDataList().get(position);
+                ColumnDataEntity columnDataEntity = (ColumnDataEntity) columnListAdapter.getDataList().get(position);
                 Column2Activity.actionStart(_this,columnDataEntity.getId()+"",columnDataEntity.getName());
 
             }

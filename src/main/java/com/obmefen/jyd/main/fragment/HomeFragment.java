@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                 // position is used directly as an index into the adapter's data list. For a native
                 // entry, JumpProtocol gets the page and the login flag. Otherwise the H5 url opens
                 // in a web view, and an empty url does nothing.
-                MainActivityListEntity entity = fragmentMainAdapter.getDataList().get(position);
+                MainActivityListEntity entity = (MainActivityListEntity) fragmentMainAdapter.getDataList().get(position);
                 if(entity.getIsNative().equals("1")){
                     boolean isLogin = shared.getBoolean("USER_IS_LOGIN", false);
                     JumpProtocol.jumpToActivity(_this, entity.getToPage(), entity, isLogin);

@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.fragment.BaseFragment;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -256,7 +257,7 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
         imgv_top_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.actionStart(_this, "http://energy.example/aboutus/energyGem.html","能量宝石");
+                WebViewActivity.actionStart(_this, HostService.energyGemhost,"能量宝石");
             }
         });
     }

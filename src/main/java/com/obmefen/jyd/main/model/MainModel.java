@@ -96,6 +96,7 @@ public class MainModel extends BaseModel {
     //请求公钥
     public void getPublicKey(final HttpApiResponse httpApiResponse) {
         final GetPublicKeyGetApi api = new GetPublicKeyGetApi();
+        api.httpApiResponse = httpApiResponse;
         String imei = Utils.getDeviceId(mContext);//手机设备唯一id标识
         String ts = Utils.getSystemTime();//时间戳
         String keystr = shared.getString("KEYSTR", "");

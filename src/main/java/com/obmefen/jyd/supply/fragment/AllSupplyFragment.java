@@ -106,7 +106,7 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                SupplyRecord supplyRecord = allSupplyAdapter.getDataList().get(position);
+                SupplyRecord supplyRecord = (SupplyRecord) allSupplyAdapter.getDataList().get(position);
                 // Routes the tap by exchangeType: "3" opens the detail, "2" opens the schedule,
                 // "1" opens the field list. Any other value ignores the tap.
                 if ("3".equals(supplyRecord.getExchangeType())) {

@@ -114,7 +114,7 @@ public class UsingSupplyFragment extends BaseFragment implements HttpApiResponse
             public void onItemClick(View view, int position) {
 
                 // The position indexes straight into the adapter's data list.
-                SupplyRecord supplyRecord = allSupplyAdapter.getDataList().get(position);
+                SupplyRecord supplyRecord = (SupplyRecord) allSupplyAdapter.getDataList().get(position);
 
                 // Exchange type "3" opens the detail screen and "2" opens the schedule screen. Any
                 // other type does nothing on click.

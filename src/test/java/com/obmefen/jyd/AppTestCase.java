@@ -1,0 +1,90 @@
+package com.obmefen.jyd;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.obmefen.jyd.comcon.model.HttpApi;
+import com.obmefen.jyd.comcon.model.HttpApiResponse;
+import com.obmefen.jyd.server.StubServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: one stand-in server per JVM, the app pointed at it, a fresh logged-in user on
+ * demand, and a wait that idles the main looper until a condition holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static final StubServer server;
+	private static int phones;
+
+	static {
+		try {
+			server = StubServer.start(0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("jyd.basichost", server.base());
+	}
+
+	protected static String newPhone() {
+		return String.format("139%08d", ++phones);
+	}
+
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE);
+	}
+
+	/** A new user with password "123456", logged in as LoginActivity leaves it. */
+	protected static StubServer.User login() {
+		StubServer.User u = server.createUser(newPhone(), "123456");
+		prefs().edit().putString("TOKEN", server.newToken(u)).putString("id", String.valueOf(u.id))
+				.putBoolean("USER_IS_LOGIN", true).putString("login_phone", u.phone).commit();
+		return u;
+	}
+
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Keeps the last callback a model made. */
+	public static class Reply implements HttpApiResponse {
+		public HttpApi api;
+		public boolean error;
+
+		@Override
+		public void OnHttpResponse(HttpApi api) {
+			this.api = api;
+		}
+
+		@Override
+		public void Error(HttpApi api) {
+			this.api = api;
+			error = true;
+		}
+
+		public HttpApi await() throws Exception {
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return api != null;
+				}
+			});
+			return api;
+		}
+	}
+}
