@@ -1,21 +1,5 @@
 package com.obmefen.jyd.main.entity;
 
-import com.obmefen.jyd.comcon.model.BaseEntity;
-
-/** 领取到的礼包 */
-public class GetNewPackEntity extends BaseEntity {
-
-    public String contents;
-
-    public int id;
-
-    public String image;
-
-    public String name;
-
-    public int type;
-
-    public String awardId;
-
-    public String status;
+/** 领取到的礼包：与礼包列表的条目同样的字段 */
+public class GetNewPackEntity extends NewPakageDataEntity {
 }
