@@ -15,6 +15,11 @@ import com.github.jdsjlzx.util.RecyclerViewStateUtils;
 import com.github.jdsjlzx.view.LoadingFooter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.model.HttpApi;
+import com.obmefen.jyd.comcon.model.HttpApiResponse;
+import com.obmefen.jyd.comcon.utils.ToastUtils;
+import com.obmefen.jyd.mine.entity.CouponRecordListApi;
+import com.obmefen.jyd.mine.model.CouponModel;
 import com.obmefen.jyd.mine.adapter.StickyTestAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -24,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * off.
  */
 @NBSInstrumented
-public class EnergyCouponDetailActivity extends BaseActivity implements View.OnClickListener{
+public class EnergyCouponDetailActivity extends BaseActivity implements View.OnClickListener, HttpApiResponse {
 
     private ImageView imgv_top_back;
     private TextView tv_top_back;
@@ -41,7 +46,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_energycoupon_detail);
         initView();
         init();
-
+        setData();
     }
 
     private void initView() {
@@ -91,6 +96,24 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void setData() {
+        String id = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        new CouponModel(_this).getCouponRecordList(this, id, "1", "100");
+    }
+
+    @Override
+    public void OnHttpResponse(HttpApi api) {
+        CouponRecordListApi listApi = (CouponRecordListApi) api;
+        if (listApi.couponRecordListResponse.success && listApi.couponRecordListResponse.couponDetailList != null) {
+            myAddressAdapter.setDataList(listApi.couponRecordListResponse.couponDetailList);
+            mLRecyclerViewAdapter.notifyDataSetChanged();
+        } else {
+            ToastUtils.show(_this, listApi.couponRecordListResponse.message);
+        }
+    }
+
+    @Override
+    public void Error(HttpApi api) {
+        ToastUtils.show(_this, api.httpException.getMessage());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.obmefen.jyd.mine.activity;
 import android.view.View;
 
 import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -21,7 +22,7 @@ class MyEnergyGemsActivity$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        WebViewActivity.actionStart(activity._this,"http://app.example/aboutus/energyGem.html","能量宝石");
+        WebViewActivity.actionStart(activity._this,HostService.energyGemhost,"能量宝石");
         NBSEventTraceEngine.onClickEventExit();
     }
 }
