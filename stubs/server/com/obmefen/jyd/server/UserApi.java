@@ -1,15 +1,21 @@
 /*
- * Stand-in backend: SMS codes, register, login (password MD5 or SMS code) and the profile read.
+ * Stand-in backend: SMS codes, register, login (password MD5 or SMS code), find password, logout
+ * and the profile read.
  */
 package com.obmefen.jyd.server;
 
 import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import com.obmefen.jyd.server.StubServer.User;
 
 public class UserApi {
 
 	public static void register(final StubServer s) {
+		// Phones whose SMS code was checked: each may set a new password once.
+		final Set<String> verified = new HashSet<>();
 		s.on("/validatecode/send", req -> {
 			String phone = req.param("phone");
 			if (!phone.matches("1\\d{10}")) {
@@ -18,8 +24,32 @@ public class UserApi {
 			s.sendSms(phone);
 			return s.reply(true, 0, "验证码已发送", "");
 		});
-		s.on("/validatecode/checkout", req -> s.checkSms(req.param("phone"), req.param("phoneCode"))
-				? s.reply(true, 0, "验证通过", "") : s.fail("验证码错误"));
+		s.on("/validatecode/checkout", req -> {
+			if (!s.checkSms(req.param("phone"), req.param("phoneCode"))) {
+				return s.fail("验证码错误");
+			}
+			verified.add(req.param("phone"));
+			return s.reply(true, 0, "验证通过", "");
+		});
+		s.on("/user/find_password", req -> {
+			User u = s.userByPhone(req.param("phone"));
+			if (u == null) {
+				return s.fail("该手机号未注册");
+			}
+			if (req.param("password").isEmpty()) {
+				return s.fail("请输入密码");
+			}
+			if (!verified.remove(u.phone)) {
+				return s.fail("请先验证手机号");
+			}
+			s.smsCodes.remove(u.phone);
+			u.passwordMd5 = StubServer.md5(req.param("password"));
+			return s.reply(true, 0, "密码已重置", "");
+		});
+		s.on("/user/logout", req -> {
+			s.tokens.remove(req.param("access-token"));
+			return s.reply(true, 0, "已退出登录", "");
+		});
 		s.on("/user/register", req -> {
 			String phone = req.param("phone");
 			if (!s.checkSms(phone, req.param("phoneCode"))) {
