@@ -48,10 +48,13 @@ public class LoadingView {
 
     // 关闭
     public void cancel() {
-        // Only acts while showing, so animationDrawable was set by show().
+        // Only acts while showing. Over a destroyed activity the dialog still counts as showing
+        // after a first cancel, which has already dropped animationDrawable.
         if (mDialog.isShowing()) {
             mDialog.cancel();
-            animationDrawable.stop();
+            if (animationDrawable != null) {
+                animationDrawable.stop();
+            }
             animationDrawable=null;
         }
     }
