@@ -23,6 +23,7 @@ public class Order extends BaseEntity {
     private String payWay;//1支付宝 2微信
     private String payParam;
     private double price;//实付金额
+    private String tollgate;//入口
     private FieldInformationBean fieldInformation;
 
     public String getOrderId() {
@@ -79,6 +80,10 @@ public class Order extends BaseEntity {
 
     public double getPrice() {
         return price;
+    }
+
+    public String getTollgate() {
+        return tollgate;
     }
 
     public FieldInformationBean getFieldInformation() {

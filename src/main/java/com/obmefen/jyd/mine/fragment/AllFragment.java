@@ -1,5 +1,7 @@
 package com.obmefen.jyd.mine.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -225,19 +227,19 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
         });
     }
 
-    private void payOrder(final Order order) {
+    public static void payOrder(final Activity _this, final Order order) {
         // Pay way "1" passes payParam to Alipay as-is. Pay way "2" expects payParam to be a JSON
         // object. Any other value does nothing.
         if ("1".equals(order.getPayWay())) {// 支付宝支付
             String orderStr = order.getPayParam();
-            AliPayUtils aliPayUtils = new AliPayUtils(getActivity(), new AliPayUtils.IAliPayCallback() { // 支付回调
+            AliPayUtils aliPayUtils = new AliPayUtils(_this, new AliPayUtils.IAliPayCallback() { // 支付回调
                 @Override
                 public void callBack(String state) {
                     Intent intent = new Intent(_this, PayCompleteActivity.class);
                     intent.putExtra("state",state);
                     intent.putExtra("payType",2);
-                    editor.putInt("pay_pagetype", 0).commit();
-                    startActivity(intent);
+                    _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
+                    _this.startActivity(intent);
                 }
             });
             aliPayUtils.payV2(orderStr);
@@ -255,9 +257,9 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                 prepayidVO.noncestr = jsonObject.optString("noncestr");
                 // The JSON key is "package", but it is stored in the pack field.
                 prepayidVO.pack = jsonObject.optString("package");
-                WxPayUtil wxPayUtil = new WxPayUtil(getActivity());
+                WxPayUtil wxPayUtil = new WxPayUtil(_this);
                 wxPayUtil.sendPayReq(prepayidVO);
-                editor.putInt("pay_pagetype", 0).commit();
+                _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
