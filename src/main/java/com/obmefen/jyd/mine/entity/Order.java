@@ -20,7 +20,7 @@ public class Order extends BaseEntity {
     private String image;
     private String sportId;
     private String departId;//场馆id
-    private String payWay;//1支付宝 2微信
+    private String payWay;//1支付宝 2微信 3能量券
     private String payParam;
     private double price;//实付金额
     private String tollgate;//入口
