@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the home tabs (icons, recommended cards, gift packs, daily quiz, columns, supplies),
- * the RSA public key, token check, unread count, and the H5 pages the app opens.
+ * the RSA public key, token check, and the H5 pages the app opens.
  */
 package com.obmefen.jyd.server;
 
@@ -67,11 +67,6 @@ public class HomeApi {
 		s.on("/column/classify", h::columnClasses);
 		s.on("/column/show", h::columnShow);
 		s.on("/column/carousel", req -> s.ok(h.carousels(null)));
-		s.on("/user/message/type/list/count", req -> {
-			JsonObject o = s.userOf(req) != null ? s.ok(0) : s.needLogin();
-			o.addProperty("sucess", o.get("success").getAsBoolean());
-			return o;
-		});
 		s.on("/supply/list", h::supplies);
 		s.on("/supply/exchange", h::exchange);
 		s.on("/supply/code.html", h::codePage);

@@ -418,6 +418,9 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
             case 105:
                 initData();
                 break;
+            case 107://消息已读
+                setTipNum();
+                break;
             case 200:
                 initData();
                 break;

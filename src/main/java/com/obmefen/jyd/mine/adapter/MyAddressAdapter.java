@@ -136,7 +136,7 @@ public class MyAddressAdapter extends BaseAdapter {
             // A row flagged default by the server takes over temp, so the last such row bound
             // wins.
             if (address.getIsDefault() == 1) {
-                isDealt = true;
+                isDealt = !viewHolder.cb_address_default.isChecked();
                 temp = position;
             }
             if (position == temp) {
@@ -187,6 +187,7 @@ public class MyAddressAdapter extends BaseAdapter {
         // Keeps the caller's list itself, so later add, clear and remove calls change that list
         // too.
         mDataList = list;
+        temp = -1;
         notifyDataSetChanged();
     }
 
