@@ -138,6 +138,7 @@ public class StubServer {
 		HomeApi.register(this);
 		EnergyApi.register(this);
 		OrderApi.register(this);
+		MessageAddressApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
