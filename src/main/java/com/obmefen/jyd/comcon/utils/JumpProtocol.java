@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.obmefen.jyd.booking.activity.FieldTypeActivity;
 import com.obmefen.jyd.challenge.activity.ChallengeDetailActivity;
 import com.obmefen.jyd.challenge.activity.SportChallengeActivity;
 import com.obmefen.jyd.column.activity.ColumnDetailActivity;
@@ -37,6 +38,8 @@ public class JumpProtocol extends BaseActivity {
                    context.startActivity(new Intent(context, LoginActivity.class));
                }
 
+           }else if (action.equals("booking")) {//订场
+               context.startActivity(new Intent(context,FieldTypeActivity.class));
            }else if (action.equals("invitation")) {//邀请
                context.startActivity(new Intent(context,InvatationMainActivity.class));
            }else if (action.equals("challenge")) {//挑战详情
