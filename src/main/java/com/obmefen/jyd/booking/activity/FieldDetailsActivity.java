@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,9 +71,9 @@ public class FieldDetailsActivity extends BaseActivity implements View.OnClickLi
 		hoursAdapter = new FieldDetailsGridViewMoreAdapter(_this, true);
 		moreAdapter = new FieldDetailsGridViewMoreAdapter(_this, false);
 		timeListAdapter = new FieldDetailsTimeListAdapter(_this);
-		list(R.id.rv_hours, hoursAdapter);
-		list(R.id.rv_more, moreAdapter);
-		list(R.id.rv_days, timeListAdapter);
+		list(R.id.rv_hours, hoursAdapter, 1);
+		list(R.id.rv_more, moreAdapter, 4);
+		list(R.id.rv_days, timeListAdapter, 1);
 		for (int id : new int[]{R.id.btn_adult_minus, R.id.btn_adult_add, R.id.btn_child_minus, R.id.btn_child_add, R.id.btn_buy}) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -88,9 +88,9 @@ public class FieldDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void list(int id, RecyclerView.Adapter adapter) {
+	private void list(int id, RecyclerView.Adapter adapter, int columns) {
 		RecyclerView rv = (RecyclerView) findViewById(id);
-		rv.setLayoutManager(new LinearLayoutManager(_this));
+		rv.setLayoutManager(new GridLayoutManager(_this, columns));
 		rv.setNestedScrollingEnabled(false);
 		rv.setAdapter(adapter);
 	}
