@@ -141,6 +141,12 @@ public class BookingTest extends AppTestCase {
 	}
 
 	@Test
+	public void unknownVenueShowsTheServerMessage() throws Exception {
+		Robolectric.buildActivity(FieldDetailsActivity.class, intent(FieldDetailsActivity.class).putExtra("entity", venue("99", "1", 1))).setup();
+		waitFor(() -> "场馆不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void selectSlotsThenConfirm() throws Exception {
 		Activity select = Robolectric.buildActivity(FieldSelectActivity.class, intent(FieldSelectActivity.class)
 				.putExtra("entity", venue("1", "1", 1)).putExtra("date", "")).setup().get();
