@@ -139,6 +139,7 @@ public class StubServer {
 		EnergyApi.register(this);
 		OrderApi.register(this);
 		MessageAddressApi.register(this);
+		BookingApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
