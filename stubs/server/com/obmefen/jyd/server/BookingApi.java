@@ -1,7 +1,7 @@
 /*
  * Stand-in backend: sport types, venues with fields and time-slot prices, seven-day availability,
  * swim tickets, and paying for a booking by energy coupon (paid at once), Alipay or WeChat (an unpaid
- * order with its pay parameters). Orders are kept in memory; orders(s) gives them to other areas.
+ * order with its pay parameters). Each order joins the user's orders (OrderApi); orders(s) lists those made here.
  */
 package com.obmefen.jyd.server;
 
@@ -30,7 +30,7 @@ public class BookingApi {
 
 	public static void register(final StubServer s) {
 		final BookingApi b = new BookingApi(s);
-		s.store.put("orders", b.orders);
+		s.store.put("bookings", b.orders);
 		s.on("/sport/type_list", req -> s.ok(s.expand(s.seedArray("sportTypes"))));
 		s.on("/venue/list", b::venues);
 		s.on("/venue/detail", b::detail);
@@ -54,7 +54,7 @@ public class BookingApi {
 	/** Every order made here (the list itself, newest last): "status" "0" unpaid, "2" paid. */
 	@SuppressWarnings("unchecked")
 	public static List<JsonObject> orders(StubServer s) {
-		return (List<JsonObject>) s.store.get("orders");
+		return (List<JsonObject>) s.store.get("bookings");
 	}
 
 	private User loggedIn(StubServer.Req req) {
@@ -243,8 +243,6 @@ public class BookingApi {
 			u.energyVolumeNum -= items;
 		}
 		JsonObject o = new JsonObject();
-		o.addProperty("orderId", String.valueOf(orders.size() + 1));
-		o.addProperty("orderNum", String.format("%d%04d", System.currentTimeMillis(), orders.size() + 1));
 		o.addProperty("userId", u.id);
 		o.addProperty("status", "3".equals(payWay) ? "2" : "0");
 		o.addProperty("type", "3".equals(type) ? "3" : "2");
@@ -256,8 +254,8 @@ public class BookingApi {
 		o.add("departId", v.get("venueId"));
 		o.addProperty("payWay", payWay);
 		o.addProperty("amount", String.format("%.2f", amount));
-		o.addProperty("createTime", System.currentTimeMillis());
 		o.add("fieldInformation", info);
+		OrderApi.of(s).addOrder(u.id, o);
 		JsonObject data = new JsonObject();
 		if ("1".equals(payWay)) {
 			data.addProperty("orderStr", "app_id=stub&out_trade_no=" + o.get("orderNum").getAsString() + "&total_amount=" + o.get("amount").getAsString());
