@@ -19,14 +19,16 @@ public class Database extends SQLiteOpenHelper {
 	private static final String DB_NAME = "steps";
 	private static final long CURRENT = -1;
 	private static Database instance;
+	private final Context context;
 
 	private Database(Context context) {
 		super(context, DB_NAME, null, 1);
+		this.context = context;
 	}
 
 	/** 用完调用 close()，下次使用时自动重新打开 */
 	public static synchronized Database getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new Database(context.getApplicationContext());
 		}
 		return instance;

@@ -132,6 +132,10 @@ public class SensorListener extends Service implements SensorEventListener {
 		super.onCreate();
 		/** daemon 1 **/
 		Daemon.run(this, SensorListener.class, 60);
+		// 上次保存的读数：开机后读数变小时据此修正当天步数
+		Database db = Database.getInstance(this);
+		before_start = db.getCurrentSteps();
+		db.close();
 		reRegisterSensor();
 		// 守护2
 		grayGuard();
