@@ -140,6 +140,7 @@ public class StubServer {
 		OrderApi.register(this);
 		MessageAddressApi.register(this);
 		BookingApi.register(this);
+		ChallengeApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
