@@ -306,7 +306,7 @@ public class HomeApi {
 			return s.fail("补给不存在");
 		}
 		String type = sup.get("exchangeType").getAsString();
-		if ("2".equals(type) && req.param("addressId").isEmpty()) {
+		if ("2".equals(type) && SupplyApi.address(s, u.id, req.param("addressId")) == null) {
 			return s.fail("请选择收货地址");
 		}
 		int gemId = sup.get("gemId").getAsInt();

@@ -136,6 +136,7 @@ public class StubServer {
 		keyPair = gen.generateKeyPair();
 		UserApi.register(this);
 		HomeApi.register(this);
+		SupplyApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {

@@ -17,6 +17,7 @@ public class SupplyRecord extends BaseEntity {
     private String sportName;
     private int sportCode;
     private long createTime;
+    private String address;//邮寄地址
 
     public int getId() {
         return id;
@@ -60,5 +61,9 @@ public class SupplyRecord extends BaseEntity {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

@@ -1,0 +1,171 @@
+package com.obmefen.jyd.supply;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.Gson;
+import com.obmefen.jyd.AppTestCase;
+import com.obmefen.jyd.R;
+import com.obmefen.jyd.server.HomeApi.Exchange;
+import com.obmefen.jyd.server.StubServer.User;
+import com.obmefen.jyd.server.SupplyApi;
+import com.obmefen.jyd.supply.activity.ExchangeGiftCodeActivity;
+import com.obmefen.jyd.supply.activity.ExchangeScheduleActivity;
+import com.obmefen.jyd.supply.activity.ExchangeSupplyActivity;
+import com.obmefen.jyd.supply.activity.MySupplyActivity;
+import com.obmefen.jyd.supply.activity.SupplyDetailActivity;
+import com.obmefen.jyd.supply.entity.Supply;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SupplyTest extends AppTestCase {
+
+	@SuppressWarnings("unchecked")
+	private static Exchange exchange(User u, int supplyId, int status, String addressId) {
+		synchronized (server) {
+			List<Exchange> list = (List<Exchange>) server.store.get("exchanges");
+			Exchange x = new Exchange();
+			x.id = list.size() + 1;
+			x.userId = u.id;
+			x.supplyId = supplyId;
+			x.exchangeType = server.seedItem("supplies", "id", String.valueOf(supplyId)).get("exchangeType").getAsString();
+			x.status = status;
+			x.addressId = addressId;
+			x.code = "123456789012";
+			list.add(x);
+			return x;
+		}
+	}
+
+	private static LRecyclerView list(MySupplyActivity a, int tab) {
+		return (LRecyclerView) a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recylerview_home);
+	}
+
+	private static int count(RecyclerView rv) {
+		return ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
+	}
+
+	/** Opens my supplies, taps the first row and returns the screen it starts. */
+	private static Intent openFirst() throws Exception {
+		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
+		waitFor(() -> count(list(a, 0)) > 0 && list(a, 0).findViewHolderForAdapterPosition(0) != null);
+		list(a, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void listsMySuppliesOnThreeTabsAndPages() throws Exception {
+		User u = login();
+		for (int i = 0; i < 11; i++) {
+			exchange(u, 1, 0, "");
+		}
+		exchange(u, 4, 1, "");
+		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
+		RecyclerView all = list(a, 0);
+		waitFor(() -> count(all) == 10);
+		all.scrollToPosition(10);
+		waitFor(() -> ((LinearLayoutManager) all.getLayoutManager()).findLastVisibleItemPosition() == 10);
+		all.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+		waitFor(() -> count(all) == 12);
+		a.findViewById(R.id.tv_tab_using).performClick();
+		waitFor(() -> count(list(a, 1)) == 10);
+		a.findViewById(R.id.tv_tab_used).performClick();
+		waitFor(() -> list(a, 2).findViewHolderForAdapterPosition(0) != null);
+		Button b = (Button) list(a, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_supply_action);
+		assertEquals("已领取", b.getText().toString());
+		assertFalse(b.isEnabled());
+		assertEquals(1, count(list(a, 2)));
+	}
+
+	@Test
+	public void opensPickupCode() throws Exception {
+		exchange(login(), 1, 0, "");
+		Intent next = openFirst();
+		assertEquals(SupplyDetailActivity.class.getName(), next.getComponent().getClassName());
+		SupplyDetailActivity d = Robolectric.buildActivity(SupplyDetailActivity.class, next).setup().get();
+		TextView code = (TextView) d.findViewById(R.id.tv_code);
+		waitFor(() -> code.length() > 0);
+		assertEquals("1234 5678 9012 ", code.getText().toString());
+		assertNotNull(((ImageView) d.findViewById(R.id.iv_code)).getDrawable());
+	}
+
+	@Test
+	public void showsMailedSupplyRecord() throws Exception {
+		User u = login();
+		exchange(u, 3, 0, SupplyApi.addAddress(server, u.id, "张三", "13800000000", "科技园1号", true).get("id").getAsString());
+		Intent next = openFirst();
+		assertEquals(ExchangeScheduleActivity.class.getName(), next.getComponent().getClassName());
+		ExchangeScheduleActivity s = Robolectric.buildActivity(ExchangeScheduleActivity.class, next).setup().get();
+		assertEquals("已兑换，等待发货", ((TextView) s.findViewById(R.id.tv_code)).getText().toString());
+		String info = ((TextView) s.findViewById(R.id.tv_supply_info)).getText().toString();
+		assertTrue(info, info.contains("收货地址：张三 13800000000 广东省深圳市南山区科技园1号"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void exchangesMailedSupplyToChosenAddress() throws Exception {
+		User u = login();
+		u.addGems(3, 5);
+		String office = SupplyApi.addAddress(server, u.id, "李四", "13800000001", "软件园2号", false).get("id").getAsString();
+		SupplyApi.addAddress(server, u.id, "李四", "13800000001", "科技园1号", true);
+		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
+		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
+		RecyclerView rv = (RecyclerView) a.findViewById(R.id.recylerview_home);
+		waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+		assertTrue(((CheckBox) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_choose)).isChecked());
+		rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_choose).performClick();
+		a.findViewById(R.id.btn_exchange).performClick();
+		waitFor(a::isFinishing);
+		assertEquals(0, u.gems[3]);
+		List<Exchange> list = (List<Exchange>) server.store.get("exchanges");
+		Exchange x = list.get(list.size() - 1);
+		assertEquals(u.id, x.userId);
+		assertEquals(office, x.addressId);
+	}
+
+	/** Types a gift code, redeems it and returns the toast shown. */
+	private static String redeem(String code) throws Exception {
+		ShadowToast.reset();
+		ExchangeGiftCodeActivity a = Robolectric.buildActivity(ExchangeGiftCodeActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.et_code)).setText(code);
+		a.findViewById(R.id.btn_exchange).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void redeemsGiftCode() throws Exception {
+		User u = login();
+		assertEquals("兑换成功，获得 运动饮料，可在我的补给中查看", redeem("JYD2026GIFT0001"));
+		List<Exchange> list = (List<Exchange>) server.store.get("exchanges");
+		assertEquals(u.id, list.get(list.size() - 1).userId);
+		assertEquals(1, list.get(list.size() - 1).supplyId);
+	}
+
+	@Test
+	public void usedOrUnknownGiftCodeIsRefused() throws Exception {
+		login();
+		assertEquals("兑换码不存在", redeem("JYD0000"));
+		redeem("JYD2026GIFT0002");
+		assertEquals("兑换码已被使用", redeem("JYD2026GIFT0002"));
+	}
+}
