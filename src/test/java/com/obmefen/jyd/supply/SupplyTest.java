@@ -14,12 +14,15 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.obmefen.jyd.AppTestCase;
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.booking.activity.FieldListActivity;
+import com.obmefen.jyd.booking.entity.FieldTypeEntity;
 import com.obmefen.jyd.server.HomeApi.Exchange;
 import com.obmefen.jyd.server.StubServer.User;
 import com.obmefen.jyd.server.SupplyApi;
 import com.obmefen.jyd.supply.activity.ExchangeGiftCodeActivity;
 import com.obmefen.jyd.supply.activity.ExchangeScheduleActivity;
 import com.obmefen.jyd.supply.activity.ExchangeSupplyActivity;
+import com.obmefen.jyd.supply.activity.ExchangeSupplyCodeActivity;
 import com.obmefen.jyd.supply.activity.MySupplyActivity;
 import com.obmefen.jyd.supply.activity.SupplyDetailActivity;
 import com.obmefen.jyd.supply.entity.Supply;
@@ -96,6 +99,20 @@ public class SupplyTest extends AppTestCase {
 	}
 
 	@Test
+	public void venueVoucherOpensVenueList() throws Exception {
+		exchange(login(), 2, 0, "");
+		prefs().edit().putString("spotrtypelist", "{\"success\":true,\"data\":[{\"id\":\"2\",\"name\":\"游泳\",\"code\":2}]}").commit();
+		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
+		waitFor(() -> list(a, 0).findViewHolderForAdapterPosition(0) != null);
+		Button use = (Button) list(a, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_supply_action);
+		assertEquals("使用", use.getText().toString());
+		use.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(FieldListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("游泳", ((FieldTypeEntity) next.getSerializableExtra("entity")).getName());
+	}
+
+	@Test
 	public void opensPickupCode() throws Exception {
 		exchange(login(), 1, 0, "");
 		Intent next = openFirst();
@@ -139,6 +156,26 @@ public class SupplyTest extends AppTestCase {
 		Exchange x = list.get(list.size() - 1);
 		assertEquals(u.id, x.userId);
 		assertEquals(office, x.addressId);
+	}
+
+	@Test
+	public void exchangeNeedsAnAddress() throws Exception {
+		login();
+		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
+		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
+		waitFor(() -> server.last.path.endsWith("/address/list"));
+		a.findViewById(R.id.btn_exchange).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void showsExchangedSupplyCode() throws Exception {
+		Supply drink = new Gson().fromJson(server.seedItem("supplies", "id", "1"), Supply.class);
+		Intent intent = new Intent().putExtra("url", server.base() + "/supply/code.html?code=1").putExtra("supply", drink);
+		ExchangeSupplyCodeActivity a = Robolectric.buildActivity(ExchangeSupplyCodeActivity.class, intent).setup().get();
+		assertEquals("运动饮料", ((TextView) a.findViewById(R.id.tv_supply_name)).getText().toString());
+		assertNotNull(((ImageView) a.findViewById(R.id.iv_code)).getDrawable());
 	}
 
 	/** Types a gift code, redeems it and returns the toast shown. */
