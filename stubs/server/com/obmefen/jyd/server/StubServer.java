@@ -141,6 +141,7 @@ public class StubServer {
 		MessageAddressApi.register(this);
 		BookingApi.register(this);
 		ChallengeApi.register(this);
+		SupplyApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
