@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonObject;
 import com.obmefen.jyd.AppTestCase;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.challenge.activity.ChallengeDetailActivity;
@@ -31,7 +32,6 @@ import com.obmefen.jyd.mine.activity.MyPackageActivity;
 import com.obmefen.jyd.mine.activity.ProfileActivity;
 import com.obmefen.jyd.mine.activity.SettingActivity;
 import com.obmefen.jyd.server.StubServer;
-import com.obmefen.jyd.server.UserApi;
 import com.obmefen.jyd.supply.activity.ExchangeGiftCodeActivity;
 import com.obmefen.jyd.supply.activity.ExchangeSupplyActivity;
 import com.obmefen.jyd.supply.activity.ExchangeSupplyCodeActivity;
@@ -54,6 +54,8 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,7 @@ public class TabsTest extends AppTestCase {
 	private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_column, R.id.tv_tab_supply, R.id.tv_tab_mine};
 
 	private ActivityController<MainActivity> controller;
+	private final Map<String, StubServer.Route> saved = new HashMap<>();
 
 	/** Starts MainActivity, opens tab i and waits for the lists the tabs load at start. */
 	private View open(int i) throws Exception {
@@ -87,10 +90,24 @@ public class TabsTest extends AppTestCase {
 		return supply.getBoolean(null) || mine.getBoolean(null);
 	}
 
+	@SuppressWarnings("unchecked")
+	private static Map<String, StubServer.Route> routes() throws Exception {
+		Field f = StubServer.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		return (Map<String, StubServer.Route>) f.get(server);
+	}
+
+	/** Answers a path otherwise for one test; close() puts the server's own route back. */
+	private void answer(String path, StubServer.Route route) throws Exception {
+		saved.put(path, routes().get(path));
+		server.on(path, route);
+	}
+
 	@After
 	public void close() throws Exception {
 		waitFor(() -> !loading());
 		controller.pause().stop().destroy();
+		routes().putAll(saved);
 	}
 
 	/** Waits until a view shows the text. */
@@ -262,22 +279,24 @@ public class TabsTest extends AppTestCase {
 	@Test
 	public void failedRefreshToastsItsError() throws Exception {
 		login();
-		server.on("/user/show", req -> {
+		answer("/user/show", req -> {
 			throw new IllegalStateException("down");
 		});
-		try {
-			open(3);
-			assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
-		} finally {
-			UserApi.register(server);
-		}
+		open(3);
+		assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void noUnreadMessageHidesTheBadge() throws Exception {
+	public void unreadCountShowsOnTheBadge() throws Exception {
 		login();
-		View tab = open(3);
-		assertEquals(View.GONE, tab.findViewById(R.id.tv_tipnum).getVisibility());
+		answer("/user/message/type/list/count", req -> {
+			JsonObject o = server.ok(3);
+			o.addProperty("sucess", true);
+			return o;
+		});
+		View badge = open(3).findViewById(R.id.tv_tipnum);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("3", ((TextView) badge).getText().toString());
 	}
 
 	@Test
