@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: the home tabs (icons, recommended cards, gift packs, daily quiz, columns, supplies),
+ * Stand-in backend: the home tabs (icons, recommended cards, gift packs, daily quiz, last order's venue, columns, supplies),
  * the RSA public key, token check, unread count, and the H5 pages the app opens.
  */
 package com.obmefen.jyd.server;
@@ -53,13 +53,14 @@ public class HomeApi {
 	public static void register(final StubServer s) {
 		final HomeApi h = new HomeApi(s);
 		s.store.put("exchanges", h.exchanges);
+		s.store.put("quizAnswers", h.quizAnswers);
 		s.on("/user/token/validate", req -> s.userOf(req) != null ? s.ok("") : s.needLogin());
 		s.on("/key", h::key);
 		s.on("/home/icon_list", req -> s.ok(s.expand(s.seedArray("icons"))));
 		s.on("/home/recommended", req -> s.ok(s.expand(s.seedArray("recommended"))));
 		s.on("/home/gift", h::gifts);
 		s.on("/home/getGift", h::claimGift);
-		s.on("/order/lastOrder", req -> s.fail("暂无订单"));
+		s.on("/order/lastOrder", h::lastOrder);
 		s.on("/guess/show", h::quiz);
 		s.on("/guess/answer", h::answer);
 		s.on("/guess/award", h::quizAward);
@@ -143,6 +144,35 @@ public class HomeApi {
 		JsonObject o = s.expand(g).getAsJsonObject();
 		o.addProperty("status", "1");
 		return s.reply(true, 0, "领取成功", o);
+	}
+
+	/** The venue of the user's last order (store "orders": JsonObjects with userId, the venue's fields and its coordinates). */
+	private Object lastOrder(StubServer.Req req) {
+		User u = loggedIn(req);
+		JsonObject last = null;
+		for (Object o : u == null ? new ArrayList<>() : (List<?>) s.store.getOrDefault("orders", new ArrayList<>())) {
+			if (((JsonObject) o).get("userId").getAsInt() == u.id) {
+				last = (JsonObject) o;
+			}
+		}
+		if (last == null) {
+			return s.fail("暂无订单");
+		}
+		JsonObject data = new JsonObject();
+		for (String k : new String[]{"image", "venueName", "address", "sportCode", "sportId", "sportName"}) {
+			data.add(k, s.expand(last.get(k)));
+		}
+		data.add("venuesId", last.get("departId"));
+		try {
+			double la1 = Math.toRadians(Double.parseDouble(req.param("latitude")));
+			double la2 = Math.toRadians(last.get("latitude").getAsDouble());
+			double dLon = Math.toRadians(Double.parseDouble(req.param("longitude")) - last.get("longitude").getAsDouble());
+			double km = 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLon)));
+			data.addProperty("distance", String.format("%.1fkm", km));
+		} catch (RuntimeException e) {
+			data.addProperty("distance", "");
+		}
+		return s.ok(data);
 	}
 
 	private JsonObject todayQuiz() {
