@@ -145,7 +145,7 @@ public class HomeTabTest extends AppTestCase {
 			start();
 			assertNotNull(find("缓存图标"));
 			assertNotNull(find("缓存卡片"));
-			waitFor(() -> ShadowToast.showedToast("服务器维护") && ShadowToast.shownToastCount() == 2);
+			waitFor(() -> ShadowToast.showedToast("服务器维护") && ShadowToast.showedToast("Internal Server Error"));
 			assertNotNull(find("缓存图标"));
 			assertNotNull(find("缓存卡片"));
 		} finally {
@@ -249,6 +249,8 @@ public class HomeTabTest extends AppTestCase {
 		Intent dialog = next();
 		assertStarted(NewPackDialog.class, dialog);
 		assertEquals("新手能量券礼包", ((GetNewPackEntity) dialog.getSerializableExtra("data")).name);
+		NewPackDialog shown = Robolectric.buildActivity(NewPackDialog.class, dialog).setup().get();
+		assertNotNull(find(shown.getWindow().getDecorView(), "能量券 x2"));
 		assertEquals(2, u.energyVolumeNum);
 		assertEquals(1, packs.getAdapter().getItemCount());
 	}
