@@ -252,6 +252,9 @@ public class BookingApi {
 		o.add("image", s.expand(v.get("image")));
 		o.add("sportId", v.get("sportId"));
 		o.add("departId", v.get("venueId"));
+		o.add("sportCode", sport(v).get("code"));
+		o.add("longitude", v.get("longitude"));
+		o.add("latitude", v.get("latitude"));
 		o.addProperty("payWay", payWay);
 		o.addProperty("amount", String.format("%.2f", amount));
 		o.add("fieldInformation", info);
