@@ -8,10 +8,13 @@ import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,14 @@ public abstract class AppTestCase {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("jyd.basichost", server.base());
+	}
+
+	/** Screens a test leaves open stay subscribed to the bus: the next test gets a bus of its own. */
+	@After
+	public void newEventBus() throws Exception {
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	protected static String newPhone() {

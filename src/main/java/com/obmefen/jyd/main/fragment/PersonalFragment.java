@@ -156,6 +156,8 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A reply still under way is dropped with the activity, so it would never clear the guard.
+        isUpdating = false;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
     private SupplyList2Adapter supplyAdapter;
     /**
      * Static, so every instance of this fragment shares the guard: while one list request is
-     * outstanding, initData sends nothing anywhere. Only a SupplyListApi response or error clears
-     * it.
+     * outstanding, initData sends nothing anywhere. A SupplyListApi response or error clears it,
+     * and so does the fragment's destruction.
      */
     private static boolean isUpdating = false;
     private String goods;
@@ -130,6 +130,8 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A reply still under way is dropped with the activity, so it would never clear the guard.
+        isUpdating = false;
     }
 
     @Override
