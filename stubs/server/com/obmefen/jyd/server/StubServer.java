@@ -137,6 +137,7 @@ public class StubServer {
 		UserApi.register(this);
 		HomeApi.register(this);
 		EnergyApi.register(this);
+		ProfileApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {

@@ -550,7 +550,8 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    NBSJSONObjectInstrumentation.init(result);
+                    api.response.fromJson(NBSJSONObjectInstrumentation.init(result));
+                    api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
