@@ -206,15 +206,21 @@ public class ProfileSettingTest extends AppTestCase {
 
 	@Test
 	public void setFirstPasswordAfterSmsLogin() throws Exception {
-		StubServer.User u = server.createUser(newPhone(), null);
-		prefs().edit().putString("TOKEN", server.newToken(u)).putString("id", String.valueOf(u.id))
-				.putBoolean("USER_IS_LOGIN", true).putBoolean("USER_HAS_PASSWORD", false).commit();
+		String phone = newPhone();
+		LoginActivity login = open(LoginActivity.class);
+		login.findViewById(R.id.tv_switch).performClick();
+		type(login, R.id.et_phone, phone);
+		login.findViewById(R.id.tv_get_code).performClick();
+		toast("验证码已发送");
+		type(login, R.id.et_code, server.lastSmsCode(phone));
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
 		SettingActivity a = form(R.id.tv_password, null);
 		assertEquals("设置登录密码", ((TextView) a.findViewById(R.id.tv_top_title)).getText().toString());
 		type(a, R.id.et_password, "abc123");
 		a.findViewById(R.id.btn_submit).performClick();
 		toast("密码已设置");
-		assertEquals(StubServer.md5("abc123"), u.passwordMd5);
+		assertEquals(StubServer.md5("abc123"), server.userByPhone(phone).passwordMd5);
 		assertEquals("修改登录密码", ((TextView) a.findViewById(R.id.tv_password)).getText().toString());
 	}
 
