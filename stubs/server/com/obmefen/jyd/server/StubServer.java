@@ -142,6 +142,7 @@ public class StubServer {
 		BookingApi.register(this);
 		ChallengeApi.register(this);
 		SupplyApi.register(this);
+		ProfileApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
