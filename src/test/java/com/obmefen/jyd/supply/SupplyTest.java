@@ -91,8 +91,8 @@ public class SupplyTest extends AppTestCase {
 		a.findViewById(R.id.tv_tab_using).performClick();
 		waitFor(() -> count(list(a, 1)) == 10);
 		a.findViewById(R.id.tv_tab_used).performClick();
-		waitFor(() -> list(a, 2).findViewHolderForAdapterPosition(0) != null);
-		Button b = (Button) list(a, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_supply_action);
+		waitFor(() -> list(a, 2).findViewById(R.id.btn_supply_action) != null);
+		Button b = (Button) list(a, 2).findViewById(R.id.btn_supply_action);
 		assertEquals("已领取", b.getText().toString());
 		assertFalse(b.isEnabled());
 		assertEquals(1, count(list(a, 2)));

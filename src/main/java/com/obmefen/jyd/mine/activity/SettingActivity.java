@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         et_password = (EditText) findViewById(R.id.et_password);
         et_feedback = (EditText) findViewById(R.id.et_feedback);
         for (int id : new int[]{R.id.imgv_top_back, R.id.tv_logout, R.id.tv_password, R.id.tv_pay_password, R.id.tv_phone,
-                R.id.cb_quiz, R.id.tv_feedback, R.id.tv_about, R.id.tv_get_code, R.id.btn_submit}) {
+                R.id.cb_quiz, R.id.tv_address, R.id.tv_feedback, R.id.tv_about, R.id.tv_get_code, R.id.btn_submit}) {
             findViewById(id).setOnClickListener(this);
         }
         try {//竞猜状态 "0" 为关闭
@@ -135,6 +135,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_phone:
                 setMode(MODE_PHONE);
+                break;
+            case R.id.tv_address://收货地址
+                MyAddressActivity.actionStart(_this);
                 break;
             case R.id.tv_feedback:
                 setMode(MODE_FEEDBACK);
