@@ -2,22 +2,14 @@ package com.obmefen.jyd.mine.model;
 
 import android.content.Context;
 
-import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.model.BaseModel;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
-import com.obmefen.jyd.comcon.utils.NetUtils;
 import com.obmefen.jyd.mine.entity.MessageDetailApi;
 import com.obmefen.jyd.mine.entity.MessageIsReadApi;
 import com.obmefen.jyd.mine.entity.MessageListApi;
 import com.obmefen.jyd.mine.entity.UnreadMsgApi;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-
-import org.json.JSONException;
-import org.xutils.common.Callback;
-import org.xutils.ex.HttpException;
-import org.xutils.x;
 
 /**
  * <p>我的消息</p>
@@ -54,42 +46,10 @@ public class MessageModel extends BaseModel {
         post(httpApiResponse, api, api.messageIsReadResponse);
     }
 
-    private void post(HttpApiResponse httpApiResponse, final HttpApi api, final BaseEntity response) {
+    private void post(HttpApiResponse httpApiResponse, HttpApi api, BaseEntity response) {
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
-        x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    response.fromJson(NBSJSONObjectInstrumentation.init(result));
-                    api.httpApiResponse.OnHttpResponse(api);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                if (NetUtils.getNetWorkState(mContext) == -1) {
-                    api.httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
-                } else if (ex instanceof HttpException) {
-                    api.httpException = (HttpException) ex;
-                } else {
-                    api.httpException = new HttpException(-100, ex.getMessage());
-                }
-                if (!mContext.isFinishing()) {
-                    api.httpApiResponse.Error(api);
-                }
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+        post(api, response, false);
     }
 }
