@@ -14,6 +14,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
 import com.obmefen.jyd.main.entity.ColumnDetailsEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -91,7 +92,7 @@ public class ColumnDetails2Adapter extends BaseAdapter {
         ColumnDetailsEntity columnDetailsEntity = mDataList.get(position);
         // The entry id is appended as columnId; for example, id 42 gives a link ending in
         // columnId=42.
-        String str_url = "http://api.columns.example/rest/column/detail?columnId=" + columnDetailsEntity.getId();
+        String str_url = HostService.columnhost + columnDetailsEntity.getId();
         String str_text = columnDetailsEntity.getContent();
         String str_title = columnDetailsEntity.getTitle();
         String str_image_url = columnDetailsEntity.getImageUrl();

@@ -14,6 +14,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.column.activity.ColumnDetailActivity;
 import com.obmefen.jyd.main.entity.ColumnDetailsEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -112,7 +113,7 @@ public class ColumnDetailsAdapter extends BaseAdapter {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The detail link is built from the entry id in the same way as in showShare; for
                 // example, id 7 gives columnId=7. The entry is passed along with it.
-                ColumnDetailActivity.actionStart(mContext,"http://api.columns.example/rest/column/detail?columnId="+dataList.get(i).getId(),dataList.get(i));
+                ColumnDetailActivity.actionStart(mContext,HostService.columnhost + dataList.get(i).getId(),dataList.get(i));
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -152,7 +153,7 @@ public class ColumnDetailsAdapter extends BaseAdapter {
         // Shares the detail link together with the entry's title, content and image. A null title,
         // text or image URL is sent as an empty string.
         ColumnDetailsEntity columnDetailsEntity = dataList.get(position);
-        String str_url = "http://api.columns.example/rest/column/detail?columnId=" + columnDetailsEntity.getId();
+        String str_url = HostService.columnhost + columnDetailsEntity.getId();
         String str_text = columnDetailsEntity.getContent();
         String str_title = columnDetailsEntity.getTitle();
         String str_image_url = columnDetailsEntity.getImageUrl();

@@ -2,7 +2,10 @@ package com.obmefen.jyd.comcon.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.obmefen.jyd.comcon.broadcastReceiver.NetBroadcastReceiver;
 import com.obmefen.jyd.step.SensorListener;
 
 import org.xutils.x;
@@ -10,7 +13,7 @@ import org.xutils.x;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 应用入口：初始化xUtils、极光推送，并启动计步服务
+ * 应用入口：初始化xUtils、极光推送，启动计步服务，并在代码中注册网络变化广播
  */
 public class BaseApplication extends Application {
 
@@ -30,6 +33,7 @@ public class BaseApplication extends Application {
 		x.Ext.init(this);
 		JPushInterface.init(this);
 		startService(new Intent(this, SensorListener.class));
+		registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public boolean isShutDown() {

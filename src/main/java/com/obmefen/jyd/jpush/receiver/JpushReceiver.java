@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.obmefen.jyd.challenge.activity.SportChallengeActivity;
 import com.obmefen.jyd.column.activity.ColumnDetailActivity;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.main.activity.MainActivity;
 import com.obmefen.jyd.main.entity.ColumnDetailsEntity;
 import com.obmefen.jyd.mine.activity.OrderDetailActivity;
@@ -103,7 +104,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     entity1.setImageUrl(obj.optString("imageUrl"));
                     entity1.setDescr(obj.optString("descr"));
 
-                    ColumnDetailActivity.actionStart(context, "http://api.example/rest/column/detail?columnId=" + entity1.getId(), entity1);
+                    ColumnDetailActivity.actionStart(context, HostService.columnhost + entity1.getId(), entity1);
                     break;
                 // Types 2 and 3 open the same main screen with the same argument.
                 case "2":
