@@ -142,6 +142,7 @@ public class StubServer {
 		BookingApi.register(this);
 		ChallengeApi.register(this);
 		SupplyApi.register(this);
+		InvitationApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Column pages: a category with its carousel, its rows and the article page with its share. */
 public class ColumnTest extends AppTestCase {
 
-	static View find(View v, String text) {
+	public static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
 		}
@@ -39,7 +39,7 @@ public class ColumnTest extends AppTestCase {
 		return null;
 	}
 
-	static View await(final Activity a, final String text) throws Exception {
+	public static View await(final Activity a, final String text) throws Exception {
 		final View root = a.getWindow().getDecorView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

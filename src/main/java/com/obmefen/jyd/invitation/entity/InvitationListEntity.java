@@ -8,6 +8,8 @@ public class InvitationListEntity extends BaseEntity {
     private String id;
     private String thumbnailName;
     private String image;
+    /** 模板对应的运动，按它列出我订的场次 */
+    private String sportCode;
     public boolean isselect;
 
     public String getId() {
@@ -20,5 +22,9 @@ public class InvitationListEntity extends BaseEntity {
 
     public String getImage() {
         return image;
+    }
+
+    public String getSportCode() {
+        return sportCode;
     }
 }

@@ -60,16 +60,15 @@ public class JpushReceiver extends BroadcastReceiver {
         String message = bundle.getString(JPushInterface.EXTRA_ALERT);
 
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        // extra must be non-null and at least 15 characters after backslashes are removed, or
-        // substring throws here, outside any try.
-        extra = extra.replace("\\", "");
-        // Keeps characters 0..12, drops the one at index 13, drops the last two, then appends "}".
-        // For a 30-character string that keeps 0..12 and 14..27.
-        extra = extra.replace("\\", "").substring(0, 13) + extra.substring(14, extra.length() - 2) + "}";
-
+        // A notification without extras, or of another shape, is ignored by the catch below.
         try {
+            extra = extra.replace("\\", "");
+            // Keeps characters 0..12, drops the one at index 13, drops the last two, then appends "}".
+            // For a 30-character string that keeps 0..12 and 14..27.
+            extra = extra.replace("\\", "").substring(0, 13) + extra.substring(14, extra.length() - 2) + "}";
+
             JSONObject json = NBSJSONObjectInstrumentation.init(extra);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
