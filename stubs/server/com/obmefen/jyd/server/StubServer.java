@@ -143,6 +143,7 @@ public class StubServer {
 		ChallengeApi.register(this);
 		SupplyApi.register(this);
 		ProfileApi.register(this);
+		InvitationApi.register(this);
 	}
 
 	public static StubServer start(int port) throws Exception {
