@@ -103,8 +103,8 @@ public class SupplyTest extends AppTestCase {
 		exchange(login(), 2, 0, "");
 		prefs().edit().putString("spotrtypelist", "{\"success\":true,\"data\":[{\"id\":\"4\",\"name\":\"游泳\",\"code\":6}]}").commit();
 		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
-		waitFor(() -> list(a, 0).findViewHolderForAdapterPosition(0) != null);
-		Button use = (Button) list(a, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_supply_action);
+		waitFor(() -> list(a, 0).findViewById(R.id.btn_supply_action) != null);
+		Button use = (Button) list(a, 0).findViewById(R.id.btn_supply_action);
 		assertEquals("使用", use.getText().toString());
 		use.performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
