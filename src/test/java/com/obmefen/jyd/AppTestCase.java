@@ -13,9 +13,11 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.http.HttpManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +41,25 @@ public abstract class AppTestCase {
 		System.setProperty("jyd.basichost", server.base());
 	}
 
-	/** Screens a test leaves open stay subscribed to the bus: the next test gets a bus of its own. */
+	/**
+	 * Replies still under way reach this test's screens, not the next test's; and as screens a test
+	 * leaves open stay subscribed to the bus, the next test gets a bus of its own.
+	 */
 	@After
-	public void newEventBus() throws Exception {
+	public void settle() throws Exception {
+		awaitReplies();
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
+	}
+
+	/** Waits until no request is under way and the replies have been handled. */
+	protected static void awaitReplies() throws Exception {
+		Field executor = HttpManager.class.getDeclaredField("EXECUTOR");
+		executor.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+		waitFor(() -> requests.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static String newPhone() {

@@ -119,7 +119,7 @@ public class StubServer {
 	/** Per-area state later areas may keep here, by name. */
 	public final Map<String, Object> store = new HashMap<>();
 	private final Map<String, Route> routes = new HashMap<>();
-	/** The last request served, for tests. */
+	/** The last request served, images aside, for tests. */
 	public volatile Req last;
 	private final Map<String, byte[]> images = new HashMap<>();
 	private final Random random = new Random();
@@ -359,7 +359,9 @@ public class StubServer {
 				parseForm(req.body, req);
 			}
 			synchronized (this) {
-				last = req;
+				if (!req.path.endsWith(".png")) {
+					last = req;
+				}
 				out = dispatch(req);
 			}
 		} catch (Exception e) {

@@ -163,7 +163,7 @@ public class SupplyTest extends AppTestCase {
 		login();
 		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
 		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
-		waitFor(() -> server.last.path.endsWith("/address/list"));
+		awaitReplies();
 		a.findViewById(R.id.btn_exchange).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
