@@ -1,7 +1,11 @@
 package com.obmefen.jyd.comcon.activity;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.obmefen.jyd.R;
 
 /**
  * 所有界面的基类
@@ -9,4 +13,28 @@ import android.support.v4.app.FragmentActivity;
 public class BaseActivity extends FragmentActivity {
 
 	public Activity _this = this;
+
+	/**
+	 * 标签切换：fragments[index] 第一次选中时加入 fl_content（列表随之加载），之后显示/隐藏；
+	 * 对应的标签 tabIds[index] 设为选中。返回新的当前标签
+	 */
+	protected int selectTab(Fragment[] fragments, int[] tabIds, int current, int index) {
+		if (index == current) {
+			return current;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current >= 0) {
+			transaction.hide(fragments[current]);
+		}
+		if (fragments[index].isAdded()) {
+			transaction.show(fragments[index]);
+		} else {
+			transaction.add(R.id.fl_content, fragments[index]);
+		}
+		transaction.commitNow();
+		for (int i = 0; i < tabIds.length; i++) {
+			findViewById(tabIds[i]).setSelected(i == index);
+		}
+		return index;
+	}
 }

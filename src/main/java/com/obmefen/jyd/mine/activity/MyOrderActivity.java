@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
-		selectTab(getIntent().getIntExtra("tab", 0));
+		current = selectTab(fragments, TAB_IDS, current, getIntent().getIntExtra("tab", 0));
 	}
 
 	static Fragment withType(Fragment fragment, int type) {
@@ -62,29 +61,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		}
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			if (TAB_IDS[i] == v.getId()) {
-				selectTab(i);
+				current = selectTab(fragments, TAB_IDS, current, i);
 			}
 		}
-	}
-
-	/** 标签第一次选中时才加入，订单列表随之加载 */
-	private void selectTab(int index) {
-		if (index == current) {
-			return;
-		}
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (current >= 0) {
-			transaction.hide(fragments[current]);
-		}
-		if (fragments[index].isAdded()) {
-			transaction.show(fragments[index]);
-		} else {
-			transaction.add(R.id.fl_content, fragments[index]);
-		}
-		transaction.commitNow();
-		for (int i = 0; i < TAB_IDS.length; i++) {
-			findViewById(TAB_IDS[i]).setSelected(i == index);
-		}
-		current = index;
 	}
 }

@@ -2,7 +2,6 @@ package com.obmefen.jyd.supply.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class MySupplyActivity extends BaseActivity implements View.OnClickListen
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
-		selectTab(0);
+		current = selectTab(fragments, TAB_IDS, current, 0);
 	}
 
 	@Override
@@ -43,29 +42,8 @@ public class MySupplyActivity extends BaseActivity implements View.OnClickListen
 		}
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			if (TAB_IDS[i] == v.getId()) {
-				selectTab(i);
+				current = selectTab(fragments, TAB_IDS, current, i);
 			}
 		}
-	}
-
-	/** Adds a tab's fragment the first time it is shown, so each list loads when first opened. */
-	private void selectTab(int index) {
-		if (index == current) {
-			return;
-		}
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (current >= 0) {
-			transaction.hide(fragments[current]);
-		}
-		if (fragments[index].isAdded()) {
-			transaction.show(fragments[index]);
-		} else {
-			transaction.add(R.id.fl_content, fragments[index]);
-		}
-		transaction.commitNow();
-		for (int i = 0; i < TAB_IDS.length; i++) {
-			findViewById(TAB_IDS[i]).setSelected(i == index);
-		}
-		current = index;
 	}
 }
