@@ -3,6 +3,9 @@ package com.obmefen.jyd;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
@@ -60,6 +63,20 @@ public abstract class AppTestCase {
 		ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
 		waitFor(() -> requests.getActiveCount() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first TextView under v that shows exactly this text, or null. */
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 
 	protected static String newPhone() {

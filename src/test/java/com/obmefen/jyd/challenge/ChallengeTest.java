@@ -75,11 +75,7 @@ public class ChallengeTest extends AppTestCase {
 	@After
 	public void stop() throws Exception {
 		EventBus.getDefault().unregister(this);
-		// let answers still on their way land in this test
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		awaitReplies();
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}

@@ -3,7 +3,6 @@ package com.obmefen.jyd.column;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmefen.jyd.AppTestCase;
@@ -25,19 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Column pages: a category with its carousel, its rows and the article page with its share. */
 public class ColumnTest extends AppTestCase {
-
-	public static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
 
 	public static View await(final Activity a, final String text) throws Exception {
 		final View root = a.getWindow().getDecorView();

@@ -59,7 +59,8 @@ public class HomeTabTest extends AppTestCase {
 	private MainActivity main;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		awaitReplies();
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
@@ -85,11 +86,11 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	private View find(String text) {
-		return find(main.getWindow().getDecorView(), text);
+		return visibleText(main.getWindow().getDecorView(), text);
 	}
 
 	/** The shown TextView with the text (hidden tabs left out). */
-	private static View find(View v, String text) {
+	private static View visibleText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
@@ -97,7 +98,7 @@ public class HomeTabTest extends AppTestCase {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
+			View f = visibleText(((ViewGroup) v).getChildAt(i), text);
 			if (f != null) {
 				return f;
 			}
@@ -250,7 +251,7 @@ public class HomeTabTest extends AppTestCase {
 		assertStarted(NewPackDialog.class, dialog);
 		assertEquals("新手能量券礼包", ((GetNewPackEntity) dialog.getSerializableExtra("data")).name);
 		NewPackDialog shown = Robolectric.buildActivity(NewPackDialog.class, dialog).setup().get();
-		assertNotNull(find(shown.getWindow().getDecorView(), "能量券 x2"));
+		assertNotNull(visibleText(shown.getWindow().getDecorView(), "能量券 x2"));
 		assertEquals(2, u.energyVolumeNum);
 		assertEquals(1, packs.getAdapter().getItemCount());
 	}
@@ -289,18 +290,18 @@ public class HomeTabTest extends AppTestCase {
 		JsonObject q = null;
 		for (Object o : server.seedArray("quizzes")) {
 			JsonObject x = (JsonObject) o;
-			q = find(screen, x.get("subject").getAsString()) != null ? x : q;
+			q = visibleText(screen, x.get("subject").getAsString()) != null ? x : q;
 		}
 		for (Object o : q.getAsJsonArray("answerList")) {
 			JsonObject a = (JsonObject) o;
 			if (a.get("answerCode").equals(q.get("answer"))) {
 				String name = a.get("answerName").getAsString();
-				waitFor(() -> find(dialog.getWindow().getDecorView(), name) != null);
-				tap(find(dialog.getWindow().getDecorView(), name));
+				waitFor(() -> visibleText(dialog.getWindow().getDecorView(), name) != null);
+				tap(visibleText(dialog.getWindow().getDecorView(), name));
 			}
 		}
 		String prize = q.getAsJsonObject("awardDetail").get("name").getAsString();
-		waitFor(() -> find(dialog.getWindow().getDecorView(), "答对啦! 获得" + prize + " x1") != null);
+		waitFor(() -> visibleText(dialog.getWindow().getDecorView(), "答对啦! 获得" + prize + " x1") != null);
 		dialog.findViewById(R.id.btn_get).performClick();
 		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(dialog.isShowing());

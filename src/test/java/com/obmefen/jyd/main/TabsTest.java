@@ -105,13 +105,14 @@ public class TabsTest extends AppTestCase {
 
 	@After
 	public void close() throws Exception {
+		awaitReplies();
 		waitFor(() -> !loading());
 		controller.pause().stop().destroy();
 		routes().putAll(saved);
 	}
 
 	/** Waits until a view shows the text. */
-	private static View find(View root, String text) throws Exception {
+	private static View awaitText(View root, String text) throws Exception {
 		ArrayList<View> out = new ArrayList<>();
 		waitFor(() -> {
 			root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
@@ -122,7 +123,7 @@ public class TabsTest extends AppTestCase {
 
 	/** Clicks the nearest clickable view around a text. */
 	private static void click(View root, String text) throws Exception {
-		View v = find(root, text);
+		View v = awaitText(root, text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
@@ -131,7 +132,7 @@ public class TabsTest extends AppTestCase {
 
 	/** The list row showing a text. */
 	private static View row(View root, String text) throws Exception {
-		View v = find(root, text);
+		View v = awaitText(root, text);
 		while (!(v.getParent() instanceof RecyclerView)) {
 			v = (View) v.getParent();
 		}

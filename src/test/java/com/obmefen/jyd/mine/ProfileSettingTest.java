@@ -61,7 +61,8 @@ public class ProfileSettingTest extends AppTestCase {
 
 	/** Unregisters the "me" tab from the events. */
 	@After
-	public void closeMeTab() {
+	public void closeMeTab() throws Exception {
+		awaitReplies();
 		if (meTab != null) {
 			meTab.destroy();
 		}
@@ -82,19 +83,6 @@ public class ProfileSettingTest extends AppTestCase {
 		View[] found = new View[1];
 		waitFor(() -> (found[0] = find(root, text)) != null);
 		found[0].performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 
 	/** Opens a form of the settings screen; with a code, asks for it for phone and types it. */
