@@ -17,7 +17,6 @@ import com.obmefen.jyd.booking.entity.QuanPostApi;
 import com.obmefen.jyd.booking.model.BookingModel;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.constant.Constants;
-import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -27,7 +26,6 @@ import com.obmefen.jyd.pay.model.PayModel;
 import com.obmefen.jyd.pay.model.QuanPayPostApi;
 import com.obmefen.jyd.pay.model.WxPayPostApi;
 import com.obmefen.jyd.pay.wxapi.WxPayUtil;
-import com.obmefen.jyd.user.activity.LoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -145,13 +143,6 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		startActivity(intent);
 		if (PayCompleteActivity.SUCCESS.equals(state)) {
 			finish();
-		}
-	}
-
-	private void fail(BaseEntity response) {
-		ToastUtils.show(_this, response.message);
-		if (response.messageCode == 906 || response.messageCode == 904 || response.messageCode == 903) {
-			startActivity(new Intent(_this, LoginActivity.class));
 		}
 	}
 

@@ -25,7 +25,6 @@ import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
 import com.obmefen.jyd.step.StepManager;
-import com.obmefen.jyd.user.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -200,14 +199,6 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 			model.challengeShow(this, userId, challengeId);
 		} else {
 			fail(response);
-		}
-	}
-
-	private void fail(BaseEntity response) {
-		ToastUtils.show(_this, response.message);
-		int code = response.messageCode;
-		if (code == 906 || code == 904 || code == 903) {
-			startActivity(new Intent(_this, LoginActivity.class));
 		}
 	}
 

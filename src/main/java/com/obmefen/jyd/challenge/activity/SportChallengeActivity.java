@@ -26,13 +26,11 @@ import com.obmefen.jyd.challenge.fragment.TaskFragment;
 import com.obmefen.jyd.challenge.model.ChallengeModel;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
-import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
 import com.obmefen.jyd.comcon.view.CircleImageView;
 import com.obmefen.jyd.step.StepManager;
-import com.obmefen.jyd.user.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -203,14 +201,6 @@ public class SportChallengeActivity extends BaseActivity implements View.OnClick
 			} else {
 				fail(api.challengeFailCloseResponse);
 			}
-		}
-	}
-
-	private void fail(BaseEntity response) {
-		ToastUtils.show(_this, response.message);
-		int code = response.messageCode;
-		if (code == 906 || code == 904 || code == 903) {
-			startActivity(new Intent(_this, LoginActivity.class));
 		}
 	}
 

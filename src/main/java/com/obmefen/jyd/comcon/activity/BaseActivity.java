@@ -1,11 +1,15 @@
 package com.obmefen.jyd.comcon.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.comcon.model.BaseEntity;
+import com.obmefen.jyd.comcon.utils.ToastUtils;
+import com.obmefen.jyd.user.activity.LoginActivity;
 
 /**
  * 所有界面的基类
@@ -36,5 +40,14 @@ public class BaseActivity extends FragmentActivity {
 			findViewById(tabIds[i]).setSelected(i == index);
 		}
 		return index;
+	}
+
+	/** 请求失败：提示服务器的消息，登录失效（903/904/906）时打开登录 */
+	protected void fail(BaseEntity response) {
+		ToastUtils.show(_this, response.message);
+		int code = response.messageCode;
+		if (code == 906 || code == 904 || code == 903) {
+			startActivity(new Intent(_this, LoginActivity.class));
+		}
 	}
 }
