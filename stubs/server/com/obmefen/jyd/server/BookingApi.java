@@ -93,7 +93,7 @@ public class BookingApi {
 		return s.ok(list);
 	}
 
-	private static String distance(JsonObject v, String lat, String lng) {
+	static String distance(JsonObject v, String lat, String lng) {
 		try {
 			double la1 = Math.toRadians(Double.parseDouble(lat)), lo1 = Math.toRadians(Double.parseDouble(lng));
 			double la2 = Math.toRadians(v.get("latitude").getAsDouble()), lo2 = Math.toRadians(v.get("longitude").getAsDouble());
@@ -256,12 +256,13 @@ public class BookingApi {
 		o.add("longitude", v.get("longitude"));
 		o.add("latitude", v.get("latitude"));
 		o.addProperty("payWay", payWay);
-		o.addProperty("amount", String.format("%.2f", amount));
+		o.addProperty("price", amount);
+		o.addProperty("couponNum", "3".equals(payWay) ? items : 0);
 		o.add("fieldInformation", info);
 		OrderApi.of(s).addOrder(u.id, o);
 		JsonObject data = new JsonObject();
 		if ("1".equals(payWay)) {
-			data.addProperty("orderStr", "app_id=stub&out_trade_no=" + o.get("orderNum").getAsString() + "&total_amount=" + o.get("amount").getAsString());
+			data.addProperty("orderStr", "app_id=stub&out_trade_no=" + o.get("orderNum").getAsString() + "&total_amount=" + String.format("%.2f", amount));
 			o.add("payParam", data.get("orderStr"));
 		} else if ("2".equals(payWay)) {
 			data.addProperty("appid", "stub");
@@ -275,6 +276,7 @@ public class BookingApi {
 			data.addProperty("outTime", 1800);
 		} else {
 			o.addProperty("payParam", "");
+			OrderApi.of(s).message(u.id, o, "已支付");
 		}
 		orders.add(o);
 		return s.reply(true, 0, "下单成功", data);

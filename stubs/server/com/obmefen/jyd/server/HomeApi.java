@@ -133,6 +133,8 @@ public class HomeApi {
 		int num = g.get("num").getAsInt();
 		if (g.get("type").getAsInt() == 2) {
 			u.addGems(g.get("gemId").getAsInt(), num);
+		} else if (g.get("type").getAsInt() == 3) {
+			u.fragments[g.get("gemId").getAsInt()] += num;
 		} else {
 			u.energyVolumeNum += num;
 		}
@@ -141,28 +143,23 @@ public class HomeApi {
 		return s.reply(true, 0, "领取成功", o);
 	}
 
-	/** The venue of the user's last order (store "orders": JsonObjects with userId, the venue's fields and its coordinates). */
+	/** The catalogue venue of the user's last order, its sport and its distance from the fix. */
 	private Object lastOrder(StubServer.Req req) {
 		User u = loggedIn(req);
 		List<JsonObject> orders = u == null ? new ArrayList<>() : OrderApi.of(s).orders(u.id);
-		JsonObject last = orders.isEmpty() ? null : orders.get(0);
-		if (last == null) {
+		JsonObject v = orders.isEmpty() ? null : s.seedItem("venues", "venueId", OrderApi.str(orders.get(0), "departId"));
+		if (v == null) {
 			return s.fail("暂无订单");
 		}
+		JsonObject sport = s.seedItem("sportTypes", "id", v.get("sportId").getAsString());
 		JsonObject data = new JsonObject();
-		for (String k : new String[]{"image", "venueName", "address", "sportCode", "sportId", "sportName"}) {
-			data.add(k, s.expand(last.get(k)));
+		for (String k : new String[]{"image", "venueName", "address", "sportId"}) {
+			data.add(k, s.expand(v.get(k)));
 		}
-		data.add("venuesId", last.get("departId"));
-		try {
-			double la1 = Math.toRadians(Double.parseDouble(req.param("latitude")));
-			double la2 = Math.toRadians(last.get("latitude").getAsDouble());
-			double dLon = Math.toRadians(Double.parseDouble(req.param("longitude")) - last.get("longitude").getAsDouble());
-			double km = 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLon)));
-			data.addProperty("distance", String.format("%.1fkm", km));
-		} catch (RuntimeException e) {
-			data.addProperty("distance", "");
-		}
+		data.add("sportCode", sport.get("code"));
+		data.add("sportName", sport.get("name"));
+		data.add("venuesId", v.get("venueId"));
+		data.addProperty("distance", BookingApi.distance(v, req.param("latitude"), req.param("longitude")));
 		return s.ok(data);
 	}
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: my orders (list by status and page, show, cancel, swim-ticket codes) and refunds by
- * Alipay, WeChat or coupon with their queries. Orders are kept in memory per user: a user seen for the
- * first time gets copies of the seed "orders"; addOrder adds one (bookings and ticket purchases, tests).
+ * Alipay, WeChat or coupon (the coupons go back) with their queries; each change is an order message.
+ * Orders are kept in memory per user: a user seen for the first time gets copies of the seed "orders";
+ * addOrder adds one (bookings and ticket purchases, tests).
  */
 package com.obmefen.jyd.server;
 
@@ -99,8 +100,14 @@ public class OrderApi {
 		return null;
 	}
 
+	/** Tells the user, under 订单消息, that the order was paid, cancelled or refunded. */
+	void message(int userId, JsonObject o, String what) {
+		((MessageAddressApi) s.store.get("messages")).send(userId, 2, "订单" + what,
+				str(o, "venueName") + " 订单号" + str(o, "orderNum") + what);
+	}
+
 	/** A text value of the order, "" when absent. */
-	private static String str(JsonObject o, String key) {
+	static String str(JsonObject o, String key) {
 		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
 	}
 
@@ -122,7 +129,7 @@ public class OrderApi {
 		int skip = (Math.max(1, req.intParam("curPage", 1)) - 1) * PAGE_SIZE;
 		JsonArray data = new JsonArray();
 		for (JsonObject o : orders(uid)) {
-			if ((status.isEmpty() || status.equals(str(o, "status"))) && skip-- <= 0 && data.size() < PAGE_SIZE) {
+			if ((status.isEmpty() ? !CANCELLED.equals(str(o, "status")) : status.equals(str(o, "status"))) && skip-- <= 0 && data.size() < PAGE_SIZE) {
 				data.add(s.expand(o));
 			}
 		}
@@ -139,6 +146,7 @@ public class OrderApi {
 			r = s.fail("该订单不能取消");
 		} else {
 			o.addProperty("status", CANCELLED);
+			message(s.userOf(req), o, "已取消");
 			return s.reply(true, 0, "取消订单成功", s.expand(o));
 		}
 		r.add("data", new JsonObject());
@@ -172,7 +180,7 @@ public class OrderApi {
 		return s.ok(data);
 	}
 
-	/** payWay "1" Alipay, "2" WeChat, null a coupon order (nothing paid). */
+	/** payWay "1" Alipay, "2" WeChat, null a coupon order (payWay "3"). */
 	private synchronized Object refund(Req req, String payWay) {
 		if (s.userOf(req) == null) {
 			return s.needLogin();
@@ -181,12 +189,16 @@ public class OrderApi {
 		if (o == null || !"2".equals(str(o, "status"))) {
 			return s.fail("该订单不能退款");
 		}
-		if (payWay == null ? o.has("price") && o.get("price").getAsDouble() > 0
+		if (payWay == null ? !"3".equals(str(o, "payWay"))
 				: !payWay.equals(str(o, "payWay")) || !str(o, "tradeNo").equals(req.param("tradeno"))) {
 			return s.fail("退款方式与支付方式不符");
 		}
+		if (payWay == null) {
+			s.user(s.userOf(req)).energyVolumeNum += o.get("couponNum").getAsInt();
+		}
 		long now = System.currentTimeMillis();
 		o.addProperty("status", "6");
+		message(s.userOf(req), o, "已退款");
 		o.addProperty("refundTime", now);
 		JsonObject data = new JsonObject();
 		if ("2".equals(payWay)) {

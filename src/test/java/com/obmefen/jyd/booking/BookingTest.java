@@ -18,7 +18,9 @@ import com.obmefen.jyd.booking.activity.PayCompleteActivity;
 import com.obmefen.jyd.booking.entity.CH_seatInfo;
 import com.obmefen.jyd.booking.entity.FieldListEntity;
 import com.obmefen.jyd.booking.entity.FieldTypeEntity;
+import com.obmefen.jyd.mine.activity.OrderDetailActivity;
 import com.obmefen.jyd.server.BookingApi;
+import com.obmefen.jyd.server.MessageAddressApi;
 import com.obmefen.jyd.server.StubServer;
 import com.obmefen.jyd.user.activity.LoginActivity;
 
@@ -170,6 +172,10 @@ public class BookingTest extends AppTestCase {
 		assertEquals("2", order.get("status").getAsString());
 		assertEquals("3", order.get("payWay").getAsString());
 		assertEquals(1, u.energyVolumeNum);
+		assertEquals("订单已支付", ((MessageAddressApi) server.store.get("messages")).inbox(u.id).get(2).content);
+		OrderDetailActivity.actionStart(pay, order.get("orderNum").getAsString());
+		Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(detail, R.id.tv_order_info).endsWith("金额: ¥60.0"));
 
 		Activity select = Robolectric.buildActivity(FieldSelectActivity.class, intent(FieldSelectActivity.class)
 				.putExtra("entity", venue("1", "1", 1)).putExtra("date", LocalDate.now().plusDays(2).toString())).setup().get();

@@ -27,6 +27,7 @@ import com.obmefen.jyd.main.activity.MainActivity;
 import com.obmefen.jyd.main.entity.GetNewPackEntity;
 import com.obmefen.jyd.main.view.NewPackDialog;
 import com.obmefen.jyd.mine.activity.MyEnergyCouponActivity;
+import com.obmefen.jyd.mine.activity.MyEnergyGemsActivity;
 import com.obmefen.jyd.server.HomeApi;
 import com.obmefen.jyd.server.OrderApi;
 import com.obmefen.jyd.server.StubServer;
@@ -253,7 +254,20 @@ public class HomeTabTest extends AppTestCase {
 		NewPackDialog shown = Robolectric.buildActivity(NewPackDialog.class, dialog).setup().get();
 		assertNotNull(visibleText(shown.getWindow().getDecorView(), "能量券 x2"));
 		assertEquals(2, u.energyVolumeNum);
-		assertEquals(1, packs.getAdapter().getItemCount());
+		assertEquals(2, packs.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void j9FragmentPackIsCombinedIntoAGem() throws Exception {
+		StubServer.User u = login();
+		start();
+		waitFor(() -> find("新手碎片礼包") != null);
+		tap(((View) find("新手碎片礼包").getParent()).findViewById(R.id.btn_get));
+		waitFor(() -> u.fragments[1] == 10);
+		View gems = Robolectric.buildActivity(MyEnergyGemsActivity.class).setup().get().getWindow().getDecorView();
+		waitFor(() -> find(gems, "红宝石碎片") != null && find(gems, "合成") != null);
+		find(gems, "合成").performClick();
+		waitFor(() -> u.gems[1] == 1 && u.fragments[1] == 0);
 	}
 
 	@Test
@@ -321,12 +335,7 @@ public class HomeTabTest extends AppTestCase {
 
 	@Test
 	public void j11LastVenueNearTheFixThenNoLastOrder() throws Exception {
-		StubServer.User u = login();
-		List<JsonObject> orders = OrderApi.of(server).orders(u.id);
-		orders.clear();
-		orders.add(new JsonParser().parse("{\"userId\":" + u.id + ",\"departId\":\"3\",\"sportId\":\"2\",\"sportCode\":1,"
-				+ "\"sportName\":\"羽毛球\",\"venueName\":\"星光羽毛球馆\",\"address\":\"科技路1号\",\"image\":\"/img/venue.png\","
-				+ "\"longitude\":116.40,\"latitude\":39.90}").getAsJsonObject());
+		List<JsonObject> orders = OrderApi.of(server).orders(login().id);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		start();
@@ -334,14 +343,14 @@ public class HomeTabTest extends AppTestCase {
 		fix.setLongitude(116.41);
 		fix.setLatitude(39.90);
 		shadowOf(lm).simulateLocation(fix);
-		waitFor(() -> find("星光羽毛球馆") != null);
-		assertNotNull(find("科技路1号"));
+		waitFor(() -> find("阳光羽毛球馆") != null);
+		assertNotNull(find("体育路1号"));
 		assertNotNull(find("0.9km"));
 		assertEquals("116.41", prefs().getString("longL", ""));
 		main.findViewById(R.id.btn_booking).performClick();
 		Intent select = next();
 		assertStarted(FieldSelectActivity.class, select);
-		assertEquals("3", ((FieldListEntity) select.getSerializableExtra("entity")).venueId);
+		assertEquals("1", ((FieldListEntity) select.getSerializableExtra("entity")).venueId);
 		main.findViewById(R.id.ll_booking_again).performClick();
 		assertStarted(FieldDetailsActivity.class, next());
 

@@ -121,12 +121,15 @@ public class MyOrderTest extends AppTestCase {
 	public void cancelAnUnpaidOrder() throws Exception {
 		login();
 		MyOrderActivity.actionStart(app, 1);
-		RecyclerView rv = list(next(MyOrderActivity.class));
+		MyOrderActivity a = next(MyOrderActivity.class);
+		RecyclerView rv = list(a);
 		Order order = orders(rv).get(0);
 		row(rv, 0, R.id.btn_order_cancel).performClick();
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不要这单了");
 		waitFor(() -> orders(rv).size() == 1);
 		assertEquals(OrderApi.CANCELLED, OrderApi.of(server).order(order.getOrderNum()).get("status").getAsString());
+		a.findViewById(R.id.tv_tab_all).performClick();
+		assertEquals(5, orders(list(a)).size());
 	}
 
 	private static boolean click(View v, String text) {
@@ -194,6 +197,7 @@ public class MyOrderTest extends AppTestCase {
 		RefundingActivity refunding = next(RefundingActivity.class);
 		refunding.findViewById(R.id.btn_refund).performClick();
 		waitFor(() -> "6".equals(o.get("status").getAsString()));
+		assertEquals(1, u.energyVolumeNum);
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import com.obmefen.jyd.mine.model.OrderModel;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 退款：按支付方式原路退回（实付0元的能量券订单走券退款），成功后通知订单列表刷新（MessageEvent 109）
+ * 退款：按支付方式原路退回（能量券订单退回能量券），成功后通知订单列表刷新（MessageEvent 109）
  */
 public class RefundingActivity extends BaseActivity implements HttpApiResponse, View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class RefundingActivity extends BaseActivity implements HttpApiResponse, 
 		((TextView) activity.findViewById(R.id.tv_top_title)).setText(title);
 		activity.findViewById(R.id.imgv_top_back).setOnClickListener((View.OnClickListener) activity);
 		((TextView) activity.findViewById(R.id.tv_order_name)).setText(order.getVenueName() + "(" + order.getSportName() + ")");
-		String way = order.getPrice() == 0 ? "能量券" : "2".equals(order.getPayWay()) ? "微信" : "支付宝";
+		String way = "3".equals(order.getPayWay()) ? "能量券" : "2".equals(order.getPayWay()) ? "微信" : "支付宝";
 		((TextView) activity.findViewById(R.id.tv_refund_info)).setText("订单号: " + order.getOrderNum()
 				+ "\n退款金额: ¥" + order.getPrice() + "\n退回: " + way);
 		return (TextView) activity.findViewById(R.id.tv_refund_state);
@@ -55,7 +55,7 @@ public class RefundingActivity extends BaseActivity implements HttpApiResponse, 
 	public void onClick(View v) {
 		if (v.getId() == R.id.imgv_top_back) {
 			finish();
-		} else if (order.getPrice() == 0) {
+		} else if ("3".equals(order.getPayWay())) {
 			new OrderModel(this).discountRefund(this, order.getOrderNum());
 		} else if ("2".equals(order.getPayWay())) {
 			new OrderModel(this).wechatPayRefund(this, order.getTradeNo(), order.getOrderNum());
