@@ -37,7 +37,7 @@ public class InvitationTest extends AppTestCase {
 		await(a, "篮球\n约战").performClick();
 		a.findViewById(R.id.btn_make).performClick();
 		assertEquals("请选择模板和场次", ShadowToast.getTextOfLatestToast());
-		((View) await(a, "2017-07-09 20:00 朝阳体育馆").getParent()).performClick();
+		((View) await(a, "2017-07-09 20:00 城市篮球公园").getParent()).performClick();
 		// a chosen field keeps the template
 		await(a, "羽毛球\n约战").performClick();
 		assertEquals("已选场次，不能更换模板", ShadowToast.getTextOfLatestToast());
@@ -46,7 +46,7 @@ public class InvitationTest extends AppTestCase {
 		final Intent[] page = new Intent[1];
 		waitFor(() -> (page[0] = shadowOf(a).getNextStartedActivity()) != null);
 		String html = new Scanner(new URL(page[0].getStringExtra(WebViewActivity.WEBVIEWURL)).openStream(), "UTF-8").useDelimiter("\\A").next();
-		assertTrue(html, html.contains("小明的邀请函") && html.contains("2017-07-09 20:00") && html.contains("朝阳体育馆"));
+		assertTrue(html, html.contains("小明的邀请函") && html.contains("2017-07-09 20:00") && html.contains("城市篮球公园"));
 		a.findViewById(R.id.tv_top_right).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
