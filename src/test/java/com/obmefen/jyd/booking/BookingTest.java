@@ -18,12 +18,16 @@ import com.obmefen.jyd.booking.activity.PayCompleteActivity;
 import com.obmefen.jyd.booking.entity.CH_seatInfo;
 import com.obmefen.jyd.booking.entity.FieldListEntity;
 import com.obmefen.jyd.booking.entity.FieldTypeEntity;
+import com.obmefen.jyd.comcon.utils.DateUtils;
+import com.obmefen.jyd.mine.activity.MyOrderActivity;
 import com.obmefen.jyd.server.BookingApi;
 import com.obmefen.jyd.server.StubServer;
 import com.obmefen.jyd.user.activity.LoginActivity;
+import com.obmefen.jyd.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -112,18 +116,21 @@ public class BookingTest extends AppTestCase {
 		assertNotNull(shown(list, "碧水游泳馆"));
 	}
 
+	/** On a 360x740 dp phone (xxhdpi) all seven days are laid out, and the last one opens its day. */
 	@Test
+	@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 	public void venueDetailsAndSevenDaysLeadToFieldSelection() throws Exception {
 		Intent in = intent(FieldDetailsActivity.class).putExtra("entity", venue("1", "1", 1)).putExtra("code", 1)
 				.putExtra("latStr", 0).putExtra("longStr", 0);
 		Activity details = Robolectric.buildActivity(FieldDetailsActivity.class, in).setup().get();
-		waitFor(() -> ((RecyclerView) details.findViewById(R.id.rv_days)).getAdapter().getItemCount() == 7);
+		RecyclerView days = details.findViewById(R.id.rv_days);
+		waitFor(() -> days.getChildCount() == 7);
 		assertEquals("电话 010-88880001", text(details, R.id.tv_phone));
 		assertNotNull(shown(details, "木地板"));
-		((RecyclerView) details.findViewById(R.id.rv_days)).getChildAt(0).findViewById(R.id.btn_go).performClick();
+		days.getChildAt(6).findViewById(R.id.btn_go).performClick();
 		Intent next = shadowOf(details).getNextStartedActivity();
 		assertEquals(FieldSelectActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(LocalDate.now().toString(), next.getStringExtra("date"));
+		assertEquals(LocalDate.now().plusDays(6).toString(), next.getStringExtra("date"));
 	}
 
 	@Test
@@ -224,9 +231,22 @@ public class BookingTest extends AppTestCase {
 		assertEquals("支付未完成", text(result, R.id.tv_state));
 
 		pay.findViewById(R.id.btn_pay_wx).performClick();
-		waitFor(() -> ordersOf(u).size() == 2);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		assertEquals("1 0 2 0", ordersOf(u).get(0).get("payWay").getAsString() + " " + ordersOf(u).get(0).get("status").getAsString()
 				+ " " + ordersOf(u).get(1).get("payWay").getAsString() + " " + ordersOf(u).get(1).get("status").getAsString());
-		assertNull(shadowOf(pay).getNextStartedActivity());
+		Activity wx = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+		result = Robolectric.buildActivity(PayCompleteActivity.class, shadowOf(wx).getNextStartedActivity()).setup().get();
+		assertEquals("支付未完成", text(result, R.id.tv_state));
+	}
+
+	@Test
+	public void anUnpaidOrderReachesTheOpenPayingTab() throws Exception {
+		login();
+		Activity orders = Robolectric.buildActivity(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("tab", 1)).setup().get();
+		LocalDate day = LocalDate.now().plusDays(5);
+		String row = day + "(" + DateUtils.getWeekOfDate(java.sql.Date.valueOf(day)) + ")";
+		waitFor(() -> shown(orders, "付款") != null);
+		Robolectric.buildActivity(FieldOrderPaymentActivity.class, oneSlot(5)).setup().get().findViewById(R.id.btn_pay_ali).performClick();
+		waitFor(() -> shown(orders, row) != null);
 	}
 }

@@ -17,6 +17,7 @@ import com.obmefen.jyd.booking.entity.QuanPostApi;
 import com.obmefen.jyd.booking.model.BookingModel;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.constant.Constants;
+import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -27,6 +28,7 @@ import com.obmefen.jyd.pay.model.QuanPayPostApi;
 import com.obmefen.jyd.pay.model.WxPayPostApi;
 import com.obmefen.jyd.pay.wxapi.WxPayUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,6 +148,13 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
+	/** 服务器生成了未付的订单：打开着的“我的订单”重新加载 */
+	private void postOrderGenerate() {
+		MessageEvent messageEvent = new MessageEvent();
+		messageEvent.TYPE = MessageEvent.ORDER_GENERATE;
+		EventBus.getDefault().post(messageEvent);
+	}
+
 	@Override
 	public void OnHttpResponse(HttpApi api) {
 		if (api instanceof QuanPostApi) {
@@ -160,6 +169,7 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		} else if (api instanceof AliPayPostApi) {
 			AliPayPostApi postApi = (AliPayPostApi) api;
 			if (postApi.response.success && !TextUtils.isEmpty(postApi.response.orderStr)) {
+				postOrderGenerate();
 				new AliPayUtils(_this, new AliPayUtils.IAliPayCallback() {
 					@Override
 					public void callBack(String state) {
@@ -172,7 +182,8 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		} else if (api instanceof WxPayPostApi) {
 			WxPayPostApi postApi = (WxPayPostApi) api;
 			if (postApi.response.success && postApi.response.prepayidVO != null) {
-				// 微信的支付结果不回到本页，未付的订单留在“我的订单”里
+				// 微信的支付结果由 WXPayEntryActivity 打开支付结果页
+				postOrderGenerate();
 				new WxPayUtil(_this).sendPayReq(postApi.response.prepayidVO);
 			} else {
 				fail(postApi.response);
