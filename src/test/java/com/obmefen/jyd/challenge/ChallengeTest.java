@@ -229,7 +229,8 @@ public class ChallengeTest extends AppTestCase {
 			e.deadline = ChallengeApi.today() - 1;
 			((List<ChallengeApi.Entry>) server.store.get("userChallenges")).add(e);
 		}
-		hub(0);
+		View tasks = hub(0).getWindow().getDecorView();
+		await(tasks, R.id.btn_challenge, 0, "挑战失败");
 		for (String name : new String[]{"每日步行挑战", "签到挑战"}) {
 			waitFor(() -> dialog(R.id.tv_challenge_result) != null);
 			View root = dialog(R.id.tv_challenge_result).getWindow().getDecorView();
@@ -238,6 +239,7 @@ public class ChallengeTest extends AppTestCase {
 			waitFor(() -> !root.isShown());
 		}
 		assertTrue(entry(u, 1).closed && entry(u, 3).closed);
+		await(tasks, R.id.btn_challenge, 0, "开始挑战");
 	}
 
 	@Test

@@ -198,6 +198,10 @@ public class SportChallengeActivity extends BaseActivity implements View.OnClick
 				failDialog.dismiss();
 				failList.remove(0);
 				showFail();
+				// 服务器已关闭这个挑战，任务列表重新加载
+				MessageEvent messageEvent = new MessageEvent();
+				messageEvent.TYPE = MessageEvent.COMMONTASK;
+				EventBus.getDefault().post(messageEvent);
 			} else {
 				fail(api.challengeFailCloseResponse);
 			}
