@@ -267,7 +267,8 @@ public class HomeTabTest extends AppTestCase {
 		View gems = Robolectric.buildActivity(MyEnergyGemsActivity.class).setup().get().getWindow().getDecorView();
 		waitFor(() -> find(gems, "红宝石碎片") != null && find(gems, "合成") != null);
 		find(gems, "合成").performClick();
-		waitFor(() -> u.gems[1] == 1 && u.fragments[1] == 0);
+		waitFor(() -> find(gems, "x1") != null);
+		assertEquals(0, u.fragments[1]);
 	}
 
 	@Test
