@@ -28,7 +28,6 @@ import com.obmefen.jyd.pay.model.QuanPayPostApi;
 import com.obmefen.jyd.pay.model.WxPayPostApi;
 import com.obmefen.jyd.pay.wxapi.WxPayUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,13 +147,6 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	/** 服务器生成了未付的订单：打开着的“我的订单”重新加载 */
-	private void postOrderGenerate() {
-		MessageEvent messageEvent = new MessageEvent();
-		messageEvent.TYPE = MessageEvent.ORDER_GENERATE;
-		EventBus.getDefault().post(messageEvent);
-	}
-
 	@Override
 	public void OnHttpResponse(HttpApi api) {
 		if (api instanceof QuanPostApi) {
@@ -169,7 +161,7 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 		} else if (api instanceof AliPayPostApi) {
 			AliPayPostApi postApi = (AliPayPostApi) api;
 			if (postApi.response.success && !TextUtils.isEmpty(postApi.response.orderStr)) {
-				postOrderGenerate();
+				postMessage(MessageEvent.ORDER_GENERATE);
 				new AliPayUtils(_this, new AliPayUtils.IAliPayCallback() {
 					@Override
 					public void callBack(String state) {
@@ -183,7 +175,7 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 			WxPayPostApi postApi = (WxPayPostApi) api;
 			if (postApi.response.success && postApi.response.prepayidVO != null) {
 				// 微信的支付结果由 WXPayEntryActivity 打开支付结果页
-				postOrderGenerate();
+				postMessage(MessageEvent.ORDER_GENERATE);
 				new WxPayUtil(_this).sendPayReq(postApi.response.prepayidVO);
 			} else {
 				fail(postApi.response);

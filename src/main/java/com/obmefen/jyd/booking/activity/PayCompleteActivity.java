@@ -10,8 +10,6 @@ import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.main.activity.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 支付结果：extras "state"（支付宝的 resultStatus，"9000" 成功；微信支付为 errCode，"0" 成功）与 "payType"；成功时发出 MessageEvent 104。
  * 偏好 "pay_pagetype" 为 1（订场/购票）时“完成”回到首页，否则只关闭本页
@@ -31,9 +29,7 @@ public class PayCompleteActivity extends BaseActivity implements View.OnClickLis
 		TextView tv_state = (TextView) findViewById(R.id.tv_state);
 		if (getIntent().getIntExtra("payType", 0) == Constants.WEIXINPAY ? "0".equals(state) : SUCCESS.equals(state)) {
 			tv_state.setText("支付成功");
-			MessageEvent messageEvent = new MessageEvent();
-			messageEvent.TYPE = MessageEvent.PAYCOMPLETE;
-			EventBus.getDefault().post(messageEvent);
+			postMessage(MessageEvent.PAYCOMPLETE);
 		} else if ("8000".equals(state)) {
 			tv_state.setText("支付结果确认中");
 		} else {

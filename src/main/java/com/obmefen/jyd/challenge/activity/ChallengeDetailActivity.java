@@ -26,8 +26,6 @@ import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
 import com.obmefen.jyd.step.StepManager;
 
-import org.greenrobot.eventbus.EventBus;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -205,11 +203,5 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void Error(HttpApi httpApi) {
 		ToastUtils.show(_this, httpApi.httpException.getMessage());
-	}
-
-	private void postMessage(int type) {
-		MessageEvent messageEvent = new MessageEvent();
-		messageEvent.TYPE = type;
-		EventBus.getDefault().post(messageEvent);
 	}
 }

@@ -199,9 +199,7 @@ public class SportChallengeActivity extends BaseActivity implements View.OnClick
 				failList.remove(0);
 				showFail();
 				// 服务器已关闭这个挑战，任务列表重新加载
-				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.TYPE = MessageEvent.COMMONTASK;
-				EventBus.getDefault().post(messageEvent);
+				postMessage(MessageEvent.COMMONTASK);
 			} else {
 				fail(api.challengeFailCloseResponse);
 			}

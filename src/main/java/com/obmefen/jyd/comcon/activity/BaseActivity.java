@@ -7,9 +7,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
 import com.obmefen.jyd.user.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 所有界面的基类
@@ -49,5 +52,12 @@ public class BaseActivity extends FragmentActivity {
 		if (code == 906 || code == 904 || code == 903) {
 			startActivity(new Intent(_this, LoginActivity.class));
 		}
+	}
+
+	/** 发出 MessageEvent，订阅的界面据此刷新 */
+	protected void postMessage(int type) {
+		MessageEvent messageEvent = new MessageEvent();
+		messageEvent.TYPE = type;
+		EventBus.getDefault().post(messageEvent);
 	}
 }

@@ -23,8 +23,6 @@ import com.obmefen.jyd.mine.model.CouponModel;
 import com.obmefen.jyd.pay.alipay.AliPayUtils;
 import com.obmefen.jyd.pay.wxapi.WxPayUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 购买能量券：首次购买免费，之后用支付宝或微信支付
  */
@@ -132,9 +130,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
 
 	private void bought() {
 		ToastUtils.show(_this, "购买成功");
-		MessageEvent messageEvent = new MessageEvent();
-		messageEvent.TYPE = MessageEvent.ADDCOUPON;
-		EventBus.getDefault().post(messageEvent);
+		postMessage(MessageEvent.ADDCOUPON);
 		setResult(RESULT_OK);
 		finish();
 	}

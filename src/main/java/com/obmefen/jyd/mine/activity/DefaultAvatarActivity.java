@@ -31,8 +31,6 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -125,9 +123,7 @@ public class DefaultAvatarActivity extends BaseActivity implements View.OnClickL
         ToastUtils.show(_this, response.message);
         if (response.success) {
             shared.edit().putString("photo_path", photoPath).commit();
-            MessageEvent messageEvent = new MessageEvent();
-            messageEvent.TYPE = MessageEvent.EDITPROFILE;
-            EventBus.getDefault().post(messageEvent);
+            postMessage(MessageEvent.EDITPROFILE);
             finish();
         }
     }

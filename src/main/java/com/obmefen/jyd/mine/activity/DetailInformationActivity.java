@@ -12,7 +12,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
-import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -20,8 +19,6 @@ import com.obmefen.jyd.mine.adapter.DetailInformationAdapter;
 import com.obmefen.jyd.mine.entity.MessageDetailApi;
 import com.obmefen.jyd.mine.entity.MessageIsReadApi;
 import com.obmefen.jyd.mine.model.MessageModel;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 某一分类的消息：打开即标为已读，左滑一行可删除
@@ -78,9 +75,7 @@ public class DetailInformationActivity extends BaseActivity implements HttpApiRe
             }
         } else if (((MessageIsReadApi) api).messageIsReadResponse.success) {
             //消息已读，"我的"页刷新未读数
-            MessageEvent messageEvent = new MessageEvent();
-            messageEvent.TYPE = 107;
-            EventBus.getDefault().post(messageEvent);
+            postMessage(107);
         }
     }
 

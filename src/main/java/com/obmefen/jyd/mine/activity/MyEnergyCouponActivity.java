@@ -115,9 +115,7 @@ public class MyEnergyCouponActivity extends BaseActivity implements View.OnClick
             CouponShowCodeApi codeApi = (CouponShowCodeApi) api;
             if (codeApi.couponShowCodeResponse.success) {
                 tv_coupon_count.setText(codeApi.couponShowCodeResponse.dataObj.optString("energyVolumeNum"));
-                MessageEvent messageEvent = new MessageEvent();
-                messageEvent.TYPE = MessageEvent.CONSUMECOUPON;
-                EventBus.getDefault().post(messageEvent);
+                postMessage(MessageEvent.CONSUMECOUPON);
                 EnlargeCodeActivity.actionStart(_this, "2", codeApi.couponShowCodeResponse.dataObj.optString("code"));
             } else {
                 ToastUtils.show(_this, codeApi.couponShowCodeResponse.message);

@@ -20,8 +20,6 @@ import com.obmefen.jyd.mine.entity.GemListApi;
 import com.obmefen.jyd.mine.entity.GemUpdateApi;
 import com.obmefen.jyd.mine.model.GemModel;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 能量宝石：我的宝石与碎片，碎片合成宝石，兑换去补给页
  * (no anonymous class here: MyEnergyGemsActivity$1 is the help page listener's own file)
@@ -87,9 +85,7 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
             GemUpdateApi updateApi = (GemUpdateApi) api;
             ToastUtils.show(_this, updateApi.gemUpdateResponse.message);
             if (updateApi.gemUpdateResponse.success) {
-                MessageEvent messageEvent = new MessageEvent();
-                messageEvent.TYPE = MessageEvent.ADDGEM;
-                EventBus.getDefault().post(messageEvent);
+                postMessage(MessageEvent.ADDGEM);
                 gemModel.getGemList(this, userId);
             }
         }

@@ -25,8 +25,6 @@ import com.obmefen.jyd.mine.entity.OrderSwimTicketListResponse;
 import com.obmefen.jyd.mine.fragment.AllFragment;
 import com.obmefen.jyd.mine.model.OrderModel;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.ArrayList;
 
 /**
@@ -143,9 +141,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
 				adapter.setDataList(response.orderCodeList);
 			}
 		} else if (((OrderCancelApi) api).orderCancelResponse.success) {
-			MessageEvent messageEvent = new MessageEvent();
-			messageEvent.TYPE = MessageEvent.ORDER_CANCEL;
-			EventBus.getDefault().post(messageEvent);
+			postMessage(MessageEvent.ORDER_CANCEL);
 			ToastUtils.show(_this, "取消订单成功");
 			new OrderModel(this).getOrderDetail(this, orderNum);
 		} else {

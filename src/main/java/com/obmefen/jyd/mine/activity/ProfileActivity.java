@@ -29,8 +29,6 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -177,12 +175,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    private void postEditProfile() {
-        MessageEvent messageEvent = new MessageEvent();
-        messageEvent.TYPE = MessageEvent.EDITPROFILE;
-        EventBus.getDefault().post(messageEvent);
-    }
-
     @Override
     public void OnHttpResponse(HttpApi api) {
         if (api instanceof UpdateUserInfoApi) {
@@ -190,7 +182,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             if (response.success) {
                 shared.edit().putString("user_info", response.userData.toString()).commit();
                 ToastUtils.show(_this, "保存成功");
-                postEditProfile();
+                postMessage(MessageEvent.EDITPROFILE);
                 finish();
             } else {
                 ToastUtils.show(_this, response.message);
@@ -198,7 +190,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         } else if (api instanceof EditUserInfoPutApi) {
             if (((EditUserInfoPutApi) api).editUserInfoResponse.errorcode == 0) {
                 ToastUtils.show(_this, "实名信息已提交");
-                postEditProfile();
+                postMessage(MessageEvent.EDITPROFILE);
             } else {
                 ToastUtils.show(_this, "提交失败");
             }

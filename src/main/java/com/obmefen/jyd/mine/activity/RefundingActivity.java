@@ -18,8 +18,6 @@ import com.obmefen.jyd.mine.entity.Order;
 import com.obmefen.jyd.mine.entity.WechatPayRefundApi;
 import com.obmefen.jyd.mine.model.OrderModel;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 退款：按支付方式原路退回（能量券订单退回能量券），成功后通知订单列表刷新（MessageEvent 109）
  */
@@ -70,9 +68,7 @@ public class RefundingActivity extends BaseActivity implements HttpApiResponse, 
 				: api instanceof WechatPayRefundApi ? ((WechatPayRefundApi) api).wechatPayRefundResponse
 				: ((DiscountRefundApi) api).discountRefundResponse;
 		if (response.success) {
-			MessageEvent messageEvent = new MessageEvent();
-			messageEvent.TYPE = MessageEvent.ORDER_REFUND;
-			EventBus.getDefault().post(messageEvent);
+			postMessage(MessageEvent.ORDER_REFUND);
 			btn_refund.setVisibility(View.GONE);
 			tv_refund_state.setText("退款申请成功，款项将原路退回");
 		} else {

@@ -34,7 +34,6 @@ import com.obmefen.jyd.user.model.UserInfoModel;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -178,12 +177,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void post(int type) {
-        MessageEvent messageEvent = new MessageEvent();
-        messageEvent.TYPE = type;
-        EventBus.getDefault().post(messageEvent);
-    }
-
     @Override
     public void OnHttpResponse(HttpApi api) {
         if (api instanceof LogOutDeleteApi) {
@@ -196,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     .putString("TOKEN", "").putBoolean("USER_IS_LOGIN", false).remove("id")
                     .remove(Constants.LOGIN_PHONE).remove(Constants.USER_HAS_PASSWORD).remove("user_info")
                     .remove("photo_path").remove("energy_gems").remove("energy_coupons").commit();
-            post(MessageEvent.LOGOUT);
+            postMessage(MessageEvent.LOGOUT);
             finish();
         } else if (api instanceof UpdatePwdPutApi) {
             if (((UpdatePwdPutApi) api).response.errorcode == 0) {
@@ -218,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.show(_this, response.message);
             if (response.success) {
                 shared.edit().putString(Constants.LOGIN_PHONE, text(et_phone)).commit();
-                post(MessageEvent.EDITPROFILE);
+                postMessage(MessageEvent.EDITPROFILE);
                 setMode(MODE_MENU);
             }
         } else if (api instanceof FeedbackApi) {

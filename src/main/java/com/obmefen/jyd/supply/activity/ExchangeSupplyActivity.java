@@ -11,7 +11,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
-import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -24,8 +23,6 @@ import com.obmefen.jyd.supply.entity.Supply;
 import com.obmefen.jyd.supply.entity.SupplyExchangeApi;
 import com.obmefen.jyd.supply.entity.SupplyExchangeResponse;
 import com.obmefen.jyd.supply.model.SupplyModel;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 兑换补给（邮寄）：选择收货地址后兑换
@@ -92,9 +89,7 @@ public class ExchangeSupplyActivity extends BaseActivity implements View.OnClick
 		} else if (httpApi.getClass().equals(SupplyExchangeApi.class)) {
 			SupplyExchangeResponse response = ((SupplyExchangeApi) httpApi).supplyExchangeResponse;
 			if (response.success) {
-				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.TYPE = 200;
-				EventBus.getDefault().post(messageEvent);
+				postMessage(200);
 				ToastUtils.show(_this, "兑换成功，我们将尽快为您发货");
 				finish();
 			} else {

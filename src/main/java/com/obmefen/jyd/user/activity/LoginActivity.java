@@ -27,7 +27,6 @@ import com.obmefen.jyd.user.model.LoginModel;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -187,9 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             editor.putString("photo_path", user.optString("avatar"));
         }
         editor.commit();
-        MessageEvent messageEvent = new MessageEvent();
-        messageEvent.TYPE = MessageEvent.LOGIN;
-        EventBus.getDefault().post(messageEvent);
+        postMessage(MessageEvent.LOGIN);
         finish();
     }
 
