@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.EditText;
 
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
@@ -59,5 +60,10 @@ public class BaseActivity extends FragmentActivity {
 		MessageEvent messageEvent = new MessageEvent();
 		messageEvent.TYPE = type;
 		EventBus.getDefault().post(messageEvent);
+	}
+
+	/** 输入框的文字，去掉首尾空白 */
+	protected String text(EditText editText) {
+		return editText.getText().toString().trim();
 	}
 }

@@ -98,10 +98,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         tv_region.setText(TextUtils.isEmpty(province) ? "" : (province + " " + city + " " + area).trim());
     }
 
-    private String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
     private String sex() {
         return rb_male.isChecked() ? "1" : rb_female.isChecked() ? "2" : null;
     }

@@ -108,10 +108,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         et_password.setText("");
     }
 
-    private String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);

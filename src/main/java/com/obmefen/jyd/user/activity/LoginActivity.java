@@ -87,10 +87,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         tv_protocol.setVisibility(mode == MODE_REGISTER ? View.VISIBLE : View.GONE);
     }
 
-    private String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
