@@ -173,6 +173,15 @@ public class SupplyAddressAdapter extends BaseAdapter {
     public void remove(int position) {
         mDataList.remove(position);
         positionMap.remove(position);
+        // Later rows move up one place, so their marks and the chosen index move with them.
+        for (int i = position; i < mDataList.size(); i++) {
+            positionMap.put(i, positionMap.remove(i + 1));
+        }
+        if (temp == position) {
+            temp = -1;
+        } else if (temp > position) {
+            temp--;
+        }
         notifyDataSetChanged();
     }
 
