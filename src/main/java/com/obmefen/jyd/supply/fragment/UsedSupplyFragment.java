@@ -45,14 +45,21 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
     private int curPage;
 
     /**
-     * One shared instance serves every caller for the life of the process. It is created on first
-     * use, and the lock keeps two threads from each creating one.
+     * One shared instance serves every caller until it is destroyed. It is created on first use,
+     * and the lock keeps two threads from each creating one.
      */
     public static synchronized UsedSupplyFragment getInstance() {
         if (mUsedSupplyFragment == null) {
             mUsedSupplyFragment = new UsedSupplyFragment();
         }
         return mUsedSupplyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is let go with its activity, so its views and adapter are not kept.
+        mUsedSupplyFragment = null;
     }
 
     @Nullable
@@ -177,6 +184,8 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
     public void Error(HttpApi httpApi) {
         if (httpApi.getClass().equals(SupplyCodeListApi.class)) {
             swipe_refresh.setRefreshing(false);
+            // A failed page leaves the footer out of Loading, so the next load-more asks again.
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 
