@@ -40,14 +40,21 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
     private static AllSupplyFragment mAllSupplyFragment;
 
     /**
-     * Lazily created, single shared instance. Every caller gets the same fragment, so its view
-     * fields belong to the most recently created view.
+     * Lazily created, single shared instance. Every caller gets the same fragment until it is
+     * destroyed, so its view fields belong to the most recently created view.
      */
     public static synchronized AllSupplyFragment getInstance() {
         if (mAllSupplyFragment == null) {
             mAllSupplyFragment = new AllSupplyFragment();
         }
         return mAllSupplyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is let go with its activity, so its views and adapter are not kept.
+        mAllSupplyFragment = null;
     }
 
     private SwipeRefreshLayout swipe_refresh;
@@ -165,12 +172,15 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
         } else if (httpApi.getClass().equals(FieldTypeListPostApi.class)) {
             FieldTypeListPostApi fieldTypeListPostApi = (FieldTypeListPostApi) httpApi;
             if (fieldTypeListPostApi.fieldTypeResponse.success) {
-                // The same preference write is made on the cached path. This route opens the field
-                // list with a blank type, not the record's sport.
+                // The same preference write is made on the cached path, and the field list opens
+                // with the tapped record's sport as it does there.
                 editor.putInt("pay_pagetype", 0);
                 editor.commit();
                 fieldTypeEntityArrayList = fieldTypeListPostApi.fieldTypeResponse.arrayList;
                 FieldTypeEntity typeentity = new FieldTypeEntity();
+                typeentity.setCode(supplyRecord.getSportCode());
+                typeentity.setName(supplyRecord.getSportName());
+                typeentity.setId(supplyRecord.getSportId());
                 FieldListActivity.actionStart(_this, typeentity, fieldTypeEntityArrayList);
             }
         }
@@ -178,9 +188,11 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
 
     @Override
     public void Error(HttpApi httpApi) {
-        // Only the list call stops the spinner; field-type errors have no handling here.
+        // Only the list call stops the spinner and lets load-more ask again; field-type errors
+        // have no handling here.
         if (httpApi.getClass().equals(SupplyCodeListApi.class)) {
             swipe_refresh.setRefreshing(false);
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 
@@ -211,6 +223,7 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
     private void getCacheData(SupplyRecord supplyRecord) {
         // Uses the cached sport-type list when one is stored. An empty or unparsable cache falls
         // back to a network fetch, whose reply opens the field list from OnHttpResponse.
+        this.supplyRecord = supplyRecord;
         if (!shared.getString("spotrtypelist", "").isEmpty()) {
             // 从缓存中取出
             FieldTypeRespones respones = new FieldTypeRespones();
@@ -238,5 +251,10 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
      * Filled by both the cached path and the network path before opening the field list.
      */
     ArrayList<FieldTypeEntity> fieldTypeEntityArrayList;
+
+    /**
+     * The record last tapped, whose sport the field list opens with once the network path replies.
+     */
+    SupplyRecord supplyRecord;
 
 }
