@@ -17,6 +17,7 @@ import com.obmefen.jyd.R;
 import com.obmefen.jyd.booking.activity.FieldListActivity;
 import com.obmefen.jyd.booking.entity.FieldTypeEntity;
 import com.obmefen.jyd.server.HomeApi.Exchange;
+import com.obmefen.jyd.server.StubServer;
 import com.obmefen.jyd.server.StubServer.User;
 import com.obmefen.jyd.server.MessageAddressApi;
 import com.obmefen.jyd.supply.activity.ExchangeGiftCodeActivity;
@@ -25,13 +26,16 @@ import com.obmefen.jyd.supply.activity.ExchangeSupplyActivity;
 import com.obmefen.jyd.supply.activity.ExchangeSupplyCodeActivity;
 import com.obmefen.jyd.supply.activity.MySupplyActivity;
 import com.obmefen.jyd.supply.activity.SupplyDetailActivity;
+import com.obmefen.jyd.supply.adapter.SupplyAddressAdapter;
 import com.obmefen.jyd.supply.entity.Supply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +114,54 @@ public class SupplyTest extends AppTestCase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(FieldListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("游泳", ((FieldTypeEntity) next.getSerializableExtra("entity")).getName());
+		// With no sport types cached the list is fetched first, and the voucher's sport still opens.
+		prefs().edit().remove("spotrtypelist").commit();
+		use.performClick();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals("游泳", ((FieldTypeEntity) shadowOf(a).getNextStartedActivity().getSerializableExtra("entity")).getName());
+	}
+
+	/** A page that fails to load leaves load-more working on each tab: the next scroll to the end asks again. */
+	@Test
+	public void failedPageIsAskedForAgain() throws Exception {
+		User u = login();
+		for (int i = 0; i < 22; i++) {
+			exchange(u, 1, i % 2, "");
+		}
+		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
+		int[] tabs = {R.id.tv_tab_all, R.id.tv_tab_using, R.id.tv_tab_used};
+		Field routes = StubServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, StubServer.Route> map = (Map<String, StubServer.Route>) routes.get(server);
+		StubServer.Route records = map.get("/supply/exchange/list");
+		int[] failed = {0};
+		for (int tab = 0; tab < 3; tab++) {
+			a.findViewById(tabs[tab]).performClick();
+			RecyclerView rv = list(a, tab);
+			waitFor(() -> count(rv) == 10);
+			server.on("/supply/exchange/list", req -> {
+				failed[0]++;
+				throw new IllegalStateException("down");
+			});
+			try {
+				loadMore(rv);
+				int n = tab + 1;
+				waitFor(() -> failed[0] == n);
+				awaitReplies();
+			} finally {
+				server.on("/supply/exchange/list", records);
+			}
+			loadMore(rv);
+			waitFor(() -> count(rv) > 10);
+		}
+	}
+
+	/** Scrolls the list to its footer and lets it settle there, as a user's fling to the end does. */
+	private static void loadMore(RecyclerView rv) throws Exception {
+		rv.scrollToPosition(count(rv));
+		waitFor(() -> ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() == count(rv));
+		rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -156,6 +208,27 @@ public class SupplyTest extends AppTestCase {
 		Exchange x = list.get(list.size() - 1);
 		assertEquals(u.id, x.userId);
 		assertEquals(office, x.addressId);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void removedAddressKeepsTheChoiceBelowIt() throws Exception {
+		User u = login();
+		u.addGems(3, 5);
+		address(u, "李四", "13800000001", "科技园1号");
+		String office = address(u, "李四", "13800000001", "软件园2号");
+		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
+		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
+		RecyclerView rv = (RecyclerView) a.findViewById(R.id.recylerview_home);
+		waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+		rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_choose).performClick();
+		((SupplyAddressAdapter) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).remove(0);
+		waitFor(() -> count(rv) == 1 && rv.findViewHolderForAdapterPosition(0) != null);
+		assertTrue(((CheckBox) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_choose)).isChecked());
+		a.findViewById(R.id.btn_exchange).performClick();
+		waitFor(a::isFinishing);
+		List<Exchange> list = (List<Exchange>) server.store.get("exchanges");
+		assertEquals(office, list.get(list.size() - 1).addressId);
 	}
 
 	@Test
