@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
 
     private void setGridData(ArrayList<MainTopDataListEntity> datalist){
         // Column count equals item count, so four entries lay out as one row of four. The list
-        // must not be empty, because GridLayoutManager rejects a span count below 1; the network
-        // path checks size first.
+        // must not be empty, because GridLayoutManager rejects a span count below 1; both callers
+        // check size first.
         recyclerView.setLayoutManager(new GridLayoutManager(_this, datalist.size()));//列数等于数据个数
         gridViewAdapter.clear();
         gridViewAdapter.setDataList(datalist);
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if(mainDataTopListPostApi.response.listGetResponses != null){
+            if(mainDataTopListPostApi.response.listGetResponses != null && mainDataTopListPostApi.response.listGetResponses.size() > 0){
                 setGridData(mainDataTopListPostApi.response.listGetResponses);
             }
         }
