@@ -62,8 +62,8 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         mainModel = new MainModel(context);
-        initViewStart();
         imageOptions = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
+        initViewStart();
     }
 
     public void initViewQUIZ() {
@@ -86,10 +86,13 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                // Closing counts as giving up: the dialog closes and answer code "d" is submitted.
-                // isClose then keeps a failed or non-"0" reply from opening the wrong-answer
-                // screen.
+                // Closing counts as giving up: the dialog closes, the countdown stops unless an
+                // answer already stopped it, and answer code "d" is submitted. isClose then keeps a
+                // failed or non-"0" reply from opening the wrong-answer screen.
                 cancel();
+                if (countDownTime != null) {
+                    stopTime();
+                }
                 mainModel.putGuessAnswer(QuizDialog.this, guessEntity.getId() + "", "d");
                 isClose = true;
                 NBSEventTraceEngine.onClickEventExit();
@@ -209,7 +212,8 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
 
     /**
      * Each call replaces mDataList and builds a new adapter. Picking an answer submits its code
-     * and stops the countdown, so onFinish cannot also submit "d".
+     * and stops the countdown, so onFinish cannot also submit "d"; once it is stopped, further
+     * picks are ignored.
      */
     public void setDadta(ArrayList<GuessEntity.AnswerListBean> mDataList) {
         this.mDataList = mDataList;
@@ -217,8 +221,10 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
         quizListAdapter = new QuizListAdapter(context, new QuizListAdapter.SelectCallback() {
             @Override
             public void callback(GuessEntity.AnswerListBean str) {
-                mainModel.putGuessAnswer(QuizDialog.this, guessEntity.getId() + "", str.getAnswerCode());
-                stopTime();
+                if (countDownTime != null) {
+                    mainModel.putGuessAnswer(QuizDialog.this, guessEntity.getId() + "", str.getAnswerCode());
+                    stopTime();
+                }
             }
         });
         quizListAdapter.setDataList(mDataList);
@@ -324,10 +330,11 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
     }
 
     /**
-     * Request errors are ignored, so the dialog stays on its current screen.
+     * A failed answer or award request shows its message and closes the dialog.
      */
     @Override
     public void Error(HttpApi api) {
-
+        ToastUtils.show(context, api.httpException.getMessage());
+        dialog.cancel();
     }
 }
