@@ -165,6 +165,13 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
+	public void j2AnEmptyCachedIconListGivesWayToTheLoadedOne() throws Exception {
+		prefs().edit().putString("MAINTOPDATALIST", "{\"success\":true,\"data\":[]}").commit();
+		startLoaded();
+		assertNotNull(find("能量券"));
+	}
+
+	@Test
 	public void j3IconsOpenTheirScreens() throws Exception {
 		startLoaded();
 		tap(find("能量券"));
@@ -296,31 +303,57 @@ public class HomeTabTest extends AppTestCase {
 		return quiz[0];
 	}
 
-	@Test
-	public void j10QuizAnsweredAndAwardClaimed() throws Exception {
-		StubServer.User u = login();
-		start();
-		Dialog dialog = quiz();
+	/** Taps the right answer of the question shown, then, if asked, a wrong one at once. */
+	private JsonObject answer(Dialog dialog, boolean andAWrongOne) throws Exception {
 		View screen = dialog.getWindow().getDecorView();
 		JsonObject q = null;
 		for (Object o : server.seedArray("quizzes")) {
 			JsonObject x = (JsonObject) o;
 			q = visibleText(screen, x.get("subject").getAsString()) != null ? x : q;
 		}
+		String right = null;
+		String wrong = null;
 		for (Object o : q.getAsJsonArray("answerList")) {
 			JsonObject a = (JsonObject) o;
 			if (a.get("answerCode").equals(q.get("answer"))) {
-				String name = a.get("answerName").getAsString();
-				waitFor(() -> visibleText(dialog.getWindow().getDecorView(), name) != null);
-				tap(visibleText(dialog.getWindow().getDecorView(), name));
+				right = a.get("answerName").getAsString();
+			} else {
+				wrong = a.get("answerName").getAsString();
 			}
 		}
+		for (String name : andAWrongOne ? new String[]{right, wrong} : new String[]{right}) {
+			waitFor(() -> visibleText(dialog.getWindow().getDecorView(), name) != null);
+			tap(visibleText(dialog.getWindow().getDecorView(), name));
+		}
+		return q;
+	}
+
+	@Test
+	public void j10QuizAnsweredAndAwardClaimed() throws Exception {
+		StubServer.User u = login();
+		start();
+		Dialog dialog = quiz();
+		JsonObject q = answer(dialog, false);
 		String prize = q.getAsJsonObject("awardDetail").get("name").getAsString();
 		waitFor(() -> visibleText(dialog.getWindow().getDecorView(), "答对啦! 获得" + prize + " x1") != null);
 		dialog.findViewById(R.id.btn_get).performClick();
 		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(dialog.isShowing());
 		assertEquals(1, u.gemNumber);
+	}
+
+	@Test
+	public void j10ASecondAnswerTappedBeforeTheReplyIsIgnored() throws Exception {
+		StubServer.User u = login();
+		start();
+		Dialog dialog = quiz();
+		JsonObject q = answer(dialog, true);
+		String prize = q.getAsJsonObject("awardDetail").get("name").getAsString();
+		waitFor(() -> visibleText(dialog.getWindow().getDecorView(), "答对啦! 获得" + prize + " x1") != null);
+		awaitReplies();
+		assertNotNull(visibleText(dialog.getWindow().getDecorView(), "答对啦! 获得" + prize + " x1"));
+		Map<?, ?> answers = (Map<?, ?>) server.store.get("quizAnswers");
+		assertEquals("0", answers.get(u.id + ":" + LocalDate.now()));
 	}
 
 	@Test
