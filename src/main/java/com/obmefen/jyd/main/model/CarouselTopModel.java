@@ -27,8 +27,8 @@ public class CarouselTopModel extends BaseModel {
 
     /**
      * Requests the carousel list by PUT, with the token as a query parameter. The result reaches
-     * the caller through OnHttpResponse or Error. A reply that is not valid JSON is only printed,
-     * so neither is called.
+     * the caller through OnHttpResponse or Error. A reply that is not valid JSON is printed and
+     * handed to onError.
      */
     public void getCarouselTopList(HttpApiResponse httpApiResponse) {
         final CarouselTopApi api = new CarouselTopApi();
@@ -62,6 +62,7 @@ public class CarouselTopModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

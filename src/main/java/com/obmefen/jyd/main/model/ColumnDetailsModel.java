@@ -27,7 +27,7 @@ public class ColumnDetailsModel extends BaseModel {
     /**
      * Requests one column's detail list by PUT. classifyId and the token travel as body
      * parameters, unlike the query-string token of the list models. Replies that fail to parse as
-     * JSON are only printed, and the caller gets no callback.
+     * JSON are printed and handed to onError, so the caller gets Error.
      */
     public void getColumnDetailsList(HttpApiResponse httpApiResponse, String classifyId) {
         final ColumnDetailsApi api = new ColumnDetailsApi();
@@ -62,6 +62,7 @@ public class ColumnDetailsModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

@@ -26,7 +26,7 @@ public class ColumnModel extends BaseModel {
 
     /**
      * Sends a PUT request carrying the token as a query parameter. A reply that is not valid JSON
-     * is only printed, leaving the caller with neither OnHttpResponse nor Error.
+     * is printed and handed to onError, so the caller gets Error.
      */
     public void getColumnList(HttpApiResponse httpApiResponse) {
         final ColumnListApi api = new ColumnListApi();
@@ -60,6 +60,7 @@ public class ColumnModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

@@ -56,15 +56,18 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (NetUtils.getNetWorkState(mContext) == -1) {
-                    HttpException exNetwork = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
+                    api.httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
                     int respCode = httpEx.getCode();
                     String msg = httpEx.getMessage();
                     String resp = httpEx.getResult();
+                    api.httpException = httpEx;
                 } else {
-                    HttpException exNetwork = new HttpException(-100, ex.getMessage());
+                    api.httpException = new HttpException(-100, ex.getMessage());
                 }
+                // Delivered even when the activity is finishing, like this request's reply.
+                api.httpApiResponse.Error(api);
             }
 
             @Override
@@ -87,6 +90,7 @@ public class MainModel extends BaseModel {
                         api.httpApiResponse.OnHttpResponse(api);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -171,6 +175,7 @@ public class MainModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
 
@@ -180,7 +185,7 @@ public class MainModel extends BaseModel {
 
     /**
      * The reply is parsed without an empty check, so a null or empty body fails inside init and
-     * reaches only the catch.
+     * reaches the catch, which hands it to onError.
      */
     public void getMainTopDataList(final HttpApiResponse httpApiResponse) {
         final MainDataTopListPostApi api = new MainDataTopListPostApi();
@@ -241,6 +246,7 @@ public class MainModel extends BaseModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -318,6 +324,7 @@ public class MainModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -374,14 +381,14 @@ public class MainModel extends BaseModel {
 
                     JSONObject json = null;
                     try {
-                        // A parse failure here is dropped silently, with no stack trace and no
-                        // callback.
+                        // A parse failure here goes to onError, with no stack trace.
                         json = NBSJSONObjectInstrumentation.init(jsonStr);
                         api.response.fromJson(json);
                         if (!mContext.isFinishing()) {
                             api.httpApiResponse.OnHttpResponse(api);
                         }
                     } catch (JSONException e) {
+                        onError(e, true);
                     }
                 }
             }
@@ -448,6 +455,7 @@ public class MainModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
 
                 }
@@ -524,6 +532,7 @@ public class MainModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
 
@@ -590,6 +599,7 @@ public class MainModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -644,14 +654,15 @@ public class MainModel extends BaseModel {
                     try {
                         js = NBSJSONObjectInstrumentation.init(jsonStr);
                         // getBoolean throws when "success" is missing or not a boolean. The catch
-                        // below then takes over and no callback is made, unlike the optBoolean
-                        // reads elsewhere.
+                        // below then hands it to onError, so the caller gets Error, unlike the
+                        // optBoolean reads elsewhere.
                         api.success = js.getBoolean("success");
                         if (!mContext.isFinishing()) {
                             api.httpApiResponse.OnHttpResponse(api);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
 
@@ -713,6 +724,7 @@ public class MainModel extends BaseModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
 
@@ -787,6 +799,7 @@ public class MainModel extends BaseModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
 
