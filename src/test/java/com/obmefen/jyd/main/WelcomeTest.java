@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.obmefen.jyd.AppTestCase;
 import com.obmefen.jyd.main.activity.MainActivity;
 import com.obmefen.jyd.main.activity.WelcomeActivity;
+import com.obmefen.jyd.main.model.MainModel;
+import com.obmefen.jyd.server.HomeApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +35,30 @@ public class WelcomeTest extends AppTestCase {
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void failedKeyAndTokenChecksKeepTheLoginAndReachTheCaller() throws Exception {
+		login();
+		String token = prefs().getString("TOKEN", "");
+		server.on("/key", req -> {
+			throw new IllegalStateException("down");
+		});
+		server.on("/user/token/validate", req -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			awaitReplies();
+			assertEquals(token, prefs().getString("TOKEN", ""));
+			assertTrue(prefs().getBoolean("USER_IS_LOGIN", false));
+			Reply check = new Reply();
+			new MainModel(welcome).chckToken(check, token);
+			assertEquals(500, check.await().httpException.getCode());
+			assertTrue(check.error);
+		} finally {
+			HomeApi.register(server);
+		}
 	}
 
 	@Test
