@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +56,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +201,42 @@ public class TabsTest extends AppTestCase {
 		row(tab, "游泳技巧与安全");
 		tab.findViewById(R.id.recylerview_home).scrollBy(0, DensityUtil.dip2px(110));
 		assertEquals(127, Color.alpha(bar.getColor()));
+	}
+
+	/** The path's first request waits for the latch, then fails or is answered as usual. */
+	private void holdFirst(String path, CountDownLatch release, boolean fail) throws Exception {
+		StubServer.Route own = routes().get(path);
+		AtomicBoolean first = new AtomicBoolean(true);
+		answer(path, req -> {
+			if (first.getAndSet(false)) {
+				release.await(10, TimeUnit.SECONDS);
+				if (fail) {
+					throw new IllegalStateException("down");
+				}
+			}
+			return own.handle(req);
+		});
+	}
+
+	@Test
+	public void recreatedWhileLoadingShowsOneSupplyTabAndTheOldRepliesLandQuietly() throws Exception {
+		login();
+		CountDownLatch release = new CountDownLatch(1);
+		holdFirst("/supply/list", release, true);
+		holdFirst("/user/show", release, false);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		controller.get().findViewById(R.id.tv_tab_supply).performClick();
+		release.countDown();
+		awaitReplies();
+		List<View> shown = new ArrayList<>();
+		for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+			if (!f.isHidden()) {
+				shown.add(f.getView());
+			}
+		}
+		assertEquals(1, shown.size());
+		row(shown.get(0), "游泳体验券");
 	}
 
 	@Test

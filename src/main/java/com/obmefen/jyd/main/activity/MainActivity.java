@@ -39,6 +39,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		fragments = new Fragment[]{new HomeFragment(), new Column2Fragment(), new SupplyFragment(), new PersonalFragment()};
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		// After a recreation the system has restored the old tabs: the four new ones replace them.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			transaction.remove(restored);
+		}
 		for (int i = 0; i < fragments.length; i++) {
 			transaction.add(R.id.fl_content, fragments[i]).hide(fragments[i]);
 			findViewById(TAB_IDS[i]).setOnClickListener(this);

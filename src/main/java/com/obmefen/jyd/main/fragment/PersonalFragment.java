@@ -342,7 +342,7 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
 
     @Override
     public void Error(HttpApi api) {
-        ToastUtils.show(getActivity(), api.httpException.getMessage());
+        ToastUtils.show(_this, api.httpException.getMessage());
         if (api.getClass().equals(GetUserInfoGetApi.class)) {
             isUpdating = false;
         }

@@ -185,7 +185,7 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
 
     @Override
     public void Error(HttpApi api) {
-        ToastUtils.show(getActivity(), api.httpException.getMessage());
+        ToastUtils.show(_this, api.httpException.getMessage());
         // Only list failures release the guard. Exchange failures just show the toast.
         if (api.getClass().equals(SupplyListApi.class)) {
             isUpdating = false;
