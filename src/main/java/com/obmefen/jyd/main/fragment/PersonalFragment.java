@@ -46,6 +46,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -280,6 +281,8 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
                 if (birthday != 0) {
                     int age = DateUtils.getAge(new Date(birthday));
                     tv_area.setText(city + "  " + age + "岁");
+                } else {
+                    tv_area.setText(city);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -295,6 +298,11 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
                 Resources res = getContext().getResources();
                 InputStream is = res.openRawResource(avatarList.get(defaultImageIndex).getResId());
                 BitmapDrawable bmpDraw = new BitmapDrawable(is);
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Bitmap head_default = bmpDraw.getBitmap();
                 Bitmap bmp = ImageUtil.createCircleImage(head_default);
                 imgv_photo.setImageBitmap(bmp);
