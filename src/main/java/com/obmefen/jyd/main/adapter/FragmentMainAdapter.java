@@ -61,7 +61,8 @@ public class FragmentMainAdapter extends BaseAdapter {
         viewHolder.tv_action_name.setText(entity.getActivityTheme());
         // The reward image is 3:1. For 1080 that gives 1080*5/18 = 300 wide and 1080*5/54 = 100
         // high.
-        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(weigh*5/18,weigh*5/54,17);
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(weigh*5/18,weigh*5/54);
+        tipParams.gravity = Gravity.CENTER;
         viewHolder.tv_action_tip.setLayoutParams(tipParams);
         x.image().bind(viewHolder.tv_action_tip,entity.getRewardImg(),imageOptions);
         viewHolder.tv_tip.setText(entity.getTitle());

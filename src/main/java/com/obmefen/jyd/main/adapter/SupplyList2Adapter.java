@@ -99,9 +99,12 @@ public class SupplyList2Adapter extends BaseAdapter {
                     tv_supply2_price.setText("市场价 ¥" + supply.getPrice());
                     tv_supply2_gems.setText("x" + supply.getGemNum());
                     // This is a string comparison, so a null isExchange counts as not exchangeable
-                    // and shows the "not enough" text. Sub-rows ignore login state, unlike the
-                    // header.
-                    if ("1".equals(supply.getIsExchange())) {
+                    // and shows the "not enough" text. Logged out, sub-rows show neither, as the
+                    // header does.
+                    if (!mContext.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)) {
+                        btn_supply2_exchange.setVisibility(View.GONE);
+                        tv_supply2_notenough.setVisibility(View.GONE);
+                    } else if ("1".equals(supply.getIsExchange())) {
                         btn_supply2_exchange.setVisibility(View.VISIBLE);
                         tv_supply2_notenough.setVisibility(View.GONE);
                     } else {
@@ -135,7 +138,9 @@ public class SupplyList2Adapter extends BaseAdapter {
                     viewHolder.layout_added.addView(view);
                 }
             }
-            // An empty supply list binds only the title and leaves the header views untouched.
+            // An empty supply list binds only the title and hides the header's goods, which would
+            // otherwise keep the previous group's goods and exchange button.
+            ((View) viewHolder.iv_supply.getParent()).setVisibility(mySupply.getSupplyArrayList().size() > 0 ? View.VISIBLE : View.GONE);
             if (mySupply.getSupplyArrayList().size() > 0) {
                 final Supply supply = (Supply) mySupply.getSupplyArrayList().get(0);
                 x.image().bind(viewHolder.iv_supply, supply.getImage(), iamgeOptions);

@@ -89,9 +89,12 @@ public class SupplyListAdapter extends BaseAdapter {
                     tv_supply2_goods.setText(supply.getName());
                     tv_supply2_price.setText("市场价 ¥"+supply.getPrice());
                     tv_supply2_gems.setText("X"+supply.getGemNum());
-                    // Extra rows take the exchange state from isExchange alone, with no login
-                    // check, unlike the first supply.
-                    if("1".equals(supply.getIsExchange())){
+                    // Extra rows take the exchange state from isExchange, and logged-out users
+                    // see neither the button nor the notice, as for the first supply.
+                    if(!mContext.getSharedPreferences("USER_INFOMATION", Activity.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)){
+                        btn_supply2_exchange.setVisibility(View.GONE);
+                        tv_supply2_notenough.setVisibility(View.GONE);
+                    }else if("1".equals(supply.getIsExchange())){
                         btn_supply2_exchange.setVisibility(View.VISIBLE);
                         tv_supply2_notenough.setVisibility(View.GONE);
                     }else{
@@ -130,8 +133,9 @@ public class SupplyListAdapter extends BaseAdapter {
                 }
             }
 
-            // An empty supply list leaves the fixed views untouched, so they keep the previous
-            // binding's content.
+            // An empty supply list hides the fixed views, which would otherwise keep the previous
+            // binding's goods and exchange button.
+            ((View) viewHolder.iv_supply.getParent()).setVisibility(mySupply.getSupplyArrayList().size() > 0 ? View.VISIBLE : View.GONE);
             if (mySupply.getSupplyArrayList().size() > 0) {
                 final Supply supply = (Supply) mySupply.getSupplyArrayList().get(0);
                 x.image().bind(viewHolder.iv_supply, supply.getImage());
