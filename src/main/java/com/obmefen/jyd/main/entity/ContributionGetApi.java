@@ -4,11 +4,11 @@ import com.obmefen.jyd.comcon.model.BaseHttpRequest;
 import com.obmefen.jyd.comcon.model.HttpApi;
 
 /**
- * Holds its own request and response entities, created fresh for each API object.
+ * Holds its own request and response entities, created fresh for each API object; the request is
+ * the inherited baseHttpRequest.
  */
 public class ContributionGetApi extends HttpApi{
 	public static String apiURI = "";
-	public BaseHttpRequest baseHttpRequest;
 	public ContributionGetResponse response;
 	public ContributionGetRequest request;
 	

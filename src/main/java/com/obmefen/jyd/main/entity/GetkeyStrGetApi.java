@@ -11,7 +11,10 @@ public class GetkeyStrGetApi extends HttpApi {
     public String message;
 
     /**
-     * Built at field initialisation, with no constructor, and hides the inherited field.
+     * Each instance gets its own request, in the inherited field, for the "/user/token/validate"
+     * path.
      */
-    public BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiURI);
+    public GetkeyStrGetApi() {
+        baseHttpRequest = new BaseHttpRequest(apiURI);
+    }
 }
