@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obmefen.jyd.AppTestCase;
 import com.obmefen.jyd.R;
@@ -29,12 +30,16 @@ import com.obmefen.jyd.mine.entity.Order;
 import com.obmefen.jyd.server.OrderApi;
 import com.obmefen.jyd.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,6 +85,30 @@ public class MyOrderTest extends AppTestCase {
 		return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
 	}
 
+	/** Scrolls to the end of the list, which asks the tab for its next page. */
+	private static void loadMore(RecyclerView rv) throws Exception {
+		int last = rv.getAdapter().getItemCount() - 1;
+		rv.scrollToPosition(last);
+		waitFor(() -> rv.findViewHolderForAdapterPosition(last) != null);
+		rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+	}
+
+	private final Map<String, StubServer.Route> own = new HashMap<>();
+
+	/** Answers a path otherwise for one test; the server's own route comes back after it. */
+	@SuppressWarnings("unchecked")
+	private void answer(String path, StubServer.Route route) throws Exception {
+		Field f = StubServer.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		own.putIfAbsent(path, ((Map<String, StubServer.Route>) f.get(server)).get(path));
+		server.on(path, route);
+	}
+
+	@After
+	public void putBackRoutes() {
+		own.forEach(server::on);
+	}
+
 	private static Order find(List<Order> orders, String type) {
 		for (Order o : orders) {
 			if (o.getType().equals(type)) {
@@ -95,9 +124,7 @@ public class MyOrderTest extends AppTestCase {
 		MyOrderActivity a = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
 		RecyclerView rv = list(a);
 		assertEquals(5, orders(rv).size());
-		rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-		waitFor(() -> rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1) != null);
-		rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+		loadMore(rv);
 		waitFor(() -> orders(rv).size() == 7);
 
 		JsonObject added = OrderApi.of(server).addOrder(u.id, OrderApi.of(server).orders(u.id).get(0).deepCopy());
@@ -129,7 +156,59 @@ public class MyOrderTest extends AppTestCase {
 		waitFor(() -> orders(rv).size() == 1);
 		assertEquals(OrderApi.CANCELLED, OrderApi.of(server).order(order.getOrderNum()).get("status").getAsString());
 		a.findViewById(R.id.tv_tab_all).performClick();
-		assertEquals(5, orders(list(a)).size());
+		RecyclerView all = list(a);
+		assertEquals(5, orders(all).size());
+
+		// Cancelled from 全部, the list reloads once, without each order twice.
+		Order unpaid = orders(all).get(0);
+		row(all, 0, R.id.btn_order_cancel).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不要这单了");
+		waitFor(() -> !"0".equals(orders(all).get(0).getStatus()));
+		awaitReplies();
+		assertEquals(5, orders(all).size());
+		assertEquals(OrderApi.CANCELLED, OrderApi.of(server).order(unpaid.getOrderNum()).get("status").getAsString());
+	}
+
+	@Test
+	public void aFailedLaterPageIsAskedForAgainOnEachTab() throws Exception {
+		login();
+		MyOrderActivity a = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+		int[] tabs = {R.id.tv_tab_all, R.id.tv_tab_paying, R.id.tv_tab_using, R.id.tv_tab_used, R.id.tv_tab_cancel};
+		for (int tab : tabs) {
+			a.findViewById(tab).performClick();
+			RecyclerView rv = list(a);
+			int[] asked = {0};
+			answer("/order/list", req -> {
+				if (asked[0]++ == 0) {
+					throw new IllegalStateException("down");
+				}
+				return own.get("/order/list").handle(req);
+			});
+			loadMore(rv);
+			waitFor(() -> asked[0] == 1);
+			awaitReplies();
+			loadMore(rv);
+			waitFor(() -> asked[0] == 2);
+			awaitReplies();
+		}
+	}
+
+	@Test
+	public void cachedOrdersGoOnWithTheSecondPage() throws Exception {
+		StubServer.User u = login();
+		JsonArray cached = new JsonArray();
+		for (JsonObject o : OrderApi.of(server).orders(u.id).subList(0, OrderApi.PAGE_SIZE)) {
+			cached.add(server.expand(o));
+		}
+		prefs().edit().putString("allorder", cached.toString()).commit();
+		MyOrderActivity a = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+		RecyclerView rv = list(a);
+		assertEquals(5, orders(rv).size());
+		loadMore(rv);
+		waitFor(() -> orders(rv).size() > 5);
+		awaitReplies();
+		assertEquals(7, orders(rv).size());
+		assertEquals(OrderApi.of(server).orders(u.id).get(6).get("orderNum").getAsString(), orders(rv).get(6).getOrderNum());
 	}
 
 	private static boolean click(View v, String text) {
@@ -179,6 +258,8 @@ public class MyOrderTest extends AppTestCase {
 		refunding.findViewById(R.id.btn_refund).performClick();
 		waitFor(() -> orders(rv).size() == 2);
 		assertEquals("6", OrderApi.of(server).order(order.getOrderNum()).get("status").getAsString());
+		// The row that showed the tickets now shows a booking, under its date label.
+		assertEquals("日期:  ", ((TextView) row(rv, 0, R.id.tv_order_datetag)).getText().toString());
 
 		a.findViewById(R.id.tv_tab_cancel).performClick();
 		RecyclerView refunded = list(a);

@@ -82,20 +82,23 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder.tv_order_name.setText(order.getVenueName()+"("+order.getSportName()+")");
             viewHolder.tv_order_address.setText(order.getAddress());
             x.image().bind(viewHolder.iv_order_info, order.getImage());
-            // Holders are recycled, so the second ticket card and the start-time row are reset on
-            // every bind. Otherwise a row last used for an adult plus child ticket order would
-            // still show the extra card.
+            // Holders are recycled, so the second ticket card, the start-time row and the date
+            // label are reset on every bind. Otherwise a row last used for an adult plus child
+            // ticket order would still show the extra card and its "数量:" label.
             viewHolder.ll_added.setVisibility(View.GONE);
             viewHolder.ll_starttime.setVisibility(View.VISIBLE);
+            viewHolder.tv_order_datetag.setText("日期:  ");
 
             // Type "2" shows the business date with its weekday and the earliest start time. Any
             // parse error or missing field information is caught below. The date and time views
-            // then keep the text from their previous bind.
+            // are cleared first, so they then stay empty instead of showing a previous bind.
             if("2".equals(order.getType())){
                 Order.FieldInformationBean fieldInformationBeen=order.getFieldInformation();
                 //日期和起始时间 格式化处理
 
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+                viewHolder.tv_order_date.setText("");
+                viewHolder.tv_order_time.setText("");
                 try {
                     String bussDateStr = fieldInformationBeen.getBussDate();
                     Date bussDate = sdf2.parse(bussDateStr);

@@ -50,9 +50,11 @@ public class OrderDetailAdapter extends BaseAdapter {
         OrderCode orderCode = (OrderCode) mDataList.get(position);
         if (orderCode != null) {
             String tollgate=orderCode.getTollgate();
-            // When the tollgate is empty, the recycled view keeps its previous text.
+            // When the tollgate is empty, the text a recycled view showed before is cleared.
             if (!TextUtils.isEmpty(tollgate)) {
                 viewHolder.tv_tollgate.setText(orderCode.getTollgate());
+            } else {
+                viewHolder.tv_tollgate.setText("");
             }
             // Deadline, ticket type and code tip are hidden on every bind. Only the ticket branch
             // shows type and tip again.

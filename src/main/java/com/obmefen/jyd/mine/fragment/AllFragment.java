@@ -118,12 +118,13 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // With a cached "allorder" array, no request is made here and curPage is left unchanged. A
-        // JSONException leaves the list empty.
+        // With a cached "allorder" array, no request is made here; the cache stands for page 1, so
+        // curPage moves to 2 for the next load-more. A JSONException leaves the list empty.
         String jsonArrStr = shared.getString("allorder", "");
         if (!TextUtils.isEmpty(jsonArrStr)) {
             try {
                 allAdapter.addDataList(convertArrToList(NBSJSONArrayInstrumentation.init(jsonArrStr)));
+                curPage = 2;
                 RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                 recylerview_home.refreshComplete();
             } catch (JSONException e) {
@@ -342,8 +343,8 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                 messageEvent.TYPE=106;
                 EventBus.getDefault().post(messageEvent);
                 ToastUtils.show(_this,"取消订单成功");
-                // Reloads from page 1 so the cancelled order's new state replaces the old row.
-                initData();// 刷新数据
+                // This fragment's own subscriber reloads from page 1 on type 106, so the cancelled
+                // order's new state replaces the old row.
             }
         }
     }
@@ -351,13 +352,15 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
     @Override
     public void Error(HttpApi api) {
         // Only order-list failures are handled. Only a failed first page switches to the empty
-        // view; on later pages the loaded rows stay.
+        // view; on later pages the loaded rows stay and the footer goes back to Normal, so
+        // load-more can ask for the same page again.
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             if (curPage == 1) {
                 recylerview_home.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
             }
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 

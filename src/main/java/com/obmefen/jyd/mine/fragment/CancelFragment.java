@@ -312,6 +312,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 empty_view.setVisibility(View.VISIBLE);
                 recylerview_home.setVisibility(View.GONE);
             }
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 

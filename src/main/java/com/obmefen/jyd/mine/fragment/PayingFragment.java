@@ -293,11 +293,12 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             // Failures on later pages leave the loaded rows visible. Only a first-page failure
-            // switches to the empty view.
+            // switches to the empty view. The footer goes back to Normal so load-more asks again.
             if (curPage == 1) {
                 recylerview_home.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
             }
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 

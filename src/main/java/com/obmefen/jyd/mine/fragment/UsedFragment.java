@@ -298,11 +298,12 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             // Only a failed first page swaps in the empty view. A failed later page keeps the rows
-            // already shown.
+            // already shown. The footer goes back to Normal so load-more asks again.
             if (curPage == 1) {
                 recylerview_home.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
             }
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 

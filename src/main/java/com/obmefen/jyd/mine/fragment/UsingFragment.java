@@ -311,11 +311,12 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             // Only a failed first page switches to the empty view; a failed later page leaves the
-            // rows already loaded in place.
+            // rows already loaded in place. The footer goes back to Normal so load-more asks again.
             if (curPage == 1) {
                 empty_view.setVisibility(View.VISIBLE);
                 recylerview_home.setVisibility(View.GONE);
             }
+            RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
         }
     }
 
