@@ -85,14 +85,14 @@ public class AddressModel extends BaseModel {
             public void onSuccess(String result) {
                 try {
                     Log.e("TAG", "=====编辑收货地址,数据返回:" + result);
-                    // If the reply is not valid JSON, the catch below only prints the stack trace.
-                    // Neither OnHttpResponse nor Error is called, so the caller gets no callback
-                    // for that request.
+                    // If the reply is not valid JSON, the catch below prints the stack trace and
+                    // hands it to onError, so the caller gets Error for that request.
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     api.addressUpdateResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -182,12 +182,13 @@ public class AddressModel extends BaseModel {
                 try {
                     Log.e("TAG", "=====添加收货地址,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // The same rules hold as in updateAddress: a JSONException leaves the caller
-                    // without any callback.
+                    // The same rules hold as in updateAddress: a JSONException reaches the caller
+                    // through Error.
                     api.addressAddResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -263,11 +264,12 @@ public class AddressModel extends BaseModel {
                 try {
                     Log.e("TAG", "=====删除收货地址,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // A JSONException here is printed and the caller gets no callback.
+                    // A JSONException here is printed and the caller gets Error.
                     api.addressDestroyResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -414,8 +416,7 @@ public class AddressModel extends BaseModel {
                 try {
                     Log.e("TAG", "=====设置默认收货地址,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // As in the other calls, a JSONException is only printed and no callback
-                    // follows.
+                    // A JSONException here is only printed and no callback follows.
                     api.addressDefaultResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {

@@ -386,6 +386,7 @@ public class CouponModel extends BaseModel{
                     couponBuyApi.httpApiResponse.OnHttpResponse(couponBuyApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -533,11 +534,12 @@ public class CouponModel extends BaseModel{
                     Log.e("TAG", "=====支付宝购买能量券,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     // The JSON goes into couponAlipayBuyResponse. A body that fails to parse
-                    // leaves the caller without any callback.
+                    // reaches the caller through Error.
                     couponAlipayBuyApi.couponAlipayBuyResponse.fromJson(jsonObject);
                     couponAlipayBuyApi.httpApiResponse.OnHttpResponse(couponAlipayBuyApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -615,6 +617,7 @@ public class CouponModel extends BaseModel{
                     couponWechatBuyApi.httpApiResponse.OnHttpResponse(couponWechatBuyApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

@@ -49,13 +49,14 @@ public class FeedbackModel extends BaseModel{
             public void onSuccess(String result) {
                 try {
                     Log.e("TAG", "=====编辑收货地址,数据返回:" + result);
-                    // If the body is not valid JSON, the exception is only printed and the caller
-                    // receives no callback at all.
+                    // If the body is not valid JSON, the exception is printed and the caller
+                    // receives Error.
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     feedbackApi.feedbackResponse.fromJson(jsonObject);
                     feedbackApi.httpApiResponse.OnHttpResponse(feedbackApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

@@ -214,9 +214,10 @@ public class OrderModel extends BaseModel {
                     api.alipayRefundResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller neither a success nor an error callback,
-                    // while the dialog is still closed in onFinished.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed in onFinished.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -363,9 +364,10 @@ public class OrderModel extends BaseModel {
                     api.wechatPayRefundResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -507,9 +509,10 @@ public class OrderModel extends BaseModel {
                     api.discountRefundResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
