@@ -3,6 +3,7 @@ package com.obmefen.jyd.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.obmefen.jyd.AppTestCase;
 import com.obmefen.jyd.R;
+import com.obmefen.jyd.comcon.utils.Utils;
 import com.obmefen.jyd.main.activity.MainActivity;
 import com.obmefen.jyd.mine.activity.DetailInformationActivity;
 import com.obmefen.jyd.mine.activity.EditMyAddressActivity;
@@ -81,6 +83,26 @@ public class MessageAddressTest extends AppTestCase {
 		row(a, 0).findViewById(R.id.tv_myinformation_delete).performClick();
 		waitFor(() -> list(a).getAdapter().getItemCount() == 1 && row(a, 0) != null);
 		assertEquals("订单一", text(row(a, 0), R.id.tv_myinformation_title));
+	}
+
+	@Test
+	public void aTapAfterASwipeLeavesTheTappedRowClosed() throws Exception {
+		StubServer.User u = login();
+		api.send(u.id, 2, "订单一", "");
+		api.send(u.id, 2, "订单二", "");
+		Activity a = open(DetailInformationActivity.class, "2");
+		waitFor(() -> row(a, 1) != null);
+		touch(row(a, 0), MotionEvent.ACTION_DOWN, 200);
+		touch(row(a, 0), MotionEvent.ACTION_MOVE, 100);
+		touch(row(a, 0), MotionEvent.ACTION_UP, 100);
+		assertEquals(Utils.dip2px(a, 100), row(a, 0).getScrollX());
+		touch(row(a, 1), MotionEvent.ACTION_DOWN, 200);
+		touch(row(a, 1), MotionEvent.ACTION_UP, 200);
+		assertEquals(0, row(a, 1).getScrollX());
+	}
+
+	private static void touch(View row, int action, float x) {
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 20, 0));
 	}
 
 	@Test

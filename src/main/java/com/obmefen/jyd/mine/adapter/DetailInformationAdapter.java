@@ -74,9 +74,9 @@ public class DetailInformationAdapter extends BaseAdapter {
             view = mLayoutInflater.inflate(R.layout.item_detailinformation, parent, false);
             viewHolder = new ViewHolder(view);
         }
-        // Every holder creation appends one false per list item, so itemState is never shorter
-        // than the list when position is looked up. With 5 items and 3 holders created, it holds
-        // 15 entries.
+        // Every holder creation appends one false per list item. With 5 items and 3 holders
+        // created, it holds 15 entries. Rows added later get theirs in setDataList and
+        // addDataList, so itemState is never shorter than the list when position is looked up.
         for (int i = 0; i < mDataList.size(); i++) {
             itemState.add(false);
         }
@@ -137,6 +137,8 @@ public class DetailInformationAdapter extends BaseAdapter {
                     case MotionEvent.ACTION_DOWN:
                         //拿到手指按下时候的X轴坐标
                         DownX = event.getX();
+                        // A new gesture starts unmoved, so a tap does not reuse the last swipe.
+                        moveX = 0;
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     // On release the row snaps to a fixed state. It opens if dragged left past 50,
@@ -208,12 +210,19 @@ public class DetailInformationAdapter extends BaseAdapter {
     @Override
     public void setDataList(ArrayList list) {
         this.mDataList = list;
+        // Rows beyond the flags held so far start closed.
+        for (int i = itemState.size(); i < mDataList.size(); i++) {
+            itemState.add(false);
+        }
         notifyDataSetChanged();
     }
 
     @Override
     public void addDataList(ArrayList list) {
         this.mDataList.addAll(list);
+        for (int i = itemState.size(); i < mDataList.size(); i++) {
+            itemState.add(false);
+        }
         notifyDataSetChanged();
 
     }

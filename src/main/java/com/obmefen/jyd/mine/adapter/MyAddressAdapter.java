@@ -211,6 +211,12 @@ public class MyAddressAdapter extends BaseAdapter {
     @Override
     public void remove(int position) {
         mDataList.remove(position);
+        // temp follows the rows that shift up; removing the checked row leaves none checked.
+        if (temp == position) {
+            temp = -1;
+        } else if (temp > position) {
+            temp--;
+        }
         // A full refresh rebinds every row, which renews the position tags after the shift.
         notifyDataSetChanged();
     }
