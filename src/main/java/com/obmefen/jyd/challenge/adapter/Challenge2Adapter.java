@@ -138,8 +138,7 @@ public class Challenge2Adapter extends BaseAdapter {
             viewHolder.tv_challenge_content.setText(challenge.getContent());
             // Holders are recycled, so the button is reset to visible, enabled and default style
             // on every bind. Otherwise a row would keep the grey or disabled look of the challenge
-            // previously shown in it. Finishing codes not listed below leave the button text as
-            // the last bind set it.
+            // previously shown in it.
             viewHolder.btn_challenge.setVisibility(View.VISIBLE);
             viewHolder.btn_challenge.setEnabled(true);
             viewHolder.btn_challenge.setBackgroundResource(R.drawable.selector_bg_btn);
@@ -177,7 +176,8 @@ public class Challenge2Adapter extends BaseAdapter {
             } else if ("5".equals(finishing)) {
                 viewHolder.btn_challenge.setText(R.string.challenge_list_failure);
                 viewHolder.btn_challenge.setEnabled(false);
-            } else if ("6".equals(finishing)) {
+            } else {
+                // 6, and 3 (forced stop) or any other status.
                 viewHolder.btn_challenge.setText(R.string.challenge_list_unable);
                 viewHolder.btn_challenge.setEnabled(false);
             }

@@ -116,8 +116,8 @@ public class ChallengeAdapter extends BaseAdapter {
             }
 
             // Finishing codes: 1 reward, 2 in progress, 4 not started, 5 failed, 6 unavailable,
-            // and 7 or 8 rewarded. Challenge id 3 uses the sign-in labels. Codes not listed here
-            // keep the previous text.
+            // and 7 or 8 rewarded. Challenge id 3 uses the sign-in labels. Any other code shows
+            // unavailable.
             if ("1".equals(finishing)) {
                 viewHolder.btn_challenge.setText(R.string.challenge_list_reward);
             } else if ("2".equals(finishing)) {
@@ -137,7 +137,8 @@ public class ChallengeAdapter extends BaseAdapter {
             } else if ("5".equals(finishing)) {
                 viewHolder.btn_challenge.setText(R.string.challenge_list_failure);
                 viewHolder.btn_challenge.setEnabled(false);
-            } else if ("6".equals(finishing)) {
+            } else {
+                // 6, and 3 (forced stop) or any other status.
                 viewHolder.btn_challenge.setText(R.string.challenge_list_unable);
                 viewHolder.btn_challenge.setEnabled(false);
             }

@@ -116,7 +116,9 @@ public class ChallengeTopAdapter extends BaseAdapter {
             } else if ("5".equals(finishing)) {
                 viewHolder.btn_challenge_top.setText(R.string.challenge_list_failure);
                 viewHolder.btn_challenge_top.setEnabled(false);
-            } else if ("6".equals(finishing)) {
+            } else {
+                // 6, and 3 (forced stop) or any other status, so a recycled row never keeps the
+                // label of the challenge it showed before.
                 viewHolder.btn_challenge_top.setText(R.string.challenge_list_unable);
             }
             viewHolder.tv_gems_num.setText("X" + challenge.getAwardNum());
