@@ -3,6 +3,7 @@ package com.obmefen.jyd.column;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmefen.jyd.AppTestCase;
@@ -11,15 +12,22 @@ import com.obmefen.jyd.column.activity.Column2Activity;
 import com.obmefen.jyd.column.activity.ColumnActivity;
 import com.obmefen.jyd.column.activity.ColumnDetailActivity;
 import com.obmefen.jyd.comcon.constant.HostService;
+import com.obmefen.jyd.server.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Column pages: a category with its carousel, its rows and the article page with its share. */
@@ -63,5 +71,42 @@ public class ColumnTest extends AppTestCase {
 		await(a, "夏季游泳小贴士").performClick();
 		assertEquals(HostService.columnhost + "1", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 		assertNotNull(await(a, "上海"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aNullRowOpensAndSharesNothing() throws Exception {
+		Field f = StubServer.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		Map<String, StubServer.Route> routes = (Map<String, StubServer.Route>) f.get(server);
+		StubServer.Route own = routes.get("/column/show");
+		// 列表第一项为 null
+		server.on("/column/show", req -> {
+			JsonObject o = (JsonObject) own.handle(req);
+			JsonArray rows = new JsonArray();
+			rows.add(JsonNull.INSTANCE);
+			rows.addAll(o.getAsJsonObject("data").getAsJsonArray("columnList"));
+			o.getAsJsonObject("data").add("columnList", rows);
+			return o;
+		});
+		try {
+			Activity a = Robolectric.buildActivity(Column2Activity.class, open(Column2Activity.class)).setup().get();
+			View row = (View) await(a, "蛙泳入门").getParent();
+			ViewGroup list = (ViewGroup) row.getParent();
+			View empty = null;
+			for (int i = list.getChildCount() - 1; i >= 0; i--) {
+				View r = list.getChildAt(i).findViewById(R.id.big_title);
+				empty = r != null && ((TextView) r).length() == 0 ? list.getChildAt(i) : empty;
+			}
+			empty.performClick();
+			empty.findViewById(R.id.share).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			row.findViewById(R.id.share).performClick();
+			assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			awaitReplies();
+			routes.put("/column/show", own);
+		}
 	}
 }

@@ -71,7 +71,9 @@ public class Column2Activity extends BaseActivity implements HttpApiResponse {
 			@Override
 			public void onItemClick(View view, int position) {
 				ColumnDetailsEntity entity = columnDetailsAdapter.mDataList.get(position);
-				ColumnDetailActivity.actionStart(_this, HostService.columnhost + entity.getId(), entity);
+				if (entity != null) {
+					ColumnDetailActivity.actionStart(_this, HostService.columnhost + entity.getId(), entity);
+				}
 			}
 		});
 

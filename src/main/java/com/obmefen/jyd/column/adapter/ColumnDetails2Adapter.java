@@ -68,8 +68,8 @@ public class ColumnDetails2Adapter extends BaseAdapter {
         // Set before the null check, so the tag never keeps a position from an earlier bind.
         viewHolder.share.setTag(position);
 
-        // When the entry is null, the texts and image are not touched and the views keep their
-        // previous content.
+        // When the entry is null, the texts and image are cleared so a recycled row does not keep
+        // its previous content.
         if (columnDetailsEntity != null) {
             viewHolder.time.setText(columnDetailsEntity.getCreateTime());
             viewHolder.big_title.setText(columnDetailsEntity.getTitle());
@@ -79,6 +79,11 @@ public class ColumnDetails2Adapter extends BaseAdapter {
                     .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                     .build();
             x.image().bind(viewHolder.picture, columnDetailsEntity.getImageUrl(), imageOptions);
+        } else {
+            viewHolder.time.setText("");
+            viewHolder.big_title.setText("");
+            viewHolder.little_title.setText("");
+            viewHolder.picture.setImageDrawable(null);
         }
 
     }
@@ -90,6 +95,10 @@ public class ColumnDetails2Adapter extends BaseAdapter {
         // Shares the detail link together with the entry's title, content and image. A null title,
         // text or image URL is sent as an empty string.
         ColumnDetailsEntity columnDetailsEntity = mDataList.get(position);
+        // A null entry, which onBindViewHolder shows as an empty row, has nothing to share.
+        if (columnDetailsEntity == null) {
+            return;
+        }
         // The entry id is appended as columnId; for example, id 42 gives a link ending in
         // columnId=42.
         String str_url = HostService.columnhost + columnDetailsEntity.getId();
