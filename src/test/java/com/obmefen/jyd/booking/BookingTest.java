@@ -1,7 +1,10 @@
 package com.obmefen.jyd.booking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.obmefen.jyd.booking.entity.CH_seatInfo;
 import com.obmefen.jyd.booking.entity.FieldListEntity;
 import com.obmefen.jyd.booking.entity.FieldTypeEntity;
 import com.obmefen.jyd.comcon.utils.DateUtils;
+import com.obmefen.jyd.main.activity.MainActivity;
 import com.obmefen.jyd.mine.activity.MyOrderActivity;
 import com.obmefen.jyd.mine.activity.OrderDetailActivity;
 import com.obmefen.jyd.server.BookingApi;
@@ -29,6 +33,8 @@ import com.obmefen.jyd.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,5 +260,25 @@ public class BookingTest extends AppTestCase {
 		waitFor(() -> shown(orders, "付款") != null);
 		Robolectric.buildActivity(FieldOrderPaymentActivity.class, oneSlot(5)).setup().get().findViewById(R.id.btn_pay_ali).performClick();
 		waitFor(() -> shown(orders, row) != null);
+	}
+
+	@Test
+	public void aMainScreenOpenedAgainBeforeTheFixStillShowsTheVenueNearIt() throws Exception {
+		login();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		// 定位未返回就退出再打开
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(116.41);
+		fix.setLatitude(39.90);
+		shadowOf(lm).simulateLocation(fix);
+		try {
+			waitFor(() -> shown(main.get(), "阳光羽毛球馆") != null);
+		} finally {
+			awaitReplies();
+			main.pause().stop().destroy();
+		}
 	}
 }

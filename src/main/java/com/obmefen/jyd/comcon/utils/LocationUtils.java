@@ -23,7 +23,7 @@ public class LocationUtils {
      * client.
      */
     public static void getLocation(Context context, final ILocationCallBack iLocationCallBack) {
-        mlocationClient = new AMapLocationClient(context);
+        final AMapLocationClient client = mlocationClient = new AMapLocationClient(context);
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setOnceLocation(true);
@@ -31,15 +31,15 @@ public class LocationUtils {
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
 
-        // The listener reads the static field when it fires, so it stops and destroys whichever
-        // client is stored then.
+        // The listener stops and destroys its own client, not whichever client the static field
+        // holds when it fires.
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Called once per fix, then location stops and the client is released.
                 iLocationCallBack.location(aMapLocation);
-                mlocationClient.stopLocation();
-                mlocationClient.onDestroy();
+                client.stopLocation();
+                client.onDestroy();
             }
 
         });
