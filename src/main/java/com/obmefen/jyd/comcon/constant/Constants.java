@@ -32,7 +32,7 @@ public class Constants {
     public final static String USER_TOKEN = "TOKEN";
     public final static String PLATFORM = "android";
     public static final int BALL_COLOR_RED = 0;
-    public static final int BALL_COLOR_BLUE = 0;
+    public static final int BALL_COLOR_BLUE = 1;
     public static final int WEIXINPAY = 1;                    // 支付方式微信支付
     public static final int ALIPAY = 2;                       // 支付方式支付宝支付
     public static final String USERINFO = "user_info";
