@@ -45,8 +45,10 @@ public class WxPayUtil {
 
     private WxPayUtil(Context context) {
 
-        wxApi = WXAPIFactory.createWXAPI(context, WxPayUtil.AppID);
-        this.mcontext = context;
+        // The singleton and the static field outlive any activity, so they keep the application
+        // context only.
+        wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), WxPayUtil.AppID);
+        this.mcontext = context.getApplicationContext();
 
         //注册app
         wxApi.registerApp(WxPayUtil.AppID);
@@ -76,8 +78,9 @@ public class WxPayUtil {
     public void sendPayReq(PrepayidVO prepayidVO) {
 
         // An empty prepayid shows a toast and sends nothing. prepayidVO itself must not be null.
+        // An instance from getInstance has no activity, so its toast uses the stored context.
         if (TextUtils.isEmpty(prepayidVO.prepayid)) {
-            Toast.makeText(activity, "获取订单支付信息出错", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity != null ? activity : mcontext, "获取订单支付信息出错", Toast.LENGTH_SHORT).show();
         } else {
             // Each field is copied straight from the server data; none is computed or signed here.
             PayReq req = new PayReq();
