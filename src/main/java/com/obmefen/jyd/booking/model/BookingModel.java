@@ -137,8 +137,8 @@ public class BookingModel extends BaseModel {
      */
     public void getFieldTypeList(final HttpApiResponse httpApiResponse) {
 
-        // Sport type list. No callback is made for an empty body, a parse failure or success set
-        // to false.
+        // Sport type list. No callback is made for an empty body or success set to false; a parse
+        // failure goes to Error.
         final FieldTypeListPostApi api = new FieldTypeListPostApi();
         api.httpApiResponse = httpApiResponse;
 
@@ -165,6 +165,7 @@ public class BookingModel extends BaseModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
 
                 }
@@ -237,8 +238,8 @@ public class BookingModel extends BaseModel {
 
             @Override
             public void onSuccess(String result) {
-                // An empty body, or JSON that fails to parse, ends with the dialog closed but no
-                // callback.
+                // An empty body ends with the dialog closed but no callback. JSON that fails to
+                // parse goes to Error.
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
@@ -248,6 +249,7 @@ public class BookingModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -325,10 +327,11 @@ public class BookingModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 } else {
                     // An empty body is reported as a response without the isFinishing check. A
-                    // parse failure above is only logged.
+                    // parse failure above goes to Error.
                     api.httpApiResponse.OnHttpResponse(api);
                 }
             }
@@ -465,6 +468,7 @@ public class BookingModel extends BaseModel {
                                     (api);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -538,6 +542,7 @@ public class BookingModel extends BaseModel {
                                 (api);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }

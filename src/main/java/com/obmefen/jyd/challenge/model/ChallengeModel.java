@@ -86,8 +86,8 @@ public class ChallengeModel extends BaseModel {
             public void onSuccess(String result) {
                 try {
                     Log.e("TAG", "====领取挑战任务奖励,返回:" + result);
-                    // A body that is not valid JSON throws here. The catch only prints the stack
-                    // trace, so for that call the listener gets neither OnHttpResponse nor Error.
+                    // A body that is not valid JSON throws here. The catch prints the stack trace
+                    // and hands the exception to onError, so the listener gets Error.
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     api.challengeAwardResponse.fromJson(jsonObject);
                     // The listener is called only after fromJson has filled the response on the
@@ -95,6 +95,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -194,11 +195,12 @@ public class ChallengeModel extends BaseModel {
                     Log.e("TAG", "====更新用户挑战进度,返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     // As in challengeAward, a body that fails to parse reaches the listener
-                    // through neither callback.
+                    // through Error.
                     api.challengeUpdateResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -285,6 +287,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -369,6 +372,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -453,6 +457,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -533,6 +538,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -613,6 +619,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -693,6 +700,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -773,6 +781,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -853,6 +862,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -939,6 +949,7 @@ public class ChallengeModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -1016,12 +1027,13 @@ public class ChallengeModel extends BaseModel {
                 try {
                     Log.e("TAG", "====分享朋友圈任务完成接口,返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // The listener receives this api with challengeShareResponse filled, or no
-                    // callback at all if the body is not JSON.
+                    // The listener receives this api with challengeShareResponse filled, or Error
+                    // if the body is not JSON.
                     api.challengeShareResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

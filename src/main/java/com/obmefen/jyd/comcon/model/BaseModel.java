@@ -72,6 +72,7 @@ public class BaseModel {
 					api.httpApiResponse.OnHttpResponse(api);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onError(e, true);
 				}
 			}
 

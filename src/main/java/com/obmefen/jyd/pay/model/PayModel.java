@@ -75,9 +75,9 @@ public class PayModel extends BaseModel {
 
             @Override
             public void onSuccess(String result) {
-                // Only a non-empty body that parses reaches OnHttpResponse. An empty body or a
-                // JSONException here reaches neither OnHttpResponse nor Error, unlike wxPay and
-                // quanPay.
+                // Only a non-empty body that parses reaches OnHttpResponse. An empty body reaches
+                // neither OnHttpResponse nor Error, unlike wxPay and quanPay; a JSONException here
+                // goes to Error.
                 if(!TextUtils.isEmpty(result)){
                     try {
                         // The response is filled before notifying, so the callback sees the parsed
@@ -86,6 +86,7 @@ public class PayModel extends BaseModel {
                         api.httpApiResponse.OnHttpResponse(api);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }

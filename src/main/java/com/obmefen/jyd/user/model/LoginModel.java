@@ -67,6 +67,8 @@ public class LoginModel extends BaseModel {
                         jsobject = NBSJSONObjectInstrumentation.init(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
+                        return;
                     }
                     try {
                         loginPostApi.loginResponse.fromJson(jsobject);
@@ -75,6 +77,7 @@ public class LoginModel extends BaseModel {
                         loginPostApi.httpApiResponse.OnHttpResponse(loginPostApi);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e, true);
                     }
                 }
             }
@@ -140,6 +143,7 @@ public class LoginModel extends BaseModel {
                     loginByCodePostApi.httpApiResponse.OnHttpResponse(loginByCodePostApi);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    onError(e1, true);
                 }
             }
 
@@ -210,6 +214,7 @@ public class LoginModel extends BaseModel {
                     registerApi.httpApiResponse.OnHttpResponse(registerApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -276,6 +281,7 @@ public class LoginModel extends BaseModel {
                     getCodeGetApi.httpApiResponse.OnHttpResponse(getCodeGetApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -342,6 +348,7 @@ public class LoginModel extends BaseModel {
                     checkoutCodeApi.httpApiResponse.OnHttpResponse(checkoutCodeApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -412,6 +419,7 @@ public class LoginModel extends BaseModel {
                     findPwdPutApi.httpApiResponse.OnHttpResponse(findPwdPutApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -487,6 +495,7 @@ public class LoginModel extends BaseModel {
                     editUserInfoPutApi.httpApiResponse.OnHttpResponse(editUserInfoPutApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -558,6 +567,7 @@ public class LoginModel extends BaseModel {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

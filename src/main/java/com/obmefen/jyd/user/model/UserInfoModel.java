@@ -72,6 +72,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -157,6 +158,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -232,6 +234,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -317,6 +320,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -406,6 +410,7 @@ public class UserInfoModel extends BaseModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -481,6 +486,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -554,6 +560,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -627,11 +634,12 @@ public class UserInfoModel extends BaseModel {
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     // Only messageCode is read from the reply and stored in errorcode. A reply
-                    // without it throws JSONException here, and the listener is not called.
+                    // without it throws JSONException here, and the listener gets Error.
                     api.errorcode = jsonObject.getInt("messageCode");
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -707,6 +715,7 @@ public class UserInfoModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
