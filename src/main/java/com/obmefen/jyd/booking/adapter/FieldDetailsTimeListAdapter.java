@@ -90,6 +90,8 @@ public class FieldDetailsTimeListAdapter extends BaseAdapter {
                 if (l < 10) {
                     viewHolder.ll_left.setVisibility(View.VISIBLE);
                     viewHolder.tv_num.setText("剩余" + entity.getLeft() + "场");
+                    // A recycled row may still carry the gray sold-out badge.
+                    viewHolder.tv_num.setBackgroundResource(R.drawable.bg_badge);
                 } else {
                     viewHolder.ll_left.setVisibility(View.INVISIBLE);
                 }

@@ -95,11 +95,11 @@ public class MilestoneFragment extends BaseFragment implements HttpApiResponse {
     challengeAdapter.setMilestoneActionInterface(new Challenge2Adapter.MilestoneActionInterface() {
       @Override
       public void milestoneAction(View view, Challenge challenge) {
-        // Kept for the award response and the dialog, which read the challenge tapped last.
-        mChallenge=challenge;
-
         // Only finished challenges ("1") request an award; other taps do nothing.
         if("1".equals(challenge.getFinishing())){
+          // Kept for the award response and the dialog, which read the challenge whose award
+          // was requested last.
+          mChallenge=challenge;
           ChallengeModel model = new ChallengeModel(getActivity());
           model.challengeAward(MilestoneFragment.this,shared.getString("id",""),String.valueOf(challenge.getId()));
 

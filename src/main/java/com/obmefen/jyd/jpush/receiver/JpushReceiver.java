@@ -77,7 +77,8 @@ public class JpushReceiver extends BroadcastReceiver {
     // 打开通知
     private void openNotification(Context context, Bundle bundle) {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        // Any exception up to the end of the switch is caught below, and then no screen opens.
+        // Any exception up to the end of the switch is caught and printed below, and then no
+        // screen opens.
         try {
             extra = extra.replace("\\", "");
             // Same trimming as on receipt, so the payload is expected to have the same shape when
@@ -121,6 +122,7 @@ public class JpushReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

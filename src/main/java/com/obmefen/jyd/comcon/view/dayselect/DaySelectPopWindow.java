@@ -126,10 +126,8 @@ public class DaySelectPopWindow extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    // With no listener set, cancel leaves the popup open.
-                    if(popWindowDimissListener!=null){
-                        dismiss();
-                    }
+                    // Cancel closes the popup whether or not a listener is set.
+                    dismiss();
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
