@@ -341,12 +341,12 @@ public class AddressModel extends BaseModel {
                 try {
                     Log.e("TAG", "=====获取收货的地址列表,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // A reply that is not valid JSON leaves the caller without OnHttpResponse or
-                    // Error.
+                    // A reply that is not valid JSON reaches the caller's Error through onError.
                     api.addressListResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -416,11 +416,12 @@ public class AddressModel extends BaseModel {
                 try {
                     Log.e("TAG", "=====设置默认收货地址,数据返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // A JSONException here is only printed and no callback follows.
+                    // A JSONException here is printed and handed to onError.
                     api.addressDefaultResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

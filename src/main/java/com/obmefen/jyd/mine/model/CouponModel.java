@@ -62,8 +62,8 @@ public class CouponModel extends BaseModel{
                 try {
                     Log.e("TAG", "=====能量券列表数据返回:" + result);
                     // Parsing and the success callback share one try block. If the body is not
-                    // valid JSON or fromJson throws, the exception is only printed, and the caller
-                    // receives neither OnHttpResponse nor Error.
+                    // valid JSON or fromJson throws, the exception is printed and handed to
+                    // onError, so the caller receives Error.
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                     couponListApi.couponListResponse.fromJson(jsonObject);
                     // The same Api object reaches the caller on both paths. Only the error path
@@ -71,6 +71,7 @@ public class CouponModel extends BaseModel{
                     couponListApi.httpApiResponse.OnHttpResponse(couponListApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -162,6 +163,7 @@ public class CouponModel extends BaseModel{
                     couponRecordListApi.httpApiResponse.OnHttpResponse(couponRecordListApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -237,6 +239,7 @@ public class CouponModel extends BaseModel{
                     couponJudgeApi.httpApiResponse.OnHttpResponse(couponJudgeApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -311,6 +314,7 @@ public class CouponModel extends BaseModel{
                     couponUserApi.httpApiResponse.OnHttpResponse(couponUserApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -460,6 +464,7 @@ public class CouponModel extends BaseModel{
                     couponShowCodeApi.httpApiResponse.OnHttpResponse(couponShowCodeApi);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

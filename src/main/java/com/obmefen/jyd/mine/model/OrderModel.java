@@ -57,6 +57,7 @@ public class OrderModel extends BaseModel {
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -140,9 +141,10 @@ public class OrderModel extends BaseModel {
                     api.orderListResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback. This request has no dialog to
-                    // close.
+                    // Unparseable JSON gives the caller the error callback. This request has no
+                    // dialog to close.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -292,9 +294,10 @@ public class OrderModel extends BaseModel {
                     api.alipayRefundQueryResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -436,9 +439,10 @@ public class OrderModel extends BaseModel {
                     api.wechatPayRefundQueryResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -581,9 +585,10 @@ public class OrderModel extends BaseModel {
                     api.orderCancelResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -653,9 +658,10 @@ public class OrderModel extends BaseModel {
                     api.orderSwimTicketListResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
-                    // Unparseable JSON gives the caller no callback, while the dialog is still
-                    // closed.
+                    // Unparseable JSON gives the caller the error callback, and the dialog is
+                    // still closed.
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
