@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.http.HttpManager;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -34,6 +36,7 @@ public abstract class AppTestCase {
 
 	protected static final StubServer server;
 	private static int phones;
+	private final Map<String, StubServer.Route> own = new HashMap<>();
 
 	static {
 		try {
@@ -45,12 +48,14 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Replies still under way reach this test's screens, not the next test's; and as screens a test
-	 * leaves open stay subscribed to the bus, the next test gets a bus of its own.
+	 * Replies still under way reach this test's screens, not the next test's; the server gets back
+	 * the routes a test answered otherwise; and as screens a test leaves open stay subscribed to the
+	 * bus, the next test gets a bus of its own.
 	 */
 	@After
 	public void settle() throws Exception {
 		awaitReplies();
+		own.forEach(server::on);
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
@@ -63,6 +68,20 @@ public abstract class AppTestCase {
 		ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
 		waitFor(() -> requests.getActiveCount() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The route the server answers path with now. */
+	@SuppressWarnings("unchecked")
+	protected static StubServer.Route route(String path) throws Exception {
+		Field f = StubServer.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		return ((Map<String, StubServer.Route>) f.get(server)).get(path);
+	}
+
+	/** Answers a path otherwise for one test; the server's own route comes back after it. */
+	protected void answer(String path, StubServer.Route route) throws Exception {
+		own.putIfAbsent(path, route(path));
+		server.on(path, route);
 	}
 
 	/** The first TextView under v that shows exactly this text, or null. */

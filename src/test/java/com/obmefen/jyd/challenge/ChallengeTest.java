@@ -43,9 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +56,6 @@ public class ChallengeTest extends AppTestCase {
 
 	public final List<Integer> events = new ArrayList<>();
 	private final List<ActivityController<?>> opened = new ArrayList<>();
-	private final Map<String, StubServer.Route> saved = new HashMap<>();
 	private Application app;
 	private SensorManager sm;
 	private Sensor counter;
@@ -84,20 +81,6 @@ public class ChallengeTest extends AppTestCase {
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}
-		routes().putAll(saved);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, StubServer.Route> routes() throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return (Map<String, StubServer.Route>) f.get(server);
-	}
-
-	/** Answers a path otherwise for one test; stop() puts the server's own route back. */
-	private void answer(String path, StubServer.Route route) throws Exception {
-		saved.put(path, routes().get(path));
-		server.on(path, route);
 	}
 
 	/** The dialog on screen that holds view id, or null. */
@@ -275,7 +258,7 @@ public class ChallengeTest extends AppTestCase {
 		View running = a.findViewById(R.id.rv_challenge_top2);
 		await(running, R.id.btn_challenge_top, 0, "挑战中");
 		// 后台强制停止了这个挑战（状态 3），列表刷新时同一行重新绑定
-		StubServer.Route own = routes().get("/challenge/awardList");
+		StubServer.Route own = route("/challenge/awardList");
 		answer("/challenge/awardList", req -> {
 			JsonObject o = (JsonObject) own.handle(req);
 			for (JsonElement c : o.getAsJsonArray("data")) {

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -74,14 +72,10 @@ public class ColumnTest extends AppTestCase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void aNullRowOpensAndSharesNothing() throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		Map<String, StubServer.Route> routes = (Map<String, StubServer.Route>) f.get(server);
-		StubServer.Route own = routes.get("/column/show");
+		StubServer.Route own = route("/column/show");
 		// 列表第一项为 null
-		server.on("/column/show", req -> {
+		answer("/column/show", req -> {
 			JsonObject o = (JsonObject) own.handle(req);
 			JsonArray rows = new JsonArray();
 			rows.add(JsonNull.INSTANCE);
@@ -89,24 +83,19 @@ public class ColumnTest extends AppTestCase {
 			o.getAsJsonObject("data").add("columnList", rows);
 			return o;
 		});
-		try {
-			Activity a = Robolectric.buildActivity(Column2Activity.class, open(Column2Activity.class)).setup().get();
-			View row = (View) await(a, "蛙泳入门").getParent();
-			ViewGroup list = (ViewGroup) row.getParent();
-			View empty = null;
-			for (int i = list.getChildCount() - 1; i >= 0; i--) {
-				View r = list.getChildAt(i).findViewById(R.id.big_title);
-				empty = r != null && ((TextView) r).length() == 0 ? list.getChildAt(i) : empty;
-			}
-			empty.performClick();
-			empty.findViewById(R.id.share).performClick();
-			assertNull(shadowOf(a).getNextStartedActivity());
-			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-			row.findViewById(R.id.share).performClick();
-			assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-		} finally {
-			awaitReplies();
-			routes.put("/column/show", own);
+		Activity a = Robolectric.buildActivity(Column2Activity.class, open(Column2Activity.class)).setup().get();
+		View row = (View) await(a, "蛙泳入门").getParent();
+		ViewGroup list = (ViewGroup) row.getParent();
+		View empty = null;
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			View r = list.getChildAt(i).findViewById(R.id.big_title);
+			empty = r != null && ((TextView) r).length() == 0 ? list.getChildAt(i) : empty;
 		}
+		empty.performClick();
+		empty.findViewById(R.id.share).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		row.findViewById(R.id.share).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

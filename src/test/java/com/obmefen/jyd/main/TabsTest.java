@@ -55,9 +55,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -74,7 +72,6 @@ public class TabsTest extends AppTestCase {
 	private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_column, R.id.tv_tab_supply, R.id.tv_tab_mine};
 
 	private ActivityController<MainActivity> controller;
-	private final Map<String, StubServer.Route> saved = new HashMap<>();
 
 	/** Starts MainActivity, opens tab i and waits for the lists the tabs load at start. */
 	private View open(int i) throws Exception {
@@ -95,25 +92,11 @@ public class TabsTest extends AppTestCase {
 		return supply.getBoolean(null) || mine.getBoolean(null);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Map<String, StubServer.Route> routes() throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return (Map<String, StubServer.Route>) f.get(server);
-	}
-
-	/** Answers a path otherwise for one test; close() puts the server's own route back. */
-	private void answer(String path, StubServer.Route route) throws Exception {
-		saved.put(path, routes().get(path));
-		server.on(path, route);
-	}
-
 	@After
 	public void close() throws Exception {
 		awaitReplies();
 		waitFor(() -> !loading());
 		controller.pause().stop().destroy();
-		routes().putAll(saved);
 	}
 
 	/** Waits until a view shows the text. */
@@ -205,7 +188,7 @@ public class TabsTest extends AppTestCase {
 
 	/** The path's first request waits for the latch, then fails or is answered as usual. */
 	private void holdFirst(String path, CountDownLatch release, boolean fail) throws Exception {
-		StubServer.Route own = routes().get(path);
+		StubServer.Route own = route(path);
 		AtomicBoolean first = new AtomicBoolean(true);
 		answer(path, req -> {
 			if (first.getAndSet(false)) {

@@ -27,11 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,22 +162,6 @@ public class EnergyTest extends AppTestCase {
 		assertEquals(50, u.energyVolumeNum);
 	}
 
-	private final Map<String, StubServer.Route> own = new HashMap<>();
-
-	/** Answers a path otherwise for one test; the server's own route comes back after it. */
-	@SuppressWarnings("unchecked")
-	private void answer(String path, StubServer.Route route) throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		own.putIfAbsent(path, ((Map<String, StubServer.Route>) f.get(server)).get(path));
-		server.on(path, route);
-	}
-
-	@After
-	public void putBackRoutes() {
-		own.forEach(server::on);
-	}
-
 	/** Buys (by the pay way's button, 0 when free); an answer that is not JSON shows an error, the screen stays. */
 	private void toldOfAnAnswerThatIsNotJson(Intent intent, int way) throws Exception {
 		ShadowToast.reset();
@@ -198,11 +179,12 @@ public class EnergyTest extends AppTestCase {
 	public void purchaseAnswersThatAreNotJsonAreToldAsErrors() throws Exception {
 		StubServer.User u = login();
 		Intent intent = couponIntent();
+		StubServer.Route free = route("/energy/buy");
 		for (String path : new String[]{"/energy/buy", "/energy/alipay/buy", "/energy/wechat/buy"}) {
 			answer(path, req -> new StubServer.Html("系统维护", ""));
 		}
 		toldOfAnAnswerThatIsNotJson(intent, 0);
-		server.on("/energy/buy", own.get("/energy/buy"));
+		server.on("/energy/buy", free);
 		waitFor(buy(intent)::isFinishing);
 		toldOfAnAnswerThatIsNotJson(intent, R.id.rb_alipay);
 		toldOfAnAnswerThatIsNotJson(intent, R.id.rb_wechat);

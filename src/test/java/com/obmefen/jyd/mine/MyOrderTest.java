@@ -30,16 +30,12 @@ import com.obmefen.jyd.mine.entity.Order;
 import com.obmefen.jyd.server.OrderApi;
 import com.obmefen.jyd.server.StubServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,22 +87,6 @@ public class MyOrderTest extends AppTestCase {
 		rv.scrollToPosition(last);
 		waitFor(() -> rv.findViewHolderForAdapterPosition(last) != null);
 		rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-	}
-
-	private final Map<String, StubServer.Route> own = new HashMap<>();
-
-	/** Answers a path otherwise for one test; the server's own route comes back after it. */
-	@SuppressWarnings("unchecked")
-	private void answer(String path, StubServer.Route route) throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		own.putIfAbsent(path, ((Map<String, StubServer.Route>) f.get(server)).get(path));
-		server.on(path, route);
-	}
-
-	@After
-	public void putBackRoutes() {
-		own.forEach(server::on);
 	}
 
 	private static Order find(List<Order> orders, String type) {
@@ -174,6 +154,7 @@ public class MyOrderTest extends AppTestCase {
 		login();
 		MyOrderActivity a = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
 		int[] tabs = {R.id.tv_tab_all, R.id.tv_tab_paying, R.id.tv_tab_using, R.id.tv_tab_used, R.id.tv_tab_cancel};
+		StubServer.Route own = route("/order/list");
 		for (int tab : tabs) {
 			a.findViewById(tab).performClick();
 			RecyclerView rv = list(a);
@@ -182,7 +163,7 @@ public class MyOrderTest extends AppTestCase {
 				if (asked[0]++ == 0) {
 					throw new IllegalStateException("down");
 				}
-				return own.get("/order/list").handle(req);
+				return own.handle(req);
 			});
 			loadMore(rv);
 			waitFor(() -> asked[0] == 1);

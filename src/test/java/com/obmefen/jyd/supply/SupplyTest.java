@@ -33,9 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,11 +128,7 @@ public class SupplyTest extends AppTestCase {
 		}
 		MySupplyActivity a = Robolectric.buildActivity(MySupplyActivity.class).setup().get();
 		int[] tabs = {R.id.tv_tab_all, R.id.tv_tab_using, R.id.tv_tab_used};
-		Field routes = StubServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, StubServer.Route> map = (Map<String, StubServer.Route>) routes.get(server);
-		StubServer.Route records = map.get("/supply/exchange/list");
+		StubServer.Route records = route("/supply/exchange/list");
 		int[] failed = {0};
 		for (int tab = 0; tab < 3; tab++) {
 			a.findViewById(tabs[tab]).performClick();
