@@ -4,7 +4,7 @@ import com.obmefen.jyd.comcon.model.BaseHttpRequest;
 import com.obmefen.jyd.comcon.model.HttpApi;
 
 /**
- * Targets /user/register; the request is built when the field initialiser runs.
+ * Targets /user/register; each instance gets its own request, in the inherited field.
  */
 public class RegisterPostApi extends HttpApi {
     public static String apiURI = "/user/register";
@@ -12,5 +12,7 @@ public class RegisterPostApi extends HttpApi {
     public RegisterRequest registerRequest = new RegisterRequest();
     public RegisterResponse registerResponse = new RegisterResponse();
 
-    public BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiURI);
+    public RegisterPostApi() {
+        baseHttpRequest = new BaseHttpRequest(apiURI);
+    }
 }
