@@ -251,6 +251,23 @@ public class BookingTest extends AppTestCase {
 		assertEquals("支付未完成", text(result, R.id.tv_state));
 	}
 
+	/** An empty Alipay reply and a refused sport list reach their screens, which tell the user. */
+	@Test
+	public void anEmptyAlipayReplyAndARefusedSportListAreTold() throws Exception {
+		login();
+		answer("/alipay/pay", req -> new byte[0]);
+		Activity pay = Robolectric.buildActivity(FieldOrderPaymentActivity.class, oneSlot(4)).setup().get();
+		awaitReplies();
+		ShadowToast.reset();
+		pay.findViewById(R.id.btn_pay_ali).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertNull(shadowOf(pay).getNextStartedActivity());
+
+		answer("/sport/type_list", req -> server.fail("项目维护中"));
+		Robolectric.buildActivity(FieldTypeActivity.class).setup();
+		waitFor(() -> "项目维护中".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	@Test
 	public void anUnpaidOrderReachesTheOpenPayingTab() throws Exception {
 		login();

@@ -220,6 +220,30 @@ public class ChallengeTest extends AppTestCase {
 		assertEquals(1, u.gems[3]);
 	}
 
+	/** Two milestones tapped before the first reply: each dialog shows its own award. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void twoMilestonesClaimedAtOnceShowTheirOwnAwards() throws Exception {
+		StubServer.User u = login();
+		((Map<Integer, int[]>) server.store.get("challengeCounts")).put(u.id, new int[]{1, 1, 0});
+		View root = hub(1).getWindow().getDecorView();
+		await(root, R.id.btn_challenge, 1, "领取奖励");
+		List<View> buttons = views(root, R.id.btn_challenge);
+		buttons.get(0).performClick();
+		buttons.get(1).performClick();
+		List<String> awards = new ArrayList<>();
+		waitFor(() -> {
+			awards.clear();
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d.findViewById(R.id.tv_gems_reuslt) != null) {
+					awards.add(((TextView) d.findViewById(R.id.tv_gems_reuslt)).getText().toString());
+				}
+			}
+			return awards.size() == 2;
+		});
+		assertTrue(awards.contains("获得蓝宝石") && awards.contains("获得绿宝石"));
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void failedChallengesAreDismissedOneByOne() throws Exception {

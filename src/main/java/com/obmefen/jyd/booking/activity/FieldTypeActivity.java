@@ -48,7 +48,12 @@ public class FieldTypeActivity extends BaseActivity implements HttpApiResponse {
 
 	@Override
 	public void OnHttpResponse(HttpApi api) {
-		adapter.setDataList(((FieldTypeListPostApi) api).fieldTypeResponse.arrayList);
+		FieldTypeListPostApi postApi = (FieldTypeListPostApi) api;
+		if (postApi.fieldTypeResponse.success) {
+			adapter.setDataList(postApi.fieldTypeResponse.arrayList);
+		} else {
+			fail(postApi.fieldTypeResponse);
+		}
 	}
 
 	@Override

@@ -137,8 +137,8 @@ public class BookingModel extends BaseModel {
      */
     public void getFieldTypeList(final HttpApiResponse httpApiResponse) {
 
-        // Sport type list. No callback is made for an empty body or success set to false; a parse
-        // failure goes to Error.
+        // Sport type list. An empty body or success set to false still reaches OnHttpResponse,
+        // uncached; a parse failure goes to Error.
         final FieldTypeListPostApi api = new FieldTypeListPostApi();
         api.httpApiResponse = httpApiResponse;
 
@@ -161,6 +161,8 @@ public class BookingModel extends BaseModel {
                             // commit writes synchronously.
                             editor.putString("spotrtypelist", result);
                             editor.commit();
+                        } else if (!mContext.isFinishing()) {
+                            api.httpApiResponse.OnHttpResponse(api);
                         }
 
                     } catch (JSONException e) {
@@ -168,6 +170,8 @@ public class BookingModel extends BaseModel {
                         onError(e, true);
                     }
 
+                } else if (!mContext.isFinishing()) {
+                    api.httpApiResponse.OnHttpResponse(api);
                 }
             }
 
@@ -238,8 +242,8 @@ public class BookingModel extends BaseModel {
 
             @Override
             public void onSuccess(String result) {
-                // An empty body ends with the dialog closed but no callback. JSON that fails to
-                // parse goes to Error.
+                // An empty body reaches OnHttpResponse with respose as constructed. JSON that fails
+                // to parse goes to Error.
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
@@ -251,6 +255,8 @@ public class BookingModel extends BaseModel {
                         e.printStackTrace();
                         onError(e, true);
                     }
+                } else if (!mContext.isFinishing()) {
+                    api.httpApiResponse.OnHttpResponse(api);
                 }
             }
 

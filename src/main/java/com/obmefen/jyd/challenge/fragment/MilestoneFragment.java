@@ -97,8 +97,7 @@ public class MilestoneFragment extends BaseFragment implements HttpApiResponse {
       public void milestoneAction(View view, Challenge challenge) {
         // Only finished challenges ("1") request an award; other taps do nothing.
         if("1".equals(challenge.getFinishing())){
-          // Kept for the award response and the dialog, which read the challenge whose award
-          // was requested last.
+          // The award response sets it again to the challenge that its own request named.
           mChallenge=challenge;
           ChallengeModel model = new ChallengeModel(getActivity());
           model.challengeAward(MilestoneFragment.this,shared.getString("id",""),String.valueOf(challenge.getId()));
@@ -135,6 +134,12 @@ public class MilestoneFragment extends BaseFragment implements HttpApiResponse {
       }
     }else if(httpApi.getClass().equals(ChallengeAwardApi.class)){
       ChallengeAwardApi challengeAwardApi= (ChallengeAwardApi) httpApi;
+      // The dialog and achievement check below read the challenge whose award this reply answers.
+      for (Challenge challenge : challengeAdapter.mDataList) {
+        if (String.valueOf(challenge.getId()).equals(challengeAwardApi.challengeAwardRequest.challengeId)) {
+          mChallenge = challenge;
+        }
+      }
       if(challengeAwardApi.challengeAwardResponse.success){
         showChallengeSuccessDialog();
         // Event 199 comes back to onMessageEvent in this fragment and reloads the milestones.

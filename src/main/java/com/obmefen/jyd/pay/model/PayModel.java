@@ -75,9 +75,8 @@ public class PayModel extends BaseModel {
 
             @Override
             public void onSuccess(String result) {
-                // Only a non-empty body that parses reaches OnHttpResponse. An empty body reaches
-                // neither OnHttpResponse nor Error, unlike wxPay and quanPay; a JSONException here
-                // goes to Error.
+                // A body that parses reaches OnHttpResponse, and so does an empty one, as in wxPay
+                // and quanPay; a JSONException here goes to Error.
                 if(!TextUtils.isEmpty(result)){
                     try {
                         // The response is filled before notifying, so the callback sees the parsed
@@ -88,6 +87,8 @@ public class PayModel extends BaseModel {
                         e.printStackTrace();
                         onError(e, true);
                     }
+                }else {
+                    api.httpApiResponse.OnHttpResponse(api);
                 }
             }
 
