@@ -182,17 +182,27 @@ public class SupplyTest extends AppTestCase {
 		assertTrue(info, info.contains("收货地址：张三 13800000000 广东省深圳市南山区科技园1号"));
 	}
 
-	@Test
-	@SuppressWarnings("unchecked")
-	public void exchangesMailedSupplyToChosenAddress() throws Exception {
-		User u = login();
+	/** The second of the two addresses that exchangeWithTwoAddresses lists. */
+	private String office;
+
+	/** Gives u the gems for the towel (seed supply 3) and two addresses, then opens its exchange with both listed. */
+	private ExchangeSupplyActivity exchangeWithTwoAddresses(User u) throws Exception {
 		u.addGems(3, 5);
 		address(u, "李四", "13800000001", "科技园1号");
-		String office = address(u, "李四", "13800000001", "软件园2号");
+		office = address(u, "李四", "13800000001", "软件园2号");
 		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
 		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
 		RecyclerView rv = (RecyclerView) a.findViewById(R.id.recylerview_home);
 		waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+		return a;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void exchangesMailedSupplyToChosenAddress() throws Exception {
+		User u = login();
+		ExchangeSupplyActivity a = exchangeWithTwoAddresses(u);
+		RecyclerView rv = (RecyclerView) a.findViewById(R.id.recylerview_home);
 		assertTrue(((CheckBox) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_choose)).isChecked());
 		rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_choose).performClick();
 		a.findViewById(R.id.btn_exchange).performClick();
@@ -208,13 +218,8 @@ public class SupplyTest extends AppTestCase {
 	@SuppressWarnings("unchecked")
 	public void removedAddressKeepsTheChoiceBelowIt() throws Exception {
 		User u = login();
-		u.addGems(3, 5);
-		address(u, "李四", "13800000001", "科技园1号");
-		String office = address(u, "李四", "13800000001", "软件园2号");
-		Supply towel = new Gson().fromJson(server.seedItem("supplies", "id", "3"), Supply.class);
-		ExchangeSupplyActivity a = Robolectric.buildActivity(ExchangeSupplyActivity.class, new Intent().putExtra("supply", towel)).setup().get();
+		ExchangeSupplyActivity a = exchangeWithTwoAddresses(u);
 		RecyclerView rv = (RecyclerView) a.findViewById(R.id.recylerview_home);
-		waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
 		rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_choose).performClick();
 		((SupplyAddressAdapter) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).remove(0);
 		waitFor(() -> count(rv) == 1 && rv.findViewHolderForAdapterPosition(0) != null);
