@@ -9,6 +9,8 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
@@ -19,10 +21,11 @@ import com.obmefen.jyd.mine.entity.GemGroup;
 import com.obmefen.jyd.mine.entity.GemListApi;
 import com.obmefen.jyd.mine.entity.GemUpdateApi;
 import com.obmefen.jyd.mine.model.GemModel;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * 能量宝石：我的宝石与碎片，碎片合成宝石，兑换去补给页
- * (no anonymous class here: MyEnergyGemsActivity$1 is the help page listener's own file)
  */
 public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickListener, HttpApiResponse, MyEnergyGemsAdapter.GemsAction {
 
@@ -38,7 +41,7 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_top_title)).setText("能量宝石");
         TextView tv_top_right = (TextView) findViewById(R.id.tv_top_right);
         tv_top_right.setText("说明");
-        tv_top_right.setOnClickListener(new MyEnergyGemsActivity$1(this));
+        tv_top_right.setOnClickListener(new HelpClickListener(this));
         findViewById(R.id.imgv_top_back).setOnClickListener(this);
 
         LRecyclerView recylerview_gems = (LRecyclerView) findViewById(R.id.recylerview_gems);
@@ -94,5 +97,25 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Error(HttpApi api) {
         ToastUtils.show(_this, api.httpException.getMessage());
+    }
+
+    /**
+     * Click listener that opens the energy gem page in WebViewActivity, launched from the held
+     * activity's _this.
+     */
+    @NBSInstrumented
+    static class HelpClickListener implements View.OnClickListener {
+        final MyEnergyGemsActivity activity;
+
+        HelpClickListener(MyEnergyGemsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            WebViewActivity.actionStart(activity._this,HostService.energyGemhost,"能量宝石");
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
