@@ -340,7 +340,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
             if (orderCancelApi.orderCancelResponse.success) {
                 // Type 106 tells other subscribers that an order was cancelled.
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.TYPE=106;
+                messageEvent.TYPE=MessageEvent.ORDER_CANCEL;
                 EventBus.getDefault().post(messageEvent);
                 ToastUtils.show(_this,"取消订单成功");
                 // This fragment's own subscriber reloads from page 1 on type 106, so the cancelled
@@ -368,16 +368,16 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
     public void onMessageEvent(MessageEvent messageEvent) {
         // Every listed event type reloads from page 1. All other types are ignored.
         switch (messageEvent.TYPE){
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 106:// 取消订单
+            case MessageEvent.ORDER_CANCEL:// 取消订单
                 initData();
                 break;
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
-            case 110:
+            case MessageEvent.ORDER_GENERATE:
                 initData();
                 break;
         }

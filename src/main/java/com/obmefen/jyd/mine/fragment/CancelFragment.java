@@ -321,7 +321,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
         // Only event 109 triggers a reload; other event types are ignored.
         switch (messageEvent.TYPE) {
             //刷新订单
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
         }

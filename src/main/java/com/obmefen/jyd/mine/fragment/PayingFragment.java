@@ -282,7 +282,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                 MessageEvent messageEvent = new MessageEvent();
                 // This fragment's own subscriber handles this event type, so a successful cancel
                 // reloads the list from page 1.
-                messageEvent.TYPE = 106;
+                messageEvent.TYPE = MessageEvent.ORDER_CANCEL;
                 EventBus.getDefault().post(messageEvent);
             }
         }
@@ -306,9 +306,9 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
     public void onMessageEvent(MessageEvent event) {
         switch (event.TYPE) {
             // Each of these event types triggers a full reload from page 1.
-            case 104:
-            case 106:
-            case 110:
+            case MessageEvent.PAYCOMPLETE:
+            case MessageEvent.ORDER_CANCEL:
+            case MessageEvent.ORDER_GENERATE:
                 initData();
                 break;
         }

@@ -329,13 +329,13 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     public void onMessageEvent(MessageEvent event) {
         // Only these three event types reload the list from page 1; all others are ignored.
         switch (event.TYPE) {
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
-            case 110:
+            case MessageEvent.ORDER_GENERATE:
                 initData();
                 break;
             default:
