@@ -102,7 +102,7 @@ public class AddressModel extends BaseModel {
                 // Whatever failed, a -1 network state replaces the original exception with code -1
                 // and the network_exception string. So the caller cannot tell a server error from
                 // lost connectivity while offline.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
@@ -197,7 +197,7 @@ public class AddressModel extends BaseModel {
                 HttpException httpException;
                 // The same mapping as in updateAddress: offline gives -1 with the
                 // network_exception string, other non-HTTP failures give -100.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
@@ -276,7 +276,7 @@ public class AddressModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
@@ -353,7 +353,7 @@ public class AddressModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
@@ -430,7 +430,7 @@ public class AddressModel extends BaseModel {
                 HttpException httpException;
                 // The same error mapping as the other calls: -1 when offline, -100 for non-HTTP
                 // failures, and HttpException passed through unchanged.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {

@@ -82,7 +82,7 @@ public class CouponModel extends BaseModel{
                 // comes first, so it wins even when ex is an HttpException.
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -171,7 +171,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -247,7 +247,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -322,7 +322,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -398,7 +398,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -472,7 +472,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -552,7 +552,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -630,7 +630,7 @@ public class CouponModel extends BaseModel{
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {

@@ -66,7 +66,7 @@ public class FeedbackModel extends BaseModel{
                 // HttpException, and otherwise -100.
                 HttpException httpException;
                 // 网络不可用
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext
                             .getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {

@@ -68,7 +68,7 @@ public class OrderModel extends BaseModel {
                 // No-network wins over whatever exception arrived. If the device reports no
                 // connection (state -1), the caller gets code -1 with the localized network
                 // message, even when ex is an HttpException.
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -152,7 +152,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     // Same ordering as in the detail call. No network yields code -1 before the
                     // exception type is looked at.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
@@ -227,7 +227,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     // No network yields code -1 with the localized message, regardless of ex.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -305,7 +305,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -378,7 +378,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -450,7 +450,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -524,7 +524,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -596,7 +596,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -669,7 +669,7 @@ public class OrderModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == -1) {
+                if (netType == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
