@@ -3,7 +3,6 @@ package com.obmefen.jyd.mine.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -31,7 +30,7 @@ public class MyInformationActivity extends BaseActivity implements HttpApiRespon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        ((ImageView) findViewById(R.id.imgv_top_back)).setOnClickListener(this);
+        findViewById(R.id.imgv_top_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_top_title)).setText("我的消息");
         recylerview_home = (LRecyclerView) findViewById(R.id.recylerview_home);
         recylerview_home.setLayoutManager(new LinearLayoutManager(_this));

@@ -77,7 +77,7 @@ public class OrderAdapter extends BaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // This is final so the click listeners below can capture the order bound at this position.
-        final Order order = (Order) mDataList.get(position);
+        final Order order = mDataList.get(position);
         if (order != null) {
             viewHolder.tv_order_name.setText(order.getVenueName()+"("+order.getSportName()+")");
             viewHolder.tv_order_address.setText(order.getAddress());

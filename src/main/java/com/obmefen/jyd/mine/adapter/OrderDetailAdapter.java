@@ -47,7 +47,7 @@ public class OrderDetailAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        OrderCode orderCode = (OrderCode) mDataList.get(position);
+        OrderCode orderCode = mDataList.get(position);
         if (orderCode != null) {
             String tollgate=orderCode.getTollgate();
             // When the tollgate is empty, the text a recycled view showed before is cleared.

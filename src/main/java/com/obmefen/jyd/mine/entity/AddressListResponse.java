@@ -34,7 +34,7 @@ public class AddressListResponse extends BaseEntity {
                     Gson gson = new Gson();
                     // Each element is turned back into text and mapped to Address through the
                     // instrumentation wrapper.
-                    Address address = NBSGsonInstrumentation.fromJson(gson,orderCodeObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) orderCodeObj):orderCodeObj.toString(),Address.class);
+                    Address address = NBSGsonInstrumentation.fromJson(gson,NBSJSONObjectInstrumentation.toString(orderCodeObj),Address.class);
                     addressList.add(address);
                 }
             }

@@ -39,7 +39,7 @@ public class CouponListResponse extends BaseEntity {
                     // the instrumentation wrapper.
                     Gson gson=new Gson();
                     String jsonObjStr=NBSJSONObjectInstrumentation.toString(jsonObject);
-                    Coupon coupon=(Coupon) NBSGsonInstrumentation.fromJson(gson,jsonObjStr,Coupon.class);
+                    Coupon coupon=NBSGsonInstrumentation.fromJson(gson,jsonObjStr,Coupon.class);
                     couponList.add(coupon);
 
                 }

@@ -39,7 +39,7 @@ public class CouponRecordListResponse extends BaseEntity {
                     // Each element is turned back into text and mapped to a CouponDetail.
                     Gson gson=new Gson();
                     String obj=NBSJSONObjectInstrumentation.toString(jsonObject);
-                    CouponDetail couponDetail=(CouponDetail) NBSGsonInstrumentation.fromJson(gson,obj,CouponDetail.class);
+                    CouponDetail couponDetail=NBSGsonInstrumentation.fromJson(gson,obj,CouponDetail.class);
                     couponDetailList.add(couponDetail);
                 }
             }

@@ -49,13 +49,13 @@ public class GemListResponse extends BaseEntity {
                     if(jsonObjectGem!=null){
 
                         String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
-                        Gem gem=(Gem) NBSGsonInstrumentation.fromJson(gson,obj,Gem.class);
+                        Gem gem=NBSGsonInstrumentation.fromJson(gson,obj,Gem.class);
                         gemGroup.setGem(gem);
                     }
                     if(jsonObjectGemFragment!=null){
 
                         String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
-                        GemFragment gemFragment=(GemFragment) NBSGsonInstrumentation.fromJson(gson,obj,GemFragment.class);
+                        GemFragment gemFragment=NBSGsonInstrumentation.fromJson(gson,obj,GemFragment.class);
                         gemGroup.setGemFragment(gemFragment);
                     }
 

@@ -388,7 +388,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject innerObj = jsonArray.getJSONObject(i);
-                Order order = (Order) NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(innerObj), new TypeToken<Order>() {
+                Order order = NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(innerObj), new TypeToken<Order>() {
                 }.getType());
                 //只保留状态为 0、2、4、6 的订单
                 String status = order.getStatus();

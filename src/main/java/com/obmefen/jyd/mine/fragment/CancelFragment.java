@@ -91,7 +91,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_all, null, false);
         recylerview_home = (LRecyclerView) view.findViewById(R.id.recylerview_home);
         swipe_refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        empty_view = (View) view.findViewById(R.id.empty_view);
+        empty_view = view.findViewById(R.id.empty_view);
         initEmptyView(empty_view);
         // type must be read before init(), because init() picks the adapter from it.
         Bundle bundle = getArguments();
@@ -341,7 +341,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 Gson gson = new Gson();
                 Type type = new TypeToken<Order>() {
                 }.getType();
-                finalOrder = (Order) NBSGsonInstrumentation.fromJson(gson, innerObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) innerObj) : innerObj.toString(), type);
+                finalOrder = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(innerObj), type);
                 String status = finalOrder.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
                     listOrder.add(finalOrder);

@@ -324,10 +324,8 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<Order>() {
                 }.getType();
-                // Because item is always a JSONObject, the instrumented toString branch is always
-                // the one taken.
-                String json = !(item instanceof JSONObject) ? item.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) item);
-                Order order = (Order) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                String json = NBSJSONObjectInstrumentation.toString(item);
+                Order order = NBSGsonInstrumentation.fromJson(gson, json, type);
                 String status = order.getStatus();
                 // only orders with status 0, 2, 4 or 6 are kept
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status)|| "6".equals(status)){

@@ -324,13 +324,8 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
                 Gson gson = new Gson();
                 Type type = new TypeToken<Order>() {
                 }.getType();
-                String json = null;
-                if (!(innerObj instanceof JSONObject)) {
-                    json = innerObj.toString();
-                } else {
-                    json = NBSJSONObjectInstrumentation.toString(innerObj);
-                }
-                Order order = (Order) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                String json = NBSJSONObjectInstrumentation.toString(innerObj);
+                Order order = NBSGsonInstrumentation.fromJson(gson, json, type);
                 String status = order.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
                     orderList.add(order);

@@ -356,8 +356,8 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 Type type = new TypeToken<Order>() {
                 }.getType();
 
-                String sItem = item instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) item) : item.toString();
-                Order data = gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, sItem, type) : gson.fromJson(sItem, type);
+                String sItem = NBSJSONObjectInstrumentation.toString(item);
+                Order data = NBSGsonInstrumentation.fromJson(gson, sItem, type);
                 String status = data.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
                     listOrder.add(data);

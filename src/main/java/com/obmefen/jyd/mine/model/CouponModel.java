@@ -50,7 +50,7 @@ public class CouponModel extends BaseModel{
         // this line.
         Log.e("TAG", "=====能量券列表数据参数:" + couponListApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         // The token goes on the query string after setRequest has run. When no token is stored,
         // the parameter is still added.
         couponListApi.baseHttpRequest.addQueryStringParameter("token", token);
@@ -149,7 +149,7 @@ public class CouponModel extends BaseModel{
         couponRecordListApi.couponRecordListRequest.setRequest(couponRecordListApi.baseHttpRequest);
         Log.e("TAG", "=====获取明细列表,数据参数:" + couponRecordListApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         // The token is added after setRequest and the log line, the same order as every other
         // query-string call here.
         couponRecordListApi.baseHttpRequest.addQueryStringParameter("token", token);
@@ -227,7 +227,7 @@ public class CouponModel extends BaseModel{
         couponJudgeApi.couponJudgeRequest.setRequest(couponJudgeApi.baseHttpRequest);
         Log.e("TAG", "=====判断是否是首次购买,数据参数:" + couponJudgeApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         couponJudgeApi.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().post(couponJudgeApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -302,7 +302,7 @@ public class CouponModel extends BaseModel{
         couponUserApi.couponUserRequest.setRequest(couponUserApi.baseHttpRequest);
         Log.e("TAG", "=====获取用户的能量券数量,数据参数:" + couponUserApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         couponUserApi.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().post(couponUserApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -378,7 +378,7 @@ public class CouponModel extends BaseModel{
         couponBuyApi.couponBuyRequest.setRequest(couponBuyApi.baseHttpRequest);
         Log.e("TAG", "=====购买能量券,数据参数:" + couponBuyApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         couponBuyApi.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().post(couponBuyApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -452,7 +452,7 @@ public class CouponModel extends BaseModel{
         couponShowCodeApi.couponShowCodeRequest.setRequest(couponShowCodeApi.baseHttpRequest);
         Log.e("TAG", "=====生成能量券二维码信息,数据参数:" + couponShowCodeApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         couponShowCodeApi.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().post(couponShowCodeApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -529,7 +529,7 @@ public class CouponModel extends BaseModel{
         couponAlipayBuyApi.baseHttpRequest.addBodyParameter("phone", phone);
         Log.e("TAG", "=====支付宝购买能量券,数据参数:" + couponAlipayBuyApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         // Here the token travels in the body, not on the query string as in the calls above.
         couponAlipayBuyApi.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(couponAlipayBuyApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
@@ -609,7 +609,7 @@ public class CouponModel extends BaseModel{
         couponWechatBuyApi.baseHttpRequest.addBodyParameter("phone", phone);
         Log.e("TAG", "=====微信购买能量券,数据参数:" + couponWechatBuyApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         // The token is sent as a body parameter, matching alipaybuyCoupon.
         couponWechatBuyApi.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(couponWechatBuyApi.baseHttpRequest, new Callback.ProgressCallback<String>() {

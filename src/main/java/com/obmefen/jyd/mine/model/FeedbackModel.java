@@ -41,7 +41,7 @@ public class FeedbackModel extends BaseModel{
         feedbackApi.feedbackRequest.setRequest(feedbackApi.baseHttpRequest);
         Log.e("TAG", "=====编辑收货地址,数据参数:" + feedbackApi.baseHttpRequest.toString());
         //token
-        String token = (String) shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         // The token is appended after the log line, so it never appears in the logged parameters.
         feedbackApi.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().post(feedbackApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
