@@ -35,19 +35,19 @@ public class MyAddressAdapter extends BaseAdapter {
     /**
      * Position of the row checked as default; -1 means none. Both bind and a user check update it.
      */
-    private int temp = -1;
+    private int checkedPosition = -1;
     /**
      * Bind sets this before it checks a server-default row, so the check event that follows is
      * swallowed instead of calling defaultAddress. The listener clears it on that one event.
      */
-    private boolean isDealt = false;
+    private boolean checkedByBind = false;
 
-    public int getTemp() {
-        return temp;
+    public int getCheckedPosition() {
+        return checkedPosition;
     }
 
-    public void setTemp(int temp) {
-        this.temp = temp;
+    public void setCheckedPosition(int checkedPosition) {
+        this.checkedPosition = checkedPosition;
     }
 
     public MyAddressAdapter(Context context, AddressAction addressAction) {
@@ -89,14 +89,14 @@ public class MyAddressAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (!isDealt) {
+                    if (!checkedByBind) {
                         if (addressAction != null) {
                             addressAction.defaultAddress(mDataList.get((Integer) buttonView.getTag()));
                         }
-                    } else isDealt = false;
+                    } else checkedByBind = false;
                     // Remember the checked row, so later binds show every other row unchecked.
-                    temp = (Integer) buttonView.getTag();
-                } else if (temp == (Integer) buttonView.getTag()) {
+                    checkedPosition = (Integer) buttonView.getTag();
+                } else if (checkedPosition == (Integer) buttonView.getTag()) {
                     buttonView.setChecked(true);
                 }
             }
@@ -133,13 +133,13 @@ public class MyAddressAdapter extends BaseAdapter {
             // Must come before setChecked below, which can fire the listener that reads this tag.
             viewHolder.cb_address_default.setTag(position);
 
-            // A row flagged default by the server takes over temp, so the last such row bound
-            // wins.
+            // A row flagged default by the server takes over checkedPosition, so the last such row
+            // bound wins.
             if (address.getIsDefault() == 1) {
-                isDealt = !viewHolder.cb_address_default.isChecked();
-                temp = position;
+                checkedByBind = !viewHolder.cb_address_default.isChecked();
+                checkedPosition = position;
             }
-            if (position == temp) {
+            if (position == checkedPosition) {
                 viewHolder.cb_address_default.setChecked(true);
             } else {
                 viewHolder.cb_address_default.setChecked(false);
@@ -187,7 +187,7 @@ public class MyAddressAdapter extends BaseAdapter {
         // Keeps the caller's list itself, so later add, clear and remove calls change that list
         // too.
         mDataList = list;
-        temp = -1;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -211,11 +211,12 @@ public class MyAddressAdapter extends BaseAdapter {
     @Override
     public void remove(int position) {
         mDataList.remove(position);
-        // temp follows the rows that shift up; removing the checked row leaves none checked.
-        if (temp == position) {
-            temp = -1;
-        } else if (temp > position) {
-            temp--;
+        // checkedPosition follows the rows that shift up; removing the checked row leaves none
+        // checked.
+        if (checkedPosition == position) {
+            checkedPosition = -1;
+        } else if (checkedPosition > position) {
+            checkedPosition--;
         }
         // A full refresh rebinds every row, which renews the position tags after the shift.
         notifyDataSetChanged();
