@@ -37,7 +37,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     private TextView tv_top_right;
     private ImageView imgv_top_right;
     private LRecyclerView recylerview_home;
-    StickyTestAdapter myAddressAdapter = null;
+    StickyTestAdapter detailAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_this);
     @Override
@@ -70,10 +70,10 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
         recylerview_home.setPullRefreshEnabled(false);
         recylerview_home.setLoadMoreEnabled(false);
 
-        myAddressAdapter = new StickyTestAdapter(_this);
+        detailAdapter = new StickyTestAdapter(_this);
         // LRecyclerView needs its own adapter wrapping the item adapter so it can add header and
         // footer rows.
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(myAddressAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(detailAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
 
         recylerview_home.setRefreshProgressStyle(-1);
@@ -104,7 +104,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     public void OnHttpResponse(HttpApi api) {
         CouponRecordListApi listApi = (CouponRecordListApi) api;
         if (listApi.couponRecordListResponse.success && listApi.couponRecordListResponse.couponDetailList != null) {
-            myAddressAdapter.setDataList(listApi.couponRecordListResponse.couponDetailList);
+            detailAdapter.setDataList(listApi.couponRecordListResponse.couponDetailList);
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.show(_this, listApi.couponRecordListResponse.message);
