@@ -24,17 +24,17 @@ public class AddressListResponse extends BaseEntity {
     public void fromJson(JSONObject jsonObject) throws JSONException {
         super.fromJson(jsonObject);
         if (jsonObject != null) {
-            JSONArray couponsArray = jsonObject.optJSONArray("data");
+            JSONArray addressArray = jsonObject.optJSONArray("data");
             // Missing or non-array data leaves addressList unchanged; an empty array gives an
             // empty list.
-            if (couponsArray != null) {
+            if (addressArray != null) {
                 addressList = new ArrayList<Address>();
-                for(int i=0; i<couponsArray.length(); i++){
-                    JSONObject orderCodeObj = couponsArray.optJSONObject(i);
+                for(int i=0; i<addressArray.length(); i++){
+                    JSONObject addressObj = addressArray.optJSONObject(i);
                     Gson gson = new Gson();
                     // Each element is turned back into text and mapped to Address through the
                     // instrumentation wrapper.
-                    Address address = NBSGsonInstrumentation.fromJson(gson,NBSJSONObjectInstrumentation.toString(orderCodeObj),Address.class);
+                    Address address = NBSGsonInstrumentation.fromJson(gson,NBSJSONObjectInstrumentation.toString(addressObj),Address.class);
                     addressList.add(address);
                 }
             }

@@ -33,8 +33,8 @@ public class MessageDetailResponse extends BaseEntity {
                     JSONObject data = arrayData.getJSONObject(i);
                     // All seven fields are required; one missing or mistyped field stops parsing
                     // at that element, and earlier items stay in the list.
-                    TypeOfInformation list = new TypeOfInformation(data.getInt("id"),data.getInt("type"),data.getString("content"),data.getString("description"),data.getLong("createTime"),data.getInt("userId"),data.getInt("isRead"));
-                datalist.add(list);
+                    TypeOfInformation information = new TypeOfInformation(data.getInt("id"),data.getInt("type"),data.getString("content"),data.getString("description"),data.getLong("createTime"),data.getInt("userId"),data.getInt("isRead"));
+                datalist.add(information);
                 }
             }
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class MessageListApiResponse extends BaseEntity {
 
     public ArrayList<InformationDetail> datalist = new ArrayList();
-    private InformationDetail gemGroup;
+    private InformationDetail informationDetail;
 
     @Override
     public void fromJson(JSONObject jsonObject) throws JSONException {
@@ -27,12 +27,12 @@ public class MessageListApiResponse extends BaseEntity {
                     // A group with no message still becomes an entry, with zero ids, zero time and
                     // empty texts, keeping only its type and name.
                     if (groupObj.isNull("message")) {
-                        gemGroup = new InformationDetail(0, groupObj.getInt("type"), "", "", 0, 0, 0, groupObj.getString("name"));
+                        informationDetail = new InformationDetail(0, groupObj.getInt("type"), "", "", 0, 0, 0, groupObj.getString("name"));
                     } else {
-                        JSONObject obj2 = groupObj.getJSONObject("message");
-                        gemGroup = new InformationDetail(obj2.getInt("id"), groupObj.getInt("type"), obj2.getString("content"), obj2.getString("description"), obj2.getLong("createTime"), obj2.getInt("userId"), obj2.getInt("isRead"), groupObj.getString("name"));
+                        JSONObject messageObj = groupObj.getJSONObject("message");
+                        informationDetail = new InformationDetail(messageObj.getInt("id"), groupObj.getInt("type"), messageObj.getString("content"), messageObj.getString("description"), messageObj.getLong("createTime"), messageObj.getInt("userId"), messageObj.getInt("isRead"), groupObj.getString("name"));
                     }
-                    datalist.add(gemGroup);
+                    datalist.add(informationDetail);
                 }
             }
         }

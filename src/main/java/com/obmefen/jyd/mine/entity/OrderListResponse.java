@@ -47,11 +47,11 @@ public class OrderListResponse extends BaseEntity {
             // /获取json对象
             try {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                Gson gs = new Gson();
+                Gson gson = new Gson();
                 Type type = new TypeToken<Order>() {
 
                 }.getType();
-                Order order = NBSGsonInstrumentation.fromJson(gs, jsonObj.toString(), type);
+                Order order = NBSGsonInstrumentation.fromJson(gson, jsonObj.toString(), type);
                 //只保留状态码为0 2 4 6的订单
                 String status = order.getStatus();
                 if("0".equals(status)||"2".equals(status) ||"4".equals(status)||"6".equals(status)){

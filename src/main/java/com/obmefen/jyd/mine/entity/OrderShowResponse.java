@@ -24,11 +24,11 @@ public class OrderShowResponse extends BaseEntity {
 		String dataStr = jsonObject.getString("data");
 		// When "data" is JSON null, order stays null, so callers must check it before use.
 		if (!"null".equals(dataStr)) {
-			JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-			Gson gs = new Gson();
-			order = NBSGsonInstrumentation.fromJson(gs, jsonObject1.toString(), Order.class);
+			JSONObject dataObj = jsonObject.getJSONObject("data");
+			Gson gson = new Gson();
+			order = NBSGsonInstrumentation.fromJson(gson, dataObj.toString(), Order.class);
 			// Every parsed detail object is written in full to the Android log.
-			Log.i("---jjj---", "fromJson: "+jsonObject1);
+			Log.i("---jjj---", "fromJson: "+dataObj);
 		}
 	}
 }
