@@ -30,9 +30,9 @@ public class DetailInformationAdapter extends BaseAdapter {
     private ArrayList<Boolean> itemState = new ArrayList<Boolean>();
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private float DownX;
+    private float downX;
     private float moveX;
-    private float moveXX;
+    private float scrollDp;
 
 
     public interface IonSlidingViewClickListener {
@@ -136,7 +136,7 @@ public class DetailInformationAdapter extends BaseAdapter {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         //拿到手指按下时候的X轴坐标
-                        DownX = event.getX();
+                        downX = event.getX();
                         // A new gesture starts unmoved, so a tap does not reuse the last swipe.
                         moveX = 0;
                         break;
@@ -176,22 +176,22 @@ public class DetailInformationAdapter extends BaseAdapter {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 手指移动时更新水平滚动
-                        moveX = event.getX() - DownX;
+                        moveX = event.getX() - downX;
                         // 手指从左向右
                         if (moveX > 0 && finalViewHolder.isvisiable) {
                             // While open, a right drag reduces the offset. A drag of 30 gives
-                            // moveXX 70, which scrolls to 70dp and pulls the button partly back.
+                            // scrollDp 70, which scrolls to 70dp and pulls the button partly back.
                             if (moveX <= 100) {//最多滑动100
-                                moveXX = 100 - moveX;
+                                scrollDp = 100 - moveX;
                                 //使用scrollTo(x, y)这个API来设置控件显示的距离,效果到达移动拉出按钮效果
-                                v.scrollTo(Utils.dip2px(mContext, moveXX), 0);
+                                v.scrollTo(Utils.dip2px(mContext, scrollDp), 0);
                             }
                         } else if (moveX < 0 && !finalViewHolder.isvisiable) {
                             // While closed, a left drag of 40 scrolls to 40dp. Drags beyond 100
                             // leave the last offset unchanged.
                             if (moveX >= -100) {//最多滑动100
-                                moveXX = -moveX;
-                                v.scrollTo(Utils.dip2px(mContext, moveXX), 0);
+                                scrollDp = -moveX;
+                                v.scrollTo(Utils.dip2px(mContext, scrollDp), 0);
                             }
                         }
                         break;
