@@ -126,7 +126,6 @@ public class DetailInformationAdapter extends BaseAdapter {
             viewHolder.tv_myinformation_date.setText("");
         }
 
-        final ViewHolder finalViewHolder = viewHolder;
         // Returning true consumes every touch event, so the row view itself receives no clicks.
         // The delete button has its own listener.
         viewHolder.v.setOnTouchListener(new View.OnTouchListener() {
@@ -146,31 +145,31 @@ public class DetailInformationAdapter extends BaseAdapter {
                     // state it had before.
                     case MotionEvent.ACTION_UP:
                         // 往左滑动,并且滑动超过了 操作删除按钮的距离 ,那么显示删除按钮
-                        if (moveX < -50 && !finalViewHolder.isvisiable) {
+                        if (moveX < -50 && !viewHolder.isvisiable) {
                             //使用scrollTo(x, y)这个API来设置控件显示的距离,效果到达移动拉出按钮效果
                             v.scrollTo(Utils.dip2px(mContext, 100), 0);
-                            finalViewHolder.isvisiable = true;
+                            viewHolder.isvisiable = true;
                             itemState.set(position, true);
 
                         }
                         // 往右边滑动超过阈值,那么显示原样
-                        else if (moveX > 50 && finalViewHolder.isvisiable) {
+                        else if (moveX > 50 && viewHolder.isvisiable) {
                             v.scrollTo(0, 0);
-                            finalViewHolder.isvisiable = false;
+                            viewHolder.isvisiable = false;
                             itemState.set(position, false);
 
                         }
                         // 往左滑动不足阈值,恢复原样
-                        else if (moveX > -50 && !finalViewHolder.isvisiable) {
+                        else if (moveX > -50 && !viewHolder.isvisiable) {
                             v.scrollTo(0, 0);
-                            finalViewHolder.isvisiable = false;
+                            viewHolder.isvisiable = false;
                             itemState.set(position, false);
 
                         }
                         // 往右滑动不足阈值,保持显示删除按钮
-                        else if (moveX < 50 && finalViewHolder.isvisiable) {
+                        else if (moveX < 50 && viewHolder.isvisiable) {
                             v.scrollTo(Utils.dip2px(mContext, 100), 0);
-                            finalViewHolder.isvisiable = true;
+                            viewHolder.isvisiable = true;
                             itemState.set(position, true);
                         }
                         break;
@@ -178,7 +177,7 @@ public class DetailInformationAdapter extends BaseAdapter {
                         // 手指移动时更新水平滚动
                         moveX = event.getX() - downX;
                         // 手指从左向右
-                        if (moveX > 0 && finalViewHolder.isvisiable) {
+                        if (moveX > 0 && viewHolder.isvisiable) {
                             // While open, a right drag reduces the offset. A drag of 30 gives
                             // scrollDp 70, which scrolls to 70dp and pulls the button partly back.
                             if (moveX <= 100) {//最多滑动100
@@ -186,7 +185,7 @@ public class DetailInformationAdapter extends BaseAdapter {
                                 //使用scrollTo(x, y)这个API来设置控件显示的距离,效果到达移动拉出按钮效果
                                 v.scrollTo(Utils.dip2px(mContext, scrollDp), 0);
                             }
-                        } else if (moveX < 0 && !finalViewHolder.isvisiable) {
+                        } else if (moveX < 0 && !viewHolder.isvisiable) {
                             // While closed, a left drag of 40 scrolls to 40dp. Drags beyond 100
                             // leave the last offset unchanged.
                             if (moveX >= -100) {//最多滑动100

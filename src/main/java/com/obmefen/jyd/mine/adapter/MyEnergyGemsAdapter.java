@@ -118,8 +118,7 @@ public class MyEnergyGemsAdapter extends BaseAdapter {
         viewHolder.tv_first_num.setText("x"+gem.getQuantity());
         viewHolder.tv_first_name.setText(gem.getName());
         viewHolder.tv_first_tag.setText(gem.getDescription());
-        ImageOptions imageOptions = null;
-        imageOptions = new ImageOptions.Builder()
+        ImageOptions imageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
         x.image().bind(viewHolder.iv_first, gem.getImage(), imageOptions);
@@ -144,8 +143,7 @@ public class MyEnergyGemsAdapter extends BaseAdapter {
 
         viewHolder.tv_second_name.setText(gemFragment.getName());
 
-        ImageOptions imageOptions2 = null;
-        imageOptions2 = new ImageOptions.Builder()
+        ImageOptions imageOptions2 = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
         x.image().bind(viewHolder.iv_second, gemFragment.getImage(), imageOptions2);

@@ -109,7 +109,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String strAllOrderList = shared.getString("allorder", "");
+        shared.getString("allorder", "");
         // The first load starts here, after onCreateView has bound the views and adapter that the
         // response handler uses.
         initData();

@@ -109,9 +109,9 @@ public class AddressModel extends BaseModel {
                         // HTTP failures reach the caller as the same object, with the server's
                         // code, message and result.
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         // Failures that are not HttpException are wrapped with code -100 and their
                         // own message, which may be null.
@@ -202,9 +202,9 @@ public class AddressModel extends BaseModel {
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -281,9 +281,9 @@ public class AddressModel extends BaseModel {
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -358,9 +358,9 @@ public class AddressModel extends BaseModel {
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -435,9 +435,9 @@ public class AddressModel extends BaseModel {
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
