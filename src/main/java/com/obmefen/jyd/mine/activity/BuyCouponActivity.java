@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
@@ -45,7 +46,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buycoupon);
 		coupon = (Coupon) getIntent().getSerializableExtra("coupon");
-		shared = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE);
+		shared = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE);
 		((TextView) findViewById(R.id.tv_top_title)).setText("购买能量券");
 		((TextView) findViewById(R.id.tv_coupon_name)).setText(coupon.getName());
 		tv_coupon_price = (TextView) findViewById(R.id.tv_coupon_price);

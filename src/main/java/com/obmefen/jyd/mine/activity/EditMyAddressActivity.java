@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.RequestCodes;
 import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -126,7 +127,7 @@ public class EditMyAddressActivity extends BaseActivity implements HttpApiRespon
 		param.put("detailedAddress", detailedAddress);
 		AddressModel addressModel = new AddressModel(_this);
 		if (address == null) {
-			param.put("id", getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", ""));
+			param.put("id", getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", ""));
 			addressModel.addAddress(this, param);
 		} else {
 			param.put("id", address.getId());

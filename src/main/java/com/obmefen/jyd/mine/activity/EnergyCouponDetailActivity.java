@@ -15,6 +15,7 @@ import com.github.jdsjlzx.util.RecyclerViewStateUtils;
 import com.github.jdsjlzx.view.LoadingFooter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -96,7 +97,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void setData() {
-        String id = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        String id = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
         new CouponModel(_this).getCouponRecordList(this, id, "1", "100");
     }
 

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.BaseEntity;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
@@ -52,7 +53,7 @@ public class MyAddressActivity extends BaseActivity implements HttpApiResponse, 
         myAddressAdapter = new MyAddressAdapter(_this, this);
         recylerview_home.setAdapter(new LRecyclerViewAdapter(myAddressAdapter));
         addressModel = new AddressModel(_this);
-        userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
         addressModel.getAddressList(this, userId);
     }
 

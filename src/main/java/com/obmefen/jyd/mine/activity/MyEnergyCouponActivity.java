@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -58,7 +59,7 @@ public class MyEnergyCouponActivity extends BaseActivity implements View.OnClick
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(couponAdapter);
         recylerview_coupon.setAdapter(mLRecyclerViewAdapter);
 
-        userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
         couponModel = new CouponModel(_this);
         couponModel.getCouponList(this);
         couponModel.userCoupon(this, userId);

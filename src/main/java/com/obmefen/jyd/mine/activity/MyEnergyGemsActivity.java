@@ -10,6 +10,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.activity.WebViewActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.HostService;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -52,7 +53,7 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(gemsAdapter);
         recylerview_gems.setAdapter(mLRecyclerViewAdapter);
 
-        userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
         gemModel = new GemModel(_this);
         gemModel.getGemList(this, userId);
     }

@@ -29,6 +29,7 @@ import com.obmefen.jyd.booking.activity.FieldSelectActivity;
 import com.obmefen.jyd.booking.activity.PayCompleteActivity;
 import com.obmefen.jyd.booking.entity.FieldListEntity;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.fragment.BaseFragment;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -239,7 +240,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                     Intent intent = new Intent(_this, PayCompleteActivity.class);
                     intent.putExtra("state",state);
                     intent.putExtra("payType",2);
-                    _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
+                    _this.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
                     _this.startActivity(intent);
                 }
             });
@@ -260,7 +261,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                 prepayidVO.pack = jsonObject.optString("package");
                 WxPayUtil wxPayUtil = new WxPayUtil(_this);
                 wxPayUtil.sendPayReq(prepayidVO);
-                _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
+                _this.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
