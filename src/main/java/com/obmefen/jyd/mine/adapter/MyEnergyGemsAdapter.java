@@ -135,10 +135,10 @@ public class MyEnergyGemsAdapter extends BaseAdapter {
 
         // Example: 3 fragments with ratio 5 give "3/5". "3/" gets style_fragmnet and "5" gets
         // style_ratio, split just after the slash.
-        String tempStr = gemFragment.getQuantity()+"/"+gemFragment.getRatio();
-        SpannableString styledText = new SpannableString(tempStr);
-        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.style_fragmnet), 0, tempStr.indexOf("/")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.style_ratio), tempStr.indexOf("/")+1,  tempStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String countText = gemFragment.getQuantity()+"/"+gemFragment.getRatio();
+        SpannableString styledText = new SpannableString(countText);
+        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.style_fragmnet), 0, countText.indexOf("/")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.style_ratio), countText.indexOf("/")+1,  countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.tv_second_num.setText(styledText, TextView.BufferType.SPANNABLE);
 
         viewHolder.tv_second_name.setText(gemFragment.getName());

@@ -332,7 +332,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
      */
     private ArrayList<Order> convertArrToList(JSONArray jsonArray) {
         ArrayList<Order> listOrder = new ArrayList<>();
-        Order finalOrder;
+        Order order;
         // Elements that fail to parse are skipped. Of the rest, only statuses "0", "2", "4" and
         // "6" are kept, in their original order.
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -341,10 +341,10 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 Gson gson = new Gson();
                 Type type = new TypeToken<Order>() {
                 }.getType();
-                finalOrder = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(innerObj), type);
-                String status = finalOrder.getStatus();
+                order = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(innerObj), type);
+                String status = order.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
-                    listOrder.add(finalOrder);
+                    listOrder.add(order);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
