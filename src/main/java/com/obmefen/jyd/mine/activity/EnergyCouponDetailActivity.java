@@ -15,6 +15,7 @@ import com.github.jdsjlzx.util.RecyclerViewStateUtils;
 import com.github.jdsjlzx.view.LoadingFooter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -37,7 +38,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     private TextView tv_top_right;
     private ImageView imgv_top_right;
     private LRecyclerView recylerview_home;
-    StickyTestAdapter myAddressAdapter = null;
+    StickyTestAdapter detailAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_this);
     @Override
@@ -70,10 +71,10 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
         recylerview_home.setPullRefreshEnabled(false);
         recylerview_home.setLoadMoreEnabled(false);
 
-        myAddressAdapter = new StickyTestAdapter(_this);
+        detailAdapter = new StickyTestAdapter(_this);
         // LRecyclerView needs its own adapter wrapping the item adapter so it can add header and
         // footer rows.
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(myAddressAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(detailAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
 
         recylerview_home.setRefreshProgressStyle(-1);
@@ -96,7 +97,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void setData() {
-        String id = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+        String id = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
         new CouponModel(_this).getCouponRecordList(this, id, "1", "100");
     }
 
@@ -104,7 +105,7 @@ public class EnergyCouponDetailActivity extends BaseActivity implements View.OnC
     public void OnHttpResponse(HttpApi api) {
         CouponRecordListApi listApi = (CouponRecordListApi) api;
         if (listApi.couponRecordListResponse.success && listApi.couponRecordListResponse.couponDetailList != null) {
-            myAddressAdapter.setDataList(listApi.couponRecordListResponse.couponDetailList);
+            detailAdapter.setDataList(listApi.couponRecordListResponse.couponDetailList);
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.show(_this, listApi.couponRecordListResponse.message);

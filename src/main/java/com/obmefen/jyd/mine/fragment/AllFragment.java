@@ -29,6 +29,7 @@ import com.obmefen.jyd.booking.activity.FieldSelectActivity;
 import com.obmefen.jyd.booking.activity.PayCompleteActivity;
 import com.obmefen.jyd.booking.entity.FieldListEntity;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.fragment.BaseFragment;
 import com.obmefen.jyd.comcon.model.HttpApi;
@@ -239,7 +240,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                     Intent intent = new Intent(_this, PayCompleteActivity.class);
                     intent.putExtra("state",state);
                     intent.putExtra("payType",2);
-                    _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
+                    _this.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
                     _this.startActivity(intent);
                 }
             });
@@ -260,7 +261,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
                 prepayidVO.pack = jsonObject.optString("package");
                 WxPayUtil wxPayUtil = new WxPayUtil(_this);
                 wxPayUtil.sendPayReq(prepayidVO);
-                _this.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
+                _this.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE).edit().putInt("pay_pagetype", 0).commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -340,7 +341,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
             if (orderCancelApi.orderCancelResponse.success) {
                 // Type 106 tells other subscribers that an order was cancelled.
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.TYPE=106;
+                messageEvent.TYPE=MessageEvent.ORDER_CANCEL;
                 EventBus.getDefault().post(messageEvent);
                 ToastUtils.show(_this,"取消订单成功");
                 // This fragment's own subscriber reloads from page 1 on type 106, so the cancelled
@@ -368,16 +369,16 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
     public void onMessageEvent(MessageEvent messageEvent) {
         // Every listed event type reloads from page 1. All other types are ignored.
         switch (messageEvent.TYPE){
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 106:// 取消订单
+            case MessageEvent.ORDER_CANCEL:// 取消订单
                 initData();
                 break;
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
-            case 110:
+            case MessageEvent.ORDER_GENERATE:
                 initData();
                 break;
         }
@@ -388,7 +389,7 @@ public class AllFragment extends BaseFragment implements HttpApiResponse, SwipeR
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject innerObj = jsonArray.getJSONObject(i);
-                Order order = (Order) NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(innerObj), new TypeToken<Order>() {
+                Order order = NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(innerObj), new TypeToken<Order>() {
                 }.getType());
                 //只保留状态为 0、2、4、6 的订单
                 String status = order.getStatus();

@@ -91,7 +91,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_all, null, false);
         recylerview_home = (LRecyclerView) view.findViewById(R.id.recylerview_home);
         swipe_refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        empty_view = (View) view.findViewById(R.id.empty_view);
+        empty_view = view.findViewById(R.id.empty_view);
         initEmptyView(empty_view);
         // type must be read before init(), because init() picks the adapter from it.
         Bundle bundle = getArguments();
@@ -321,7 +321,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
         // Only event 109 triggers a reload; other event types are ignored.
         switch (messageEvent.TYPE) {
             //刷新订单
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
         }
@@ -332,7 +332,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
      */
     private ArrayList<Order> convertArrToList(JSONArray jsonArray) {
         ArrayList<Order> listOrder = new ArrayList<>();
-        Order finalOrder;
+        Order order;
         // Elements that fail to parse are skipped. Of the rest, only statuses "0", "2", "4" and
         // "6" are kept, in their original order.
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -341,10 +341,10 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 Gson gson = new Gson();
                 Type type = new TypeToken<Order>() {
                 }.getType();
-                finalOrder = (Order) NBSGsonInstrumentation.fromJson(gson, innerObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) innerObj) : innerObj.toString(), type);
-                String status = finalOrder.getStatus();
+                order = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(innerObj), type);
+                String status = order.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
-                    listOrder.add(finalOrder);
+                    listOrder.add(order);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -109,7 +109,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String strAllOrderList = shared.getString("allorder", "");
+        shared.getString("allorder", "");
         // The first load starts here, after onCreateView has bound the views and adapter that the
         // response handler uses.
         initData();
@@ -329,13 +329,13 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     public void onMessageEvent(MessageEvent event) {
         // Only these three event types reload the list from page 1; all others are ignored.
         switch (event.TYPE) {
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 109:
+            case MessageEvent.ORDER_REFUND:
                 initData();
                 break;
-            case 110:
+            case MessageEvent.ORDER_GENERATE:
                 initData();
                 break;
             default:
@@ -356,8 +356,8 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 Type type = new TypeToken<Order>() {
                 }.getType();
 
-                String sItem = item instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) item) : item.toString();
-                Order data = gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, sItem, type) : gson.fromJson(sItem, type);
+                String sItem = NBSJSONObjectInstrumentation.toString(item);
+                Order data = NBSGsonInstrumentation.fromJson(gson, sItem, type);
                 String status = data.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
                     listOrder.add(data);

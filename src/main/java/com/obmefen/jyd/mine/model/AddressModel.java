@@ -63,8 +63,8 @@ public class AddressModel extends BaseModel {
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====编辑收货地址,数据参数:" + api.baseHttpRequest.toString());
         // With no stored token the empty default is sent, and the request still goes out.
-        String id = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", id);
+        String token = shared.getString("TOKEN", "");
+        api.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -102,16 +102,16 @@ public class AddressModel extends BaseModel {
                 // Whatever failed, a -1 network state replaces the original exception with code -1
                 // and the network_exception string. So the caller cannot tell a server error from
                 // lost connectivity while offline.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
                         // HTTP failures reach the caller as the same object, with the server's
                         // code, message and result.
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         // Failures that are not HttpException are wrapped with code -100 and their
                         // own message, which may be null.
@@ -159,8 +159,8 @@ public class AddressModel extends BaseModel {
         api.addressAddRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====添加收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String id = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", id);
+        String token = shared.getString("TOKEN", "");
+        api.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -197,14 +197,14 @@ public class AddressModel extends BaseModel {
                 HttpException httpException;
                 // The same mapping as in updateAddress: offline gives -1 with the
                 // network_exception string, other non-HTTP failures give -100.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -241,8 +241,8 @@ public class AddressModel extends BaseModel {
         api.addressDestroyRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====删除收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String id = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", id);
+        String token = shared.getString("TOKEN", "");
+        api.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -276,14 +276,14 @@ public class AddressModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -318,8 +318,8 @@ public class AddressModel extends BaseModel {
         api.addressListRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====获取收货的地址列表,数据参数:" + api.baseHttpRequest.toString());
-        String tk = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", tk);
+        String token = shared.getString("TOKEN", "");
+        api.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -353,14 +353,14 @@ public class AddressModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
@@ -393,8 +393,8 @@ public class AddressModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("addressId", addressId);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====设置默认收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String tk = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", tk);
+        String token = shared.getString("TOKEN", "");
+        api.baseHttpRequest.addBodyParameter("token", token);
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -430,14 +430,14 @@ public class AddressModel extends BaseModel {
                 HttpException httpException;
                 // The same error mapping as the other calls: -1 when offline, -100 for non-HTTP
                 // failures, and HttpException passed through unchanged.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else {
                     if (ex instanceof HttpException) {
                         httpException = ((HttpException) ex);
-                        int code = httpException.getCode();
-                        String msg = httpException.getMessage();
-                        String result = httpException.getResult();
+                        httpException.getCode();
+                        httpException.getMessage();
+                        httpException.getResult();
                     } else {
                         httpException = new HttpException(-100, ex.getMessage());
                     }
