@@ -66,12 +66,12 @@ public class ExchangeSupplyActivity extends BaseActivity implements View.OnClick
 				finish();
 				break;
 			case R.id.btn_exchange:
-				// getTemp() is the chosen row, the default address until another is ticked.
-				if (addressAdapter.getTemp() < 0) {
+				// getCheckedPosition() is the chosen row, the default address until another is ticked.
+				if (addressAdapter.getCheckedPosition() < 0) {
 					ToastUtils.show(_this, "请选择收货地址");
 					break;
 				}
-				Address address = addressAdapter.mDataList.get(addressAdapter.getTemp());
+				Address address = addressAdapter.mDataList.get(addressAdapter.getCheckedPosition());
 				new SupplyModel(_this).exchangeSupply(this, userId, String.valueOf(address.getId()), String.valueOf(supply.getId()), "2");
 				break;
 		}

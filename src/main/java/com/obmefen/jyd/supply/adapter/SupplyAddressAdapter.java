@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Address list with a single-choice checkbox. temp holds the chosen index, or -1 when none is
- * chosen.
+ * Address list with a single-choice checkbox. checkedPosition holds the chosen index, or -1 when
+ * none is chosen.
  */
 public class SupplyAddressAdapter extends BaseAdapter {
 
@@ -39,7 +39,7 @@ public class SupplyAddressAdapter extends BaseAdapter {
     private HashMap<Integer, Boolean> positionMap = new HashMap<>();
     private boolean isDefault = false;
 
-    private int temp = -1;
+    private int checkedPosition = -1;
     private AddressAction addressAction;
 
     public SupplyAddressAdapter(Context context, AddressAction addressAction) {
@@ -51,8 +51,8 @@ public class SupplyAddressAdapter extends BaseAdapter {
     /**
      * Returns -1 when no address is chosen.
      */
-    public int getTemp() {
-        return temp;
+    public int getCheckedPosition() {
+        return checkedPosition;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SupplyAddressAdapter extends BaseAdapter {
                 viewHolder.cb_choose.setChecked(true);
                 // The tag holds the row position written in onBindViewHolder.
                 positionMap.put((Integer) v.getTag(), true);
-                temp = (Integer) v.getTag();
+                checkedPosition = (Integer) v.getTag();
                 // A full refresh is needed so the other visible checkboxes are redrawn unchecked.
                 notifyDataSetChanged();
                 NBSEventTraceEngine.onClickEventExit();
@@ -129,15 +129,15 @@ public class SupplyAddressAdapter extends BaseAdapter {
         // The map is cleared before rebuilding so keys left from a longer previous list are
         // dropped.
         positionMap.clear();
-        temp = -1;
+        checkedPosition = -1;
         for (int i = 0; i < mDataList.size(); i++) {
             positionMap.put(i, false);
             Address address = mDataList.get(i);
-            // The default address is preselected. If several are default, each is checked and temp
-            // keeps the last one.
+            // The default address is preselected. If several are default, each is checked and
+            // checkedPosition keeps the last one.
             if (address != null && address.getIsDefault() == 1) {
                 positionMap.put(i, true);
-                temp = i;
+                checkedPosition = i;
             }
         }
 
@@ -149,13 +149,13 @@ public class SupplyAddressAdapter extends BaseAdapter {
         mDataList.addAll(dataList);
         // Marks are recomputed over the whole list, so a choice the user made is reset to the
         // default address.
-        temp = -1;
+        checkedPosition = -1;
         for (int i = 0; i < mDataList.size(); i++) {
             positionMap.put(i, false);
             Address address = mDataList.get(i);
             if (address != null && address.getIsDefault() == 1) {
                 positionMap.put(i, true);
-                temp = i;
+                checkedPosition = i;
             }
         }
         notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class SupplyAddressAdapter extends BaseAdapter {
     public void clear() {
         mDataList.clear();
         positionMap.clear();
-        temp = -1;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -177,10 +177,10 @@ public class SupplyAddressAdapter extends BaseAdapter {
         for (int i = position; i < mDataList.size(); i++) {
             positionMap.put(i, positionMap.remove(i + 1));
         }
-        if (temp == position) {
-            temp = -1;
-        } else if (temp > position) {
-            temp--;
+        if (checkedPosition == position) {
+            checkedPosition = -1;
+        } else if (checkedPosition > position) {
+            checkedPosition--;
         }
         notifyDataSetChanged();
     }
