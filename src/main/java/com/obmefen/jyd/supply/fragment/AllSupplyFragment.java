@@ -138,10 +138,10 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
         // Dispatch compares exact classes, so a subclass of either API would not match.
         if (httpApi.getClass().equals(SupplyCodeListApi.class)) {
             swipe_refresh.setRefreshing(false);
-            SupplyCodeListResponse supplyListResponse = ((SupplyCodeListApi) httpApi).supplyCodeListResponse;
+            SupplyCodeListResponse supplyCodeListResponse = ((SupplyCodeListApi) httpApi).supplyCodeListResponse;
             ArrayList<SupplyRecord> arrayList = new ArrayList<>();
-            if (supplyListResponse.success) {
-                arrayList = supplyListResponse.supplyRecordList;
+            if (supplyCodeListResponse.success) {
+                arrayList = supplyCodeListResponse.supplyRecordList;
                 if (arrayList != null && arrayList.size() > 0) {
                     // Page 1 replaces the list; later pages append. curPage advances only after a
                     // non-empty page. For example, after pages 1 and 2 load, curPage is 3, and an
@@ -205,7 +205,7 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
 
     @Override
     public void onLoadMore() {
-        LoadingFooter.State state = com.github.jdsjlzx.util.RecyclerViewStateUtils.getFooterViewState(recylerview_home);
+        LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recylerview_home);
         // Ignores load-more while a page request is still in flight, so the same page is not
         // requested twice.
         if (state == LoadingFooter.State.Loading) {

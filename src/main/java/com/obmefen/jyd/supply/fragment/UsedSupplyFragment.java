@@ -39,7 +39,7 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
 
     private SwipeRefreshLayout swipe_refresh;
     private LRecyclerView recylerview_home;
-    private MySupplyAdapter allSupplyAdapter;
+    private MySupplyAdapter supplyAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
     private int curPage;
@@ -109,8 +109,8 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
         recylerview_home.setPullRefreshEnabled(false);
         recylerview_home.setLoadMoreEnabled(true);
 
-        allSupplyAdapter = new MySupplyAdapter(_this);
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allSupplyAdapter);
+        supplyAdapter = new MySupplyAdapter(_this);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(supplyAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1);
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double);
@@ -121,7 +121,7 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
             public void onItemClick(View view, int position) {
 
                 // The position indexes straight into the adapter's data list.
-                SupplyRecord supplyRecord = (SupplyRecord) allSupplyAdapter.getDataList().get(position);
+                SupplyRecord supplyRecord = (SupplyRecord) supplyAdapter.getDataList().get(position);
 
                 // Exchange type "3" opens the detail screen and "2" opens the schedule screen. Any
                 // other type does nothing on click.
@@ -151,9 +151,9 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
                 if (supplyRecordList != null && supplyRecordList.size() > 0) {
                     // The first page replaces the list, and later pages are appended to it.
                     if (curPage == 1) {
-                        allSupplyAdapter.setDataList(supplyRecordList);
+                        supplyAdapter.setDataList(supplyRecordList);
                     } else {
-                        allSupplyAdapter.addDataList(supplyRecordList);
+                        supplyAdapter.addDataList(supplyRecordList);
                     }
 
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
@@ -164,14 +164,14 @@ public class UsedSupplyFragment extends BaseFragment implements HttpApiResponse,
                 } else {
                     // An empty first page still replaces the list, so stale rows are removed.
                     if (curPage == 1) {
-                        allSupplyAdapter.setDataList(supplyRecordList);
+                        supplyAdapter.setDataList(supplyRecordList);
                     }
                     // No more rows are expected, so the footer shows the end.
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recylerview_home, 1, LoadingFooter.State.TheEnd, null);
                 }
             } else {
                 if (curPage == 1) {
-                    allSupplyAdapter.setDataList(supplyRecordList);
+                    supplyAdapter.setDataList(supplyRecordList);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recylerview_home, 1, LoadingFooter.State.TheEnd, null);
                 }
