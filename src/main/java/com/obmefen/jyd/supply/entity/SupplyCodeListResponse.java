@@ -20,10 +20,9 @@ public class SupplyCodeListResponse extends BaseEntity {
     public void fromJson(JSONObject jsonObject) throws JSONException {
         super.fromJson(jsonObject);
         // "data" must be present, or getString throws JSONException.
-        String str = jsonObject.getString("data");
         // A JSON null in "data" reads back as the text "null"; supplyRecordList then stays null,
         // not empty.
-        if (!"null".equals(str)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             supplyRecordList = new ArrayList<SupplyRecord>();
             for (int i = 0; i < jsonArray.length(); i++) {

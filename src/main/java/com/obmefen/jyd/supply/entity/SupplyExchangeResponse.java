@@ -15,10 +15,9 @@ public class SupplyExchangeResponse extends BaseEntity {
     @Override
     public void fromJson(JSONObject jsonObject) throws JSONException {
         super.fromJson(jsonObject);
-        String str = jsonObject.getString("data");
         // When "data" is JSON null, dataObj stays null. Any other non-object value throws
         // JSONException.
-        if (!"null".equals(str)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             this.dataObj = jsonObject.getJSONObject("data");
         }
     }

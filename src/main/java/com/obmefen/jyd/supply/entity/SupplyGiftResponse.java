@@ -11,10 +11,9 @@ public class SupplyGiftResponse extends BaseEntity {
     @Override
     public void fromJson(JSONObject jsonObject) throws JSONException {
         super.fromJson(jsonObject);
-        String str = jsonObject.getString("data");
         // When "data" is JSON null, dataObj stays null. Otherwise "data" must be an object, or
         // JSONException is thrown.
-        if (!"null".equals(str)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             this.dataObj = jsonObject.getJSONObject("data");
         }
     }
