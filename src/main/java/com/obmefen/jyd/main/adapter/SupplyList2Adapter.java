@@ -92,8 +92,7 @@ public class SupplyList2Adapter extends BaseAdapter {
                     TextView tv_supply2_notenough = (TextView) view.findViewById(R.id.tv_supply2_notenough);
                     Button btn_supply2_exchange = (Button) view.findViewById(R.id.btn_supply2_exchange);
 
-                    // Elements of the supply list must be Supply, or this cast throws.
-                    final Supply supply = (Supply) mySupply.getSupplyArrayList().get(i);
+                    final Supply supply = mySupply.getSupplyArrayList().get(i);
                     x.image().bind(iv_supply2, supply.getImage(), iamgeOptions);
                     tv_supply2_goods.setText(supply.getName());
                     tv_supply2_price.setText("市场价 ¥" + supply.getPrice());
@@ -142,7 +141,7 @@ public class SupplyList2Adapter extends BaseAdapter {
             // otherwise keep the previous group's goods and exchange button.
             ((View) viewHolder.iv_supply.getParent()).setVisibility(mySupply.getSupplyArrayList().size() > 0 ? View.VISIBLE : View.GONE);
             if (mySupply.getSupplyArrayList().size() > 0) {
-                final Supply supply = (Supply) mySupply.getSupplyArrayList().get(0);
+                final Supply supply = mySupply.getSupplyArrayList().get(0);
                 x.image().bind(viewHolder.iv_supply, supply.getImage(), iamgeOptions);
                 viewHolder.tv_supply_goods.setText(supply.getName());
                 viewHolder.tv_supply_price.setText("市场价 ¥" + supply.getPrice());
@@ -270,7 +269,7 @@ public class SupplyList2Adapter extends BaseAdapter {
             tv_supply_notenough = (TextView) itemView.findViewById(R.id.tv_supply_notenough);
             btn_supply_exchange = (Button) itemView.findViewById(R.id.btn_supply_exchange);
             layout_added = (LinearLayout) itemView.findViewById(R.id.layout_added);
-            view_divider = (View) itemView.findViewById(R.id.view_divider);
+            view_divider = itemView.findViewById(R.id.view_divider);
             iv_gems = (ImageView) itemView.findViewById(R.id.iv_gems);
             tv_gems = (TextView) itemView.findViewById(R.id.tv_gems);
             iv_fragment = (ImageView) itemView.findViewById(R.id.iv_fragment);

@@ -63,7 +63,7 @@ public class SupplyListAdapter extends BaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final MySupply mySupply = (MySupply) mDataList.get(position);
+        final MySupply mySupply = mDataList.get(position);
         if (mySupply != null) {
             viewHolder.tv_supply_title.setText(mySupply.getName());
             // Cleared first because holders are reused. Without this, the extra rows of the
@@ -84,7 +84,7 @@ public class SupplyListAdapter extends BaseAdapter {
                     TextView tv_supply2_notenough = (TextView) view.findViewById(R.id.tv_supply2_notenough);
                     Button btn_supply2_exchange = (Button) view.findViewById(R.id.btn_supply2_exchange);
 
-                    final Supply supply = (Supply) mySupply.getSupplyArrayList().get(i);
+                    final Supply supply = mySupply.getSupplyArrayList().get(i);
                     x.image().bind(iv_supply2, supply.getImage());
                     tv_supply2_goods.setText(supply.getName());
                     tv_supply2_price.setText("市场价 ¥"+supply.getPrice());
@@ -137,7 +137,7 @@ public class SupplyListAdapter extends BaseAdapter {
             // binding's goods and exchange button.
             ((View) viewHolder.iv_supply.getParent()).setVisibility(mySupply.getSupplyArrayList().size() > 0 ? View.VISIBLE : View.GONE);
             if (mySupply.getSupplyArrayList().size() > 0) {
-                final Supply supply = (Supply) mySupply.getSupplyArrayList().get(0);
+                final Supply supply = mySupply.getSupplyArrayList().get(0);
                 x.image().bind(viewHolder.iv_supply, supply.getImage());
                 viewHolder.tv_supply_goods.setText(supply.getName());
                 viewHolder.tv_supply_price.setText("市场价 ¥"+supply.getPrice());

@@ -92,8 +92,8 @@ public class Column2Fragment extends BaseFragment implements HttpApiResponse, Sw
                 int ScrollY = distanceY;
                 if (ScrollY <=0)
                 {
-                    appbar_layout_top.setBackgroundColor(Color.argb((int) (0), 240, 127, 43));
-                    tv_title.setTextColor(Color.argb((int) (0), 255, 255, 255));
+                    appbar_layout_top.setBackgroundColor(Color.argb(0, 240, 127, 43));
+                    tv_title.setTextColor(Color.argb(0, 255, 255, 255));
                 }else if (ScrollY>0 && ScrollY<=mIsShowTitleHeight)
                 {
                     // Alpha rises linearly over 220 dp. For example, at 2 px per dp the range is
@@ -107,8 +107,8 @@ public class Column2Fragment extends BaseFragment implements HttpApiResponse, Sw
                     tv_title.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                 }else
                 {
-                    appbar_layout_top.setBackgroundColor(Color.argb((int) (255), 240, 127, 43));
-                    tv_title.setTextColor(Color.argb((int) (255), 255, 255, 255));
+                    appbar_layout_top.setBackgroundColor(Color.argb(255, 240, 127, 43));
+                    tv_title.setTextColor(Color.argb(255, 255, 255, 255));
                 }
             }
 

@@ -50,13 +50,11 @@ import com.obmefen.jyd.main.adapter.NewPacksAdapter;
 import com.obmefen.jyd.main.entity.GetGuessDataPostApi;
 import com.obmefen.jyd.main.entity.GetMainBootomPostApi;
 import com.obmefen.jyd.main.entity.GetMainBootomResponse;
-import com.obmefen.jyd.main.entity.GetNewPackResponse;
 import com.obmefen.jyd.main.entity.GetPacksPostApi;
 import com.obmefen.jyd.main.entity.GuessEntity;
 import com.obmefen.jyd.main.entity.LastTimeFieldDataResponse;
 import com.obmefen.jyd.main.entity.LastTimeFieldPostApi;
 import com.obmefen.jyd.main.entity.MainActivityListEntity;
-import com.obmefen.jyd.main.entity.MainDataListGetResponse;
 import com.obmefen.jyd.main.entity.MainDataTopListPostApi;
 import com.obmefen.jyd.main.entity.MainTopDataListEntity;
 import com.obmefen.jyd.main.entity.NewPakageDataEntity;
@@ -325,7 +323,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     setGridData(postApi.response.listGetResponses);
                 }
             }else{
-                ToastUtils.show(_this, ((MainDataListGetResponse)postApi.response).message);
+                ToastUtils.show(_this, postApi.response.message);
             }
         }else if(api.getClass().equals(NewPakageDataPostApi.class)){
             NewPakageDataPostApi postApi = (NewPakageDataPostApi) api;
@@ -365,7 +363,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     }
                 }
             }else{
-                ToastUtils.show(_this, ((GetNewPackResponse)postApi.response).message);
+                ToastUtils.show(_this, postApi.response.message);
                 int code = postApi.response.messageCode;
                 // For these three codes, the login screen opens after the toast.
                 if(code == 906 || code == 904 || code == 903){
