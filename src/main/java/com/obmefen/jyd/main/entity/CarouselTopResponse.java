@@ -38,9 +38,7 @@ public class CarouselTopResponse extends BaseEntity {
             // Each element is converted through its JSON text. An element that does not fit
             // CarouselTopEntity makes Gson throw.
             String s = equipmentColumn.get(i).toString();
-            CarouselTopEntity carouselTopEntity = (CarouselTopEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, CarouselTopEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class));
+            CarouselTopEntity carouselTopEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class);
             carouselTopEntityArrayList.add(carouselTopEntity);
         }
         return  carouselTopEntityArrayList;

@@ -47,9 +47,7 @@ public class ColumnDetailsResponse extends BaseEntity {
         for (int i = 0; i < equipmentColumn.length(); i++) {
             Gson gson = new Gson();
             String s = equipmentColumn.get(i).toString();
-            ColumnDetailsEntity columnDetailsEntity = (ColumnDetailsEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, ColumnDetailsEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, ColumnDetailsEntity.class));
+            ColumnDetailsEntity columnDetailsEntity = NBSGsonInstrumentation.fromJson(gson, s, ColumnDetailsEntity.class);
             columnDetailsEntityList.add(columnDetailsEntity);
         }
         return columnDetailsEntityList;
@@ -67,9 +65,7 @@ public class ColumnDetailsResponse extends BaseEntity {
         for (int i = 0; i < equipmentColumn.length(); i++) {
             Gson gson = new Gson();
             String s = equipmentColumn.get(i).toString();
-            CarouselTopEntity carouselEntity = (CarouselTopEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, CarouselTopEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class));
+            CarouselTopEntity carouselEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class);
             carouselTopEntityArrayList.add(carouselEntity);
         }
         return carouselTopEntityArrayList;

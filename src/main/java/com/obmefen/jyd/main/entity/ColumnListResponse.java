@@ -46,9 +46,7 @@ public class ColumnListResponse extends BaseEntity {
         for (int i=0;i<equipmentColumn.length();i++) {
             Gson gson = new Gson();
             String s = equipmentColumn.get(i).toString();
-            ColumnDataEntity columnDataEntity = (ColumnDataEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, ColumnDataEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class));
+            ColumnDataEntity columnDataEntity = NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class);
             columnDataEntityList.add(columnDataEntity);
         }
         return columnDataEntityList;
@@ -63,9 +61,7 @@ public class ColumnListResponse extends BaseEntity {
         for (int i=0;i<equipmentColumn.length();i++) {
             Gson gson = new Gson();
             String s = equipmentColumn.get(i).toString();
-            CarouselOneEntity carouselOneEntity = (CarouselOneEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, CarouselOneEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class));
+            CarouselOneEntity carouselOneEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class);
             carouselOneEntities.add(carouselOneEntity);
         }
         return carouselOneEntities;
