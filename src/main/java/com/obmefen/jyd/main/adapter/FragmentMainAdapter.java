@@ -48,12 +48,12 @@ public class FragmentMainAdapter extends BaseAdapter {
         ViewHolder viewHolder = (ViewHolder)holder;
         MainActivityListEntity entity = mDataList.get(position);
         // The same width sets both the banner and the reward image sizes below.
-        int weigh = Utils.getDeviceWith(mContext);
+        int width = Utils.getDeviceWith(mContext);
         // The banner is full width with an 8:15 height ratio. For 1080 the height is 1080*8/15 =
         // 576.
-        FrameLayout.LayoutParams deleteParam = new FrameLayout.LayoutParams(
-                weigh,weigh*8/15, Gravity.CENTER);
-        viewHolder.imgv_baner.setLayoutParams(deleteParam);
+        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
+                width,width*8/15, Gravity.CENTER);
+        viewHolder.imgv_baner.setLayoutParams(bannerParams);
         x.image().bind(viewHolder.imgv_baner,entity.getBackground(),imageOptions);
         // The title icon uses default options, without a placeholder.
         x.image().bind(viewHolder.imgv_title,entity.getIcon());
@@ -61,7 +61,7 @@ public class FragmentMainAdapter extends BaseAdapter {
         viewHolder.tv_action_name.setText(entity.getActivityTheme());
         // The reward image is 3:1. For 1080 that gives 1080*5/18 = 300 wide and 1080*5/54 = 100
         // high.
-        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(weigh*5/18,weigh*5/54);
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(width*5/18,width*5/54);
         tipParams.gravity = Gravity.CENTER;
         viewHolder.tv_action_tip.setLayoutParams(tipParams);
         x.image().bind(viewHolder.tv_action_tip,entity.getRewardImg(),imageOptions);

@@ -282,6 +282,6 @@ public class SupplyList2Adapter extends BaseAdapter {
      * sub-row.
      */
     public interface SupplyAction{
-        void actionExchange(Supply obj);
+        void actionExchange(Supply supply);
     }
 }

@@ -17,8 +17,8 @@ public class GuessResponse extends BaseEntity {
         JSONObject object = data.optJSONObject("data");
         if (object != null) {
             Gson gson = new Gson();
-            String mm =  object.toString();
-            entity = gson.fromJson(mm,GuessEntity.class);
+            String json =  object.toString();
+            entity = gson.fromJson(json,GuessEntity.class);
         }
     }
 }

@@ -25,21 +25,21 @@ public class MainDataListGetResponse extends BaseEntity {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
-                    MainTopDataListEntity response1 = new MainTopDataListEntity();
+                    MainTopDataListEntity entity = new MainTopDataListEntity();
                     // Missing keys fall back to the opt defaults rather than throwing; status is
                     // never read here.
-                    response1.createTime = object.optString("createTime");
-                    response1.id = object.optInt("id");
-                    response1.image = object.optString("image");
-                    response1.name = object.optString("name");
-                    response1.index = object.optInt("index");
-                    response1.h5url = object.optString("h5url");
-                    response1.isNative = object.optString("isNative");
-                    response1.toPage = object.optString("toPage");
-                    response1.belongTo = object.optString("belongTo");
-                    response1.sort = object.optInt("sort");
+                    entity.createTime = object.optString("createTime");
+                    entity.id = object.optInt("id");
+                    entity.image = object.optString("image");
+                    entity.name = object.optString("name");
+                    entity.index = object.optInt("index");
+                    entity.h5url = object.optString("h5url");
+                    entity.isNative = object.optString("isNative");
+                    entity.toPage = object.optString("toPage");
+                    entity.belongTo = object.optString("belongTo");
+                    entity.sort = object.optInt("sort");
                     // Items are appended, so reparsing into the same instance duplicates them.
-                    listGetResponses.add(response1);
+                    listGetResponses.add(entity);
                 }
             }
         }

@@ -94,8 +94,8 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
 
         supplyAdapter.setSupplyAction(new SupplyList2Adapter.SupplyAction() {
             @Override
-            public void actionExchange(Supply mySupply) {
-                showConsumeDialog(mySupply);
+            public void actionExchange(Supply supply) {
+                showConsumeDialog(supply);
             }
         });
     }
@@ -250,11 +250,11 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
         consumeDialog.show();
     }
 
-    private void initView(View inflate) {
-        imgv_top_back = (ImageView) inflate.findViewById(R.id.imgv_back);
-        tv_top_title = (TextView) inflate.findViewById(R.id.tv_title);
-        imgv_top_right = (ImageView) inflate.findViewById(R.id.imgv_top_right);
-        recylerview_supply = (LRecyclerView) inflate.findViewById(R.id.recylerview_supply);
+    private void initView(View view) {
+        imgv_top_back = (ImageView) view.findViewById(R.id.imgv_back);
+        tv_top_title = (TextView) view.findViewById(R.id.tv_title);
+        imgv_top_right = (ImageView) view.findViewById(R.id.imgv_top_right);
+        recylerview_supply = (LRecyclerView) view.findViewById(R.id.recylerview_supply);
 
         imgv_top_right.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,13 +78,13 @@ public class MainModel extends BaseModel {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
-                    JSONObject jsonject = null;
+                    JSONObject jsonObject = null;
                     try {
-                        jsonject = NBSJSONObjectInstrumentation.init(result);
+                        jsonObject = NBSJSONObjectInstrumentation.init(result);
                         // optBoolean returns false when "success" is missing or not a boolean, so
                         // a malformed reply reads as a failed check.
-                        api.success = jsonject.optBoolean("success");
-                        api.message = jsonject.optString("message");
+                        api.success = jsonObject.optBoolean("success");
+                        api.message = jsonObject.optString("message");
                         // Unlike the other requests, this callback is not skipped when the
                         // activity is finishing.
                         api.httpApiResponse.OnHttpResponse(api);
@@ -159,14 +159,14 @@ public class MainModel extends BaseModel {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
-                    JSONObject jsonject = null;
+                    JSONObject jsonObject = null;
                     try {
-                        jsonject = NBSJSONObjectInstrumentation.init(result);
+                        jsonObject = NBSJSONObjectInstrumentation.init(result);
                         // optInt gives 0 when "errorcode" is missing or not a number, so such a
                         // reply is handled as a success.
-                        int errorcode = jsonject.optInt("errorcode");
+                        int errorcode = jsonObject.optInt("errorcode");
                         if (errorcode == 0) {
-                            String publickey = jsonject.optString("data");
+                            String publickey = jsonObject.optString("data");
                             // The key is only written to preferences and OnHttpResponse is never
                             // called here. Callers read it back under "PUBLICKKEY", spelled
                             // exactly as written.

@@ -71,9 +71,9 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
         dialog.setContentView(view);
         // The params are read after setContentView because a view inflated with a null parent has
         // none until it is attached. Stretching them makes the screen span the full display width.
-        ViewGroup.LayoutParams cursorParams = view.getLayoutParams();
-        cursorParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        view.setLayoutParams(cursorParams);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
+        view.setLayoutParams(layoutParams);
 
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
         tv_msg.setText(guessEntity.getSubject());
@@ -107,9 +107,9 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
     public void initViewStart() {
         View view = LayoutInflater.from(context).inflate(R.layout.quiz_alertdialog_start, null);
         dialog.setContentView(view);
-        ViewGroup.LayoutParams cursorParams = view.getLayoutParams();
-        cursorParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        view.setLayoutParams(cursorParams);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
+        view.setLayoutParams(layoutParams);
         tv_time_tip = (TextView) view.findViewById(R.id.tv_time_tip);
         tv_get_tip = (TextView) view.findViewById(R.id.tv_get_tip);
         tv_get_tip.setText(guessEntity.getAwardDetail().getName() + " x" + guessEntity.getAwardDetail().getNum());
@@ -149,9 +149,9 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
     public void initViewSuccess() {
         View view = LayoutInflater.from(context).inflate(R.layout.quiz_alertdialog_get, null);
         dialog.setContentView(view);
-        ViewGroup.LayoutParams cursorParams = view.getLayoutParams();
-        cursorParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        view.setLayoutParams(cursorParams);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
+        view.setLayoutParams(layoutParams);
         imgv_close = (ImageView) view.findViewById(R.id.imgv_close);
         TextView tv_get_tip = (TextView) view.findViewById(R.id.tv_get_tip);
         tv_get_tip.setText("答对啦! 获得" + guessEntity.getAwardDetail().getName() + " x" + guessEntity.getAwardDetail().getNum()  );
@@ -180,9 +180,9 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
     public void initViewError() {
         View view = LayoutInflater.from(context).inflate(R.layout.quiz_alertdialog_error, null);
         dialog.setContentView(view);
-        ViewGroup.LayoutParams cursorParams = view.getLayoutParams();
-        cursorParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        view.setLayoutParams(cursorParams);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
+        view.setLayoutParams(layoutParams);
         imgv_close = (ImageView) view.findViewById(R.id.imgv_close);
         imgv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,9 +220,9 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
 
         quizListAdapter = new QuizListAdapter(context, new QuizListAdapter.SelectCallback() {
             @Override
-            public void callback(GuessEntity.AnswerListBean str) {
+            public void callback(GuessEntity.AnswerListBean answer) {
                 if (countDownTime != null) {
-                    mainModel.putGuessAnswer(QuizDialog.this, guessEntity.getId() + "", str.getAnswerCode());
+                    mainModel.putGuessAnswer(QuizDialog.this, guessEntity.getId() + "", answer.getAnswerCode());
                     stopTime();
                 }
             }
@@ -299,12 +299,12 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
         // The check compares exact classes, so a subclass of either request type would match
         // neither branch.
         if (api.getClass().equals(PutGuessAnswerPostApi.class)) {
-            PutGuessAnswerPostApi api1 = (PutGuessAnswerPostApi) api;
-            if (api1.success) {
+            PutGuessAnswerPostApi answerApi = (PutGuessAnswerPostApi) api;
+            if (answerApi.success) {
                 // Flag "0" opens the success screen even when isClose is set. Any other flag, or a
                 // failed request, opens the error screen only if the user has not closed the
                 // dialog or timed out.
-                if(api1.flag.equals("0")){
+                if(answerApi.flag.equals("0")){
                     initViewSuccess();
                 }else{
                     if(!isClose){
@@ -318,8 +318,8 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
             }
 
         } else if (api.getClass().equals(GetGuessawardPostApi.class)) {
-            GetGuessawardPostApi api1 = (GetGuessawardPostApi) api;
-            if (api1.success) {
+            GetGuessawardPostApi awardApi = (GetGuessawardPostApi) api;
+            if (awardApi.success) {
                 ToastUtils.show(context, "领取成功");
                 dialog.cancel();
             } else {
