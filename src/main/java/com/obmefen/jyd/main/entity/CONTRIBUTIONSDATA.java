@@ -2,7 +2,6 @@ package com.obmefen.jyd.main.entity;
 
 import com.obmefen.jyd.comcon.model.BaseEntity;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,8 +26,6 @@ public class CONTRIBUTIONSDATA extends BaseEntity {
 		// A null object leaves every field unchanged. Missing keys give 0 for ints and "" for
 		// strings.
 		if(jsonObject != null){
-			JSONArray subItemArray = new JSONArray();
-			
 			this.id = jsonObject.optInt("id");
 			this.sn = jsonObject.optString("sn");
 			this.model = jsonObject.optString("model");
@@ -48,8 +45,6 @@ public class CONTRIBUTIONSDATA extends BaseEntity {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray subItemArray = new JSONArray();
-		
 		localItemObject.put("id", id);
 		localItemObject.put("sn", sn);
 		localItemObject.put("model", model);

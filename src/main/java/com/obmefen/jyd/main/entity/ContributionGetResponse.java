@@ -16,10 +16,9 @@ public class ContributionGetResponse extends BaseEntity {
 		// Parsed records are appended and the list is never cleared, so parsing twice into one
 		// instance keeps the earlier records.
 		if(jsonObject != null){
-			JSONArray subItemArray = new JSONArray();
 			// A missing "contributions" array adds nothing. An element that is not an object
 			// throws JSONException.
-			subItemArray = jsonObject.optJSONArray("contributions");
+			JSONArray subItemArray = jsonObject.optJSONArray("contributions");
 			if(subItemArray != null){
 				for(int i=0; i<subItemArray.length(); i++){
 					JSONObject subItemObject = subItemArray.getJSONObject(i);
@@ -36,7 +35,6 @@ public class ContributionGetResponse extends BaseEntity {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray subItemArray = new JSONArray();
 		JSONArray itemJSONArray = new JSONArray();
 		for (int i = 0; i < contributions.size(); i++) {
 			CONTRIBUTIONSDATA itemData = contributions.get(i);

@@ -21,11 +21,10 @@ public class GetMainBootomResponse extends BaseEntity {
         if (array != null) {
             Gson gson = new Gson();
             for (int i = 0; i < array.length(); i++) {
-                MainActivityListEntity entity1 = new MainActivityListEntity();
-                String json = array.optString(i).toString();
-                entity1 = gson.fromJson(json, MainActivityListEntity.class);
+                String json = array.optString(i);
+                MainActivityListEntity entity = gson.fromJson(json, MainActivityListEntity.class);
                 // Entries are appended, so parsing twice into one instance duplicates them.
-                mainActivityListEntities.add(entity1);
+                mainActivityListEntities.add(entity);
             }
         }
     }

@@ -19,9 +19,8 @@ public class MainDataListGetResponse extends BaseEntity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject response = data;
-        if (response != null) {
-            JSONArray array = response.optJSONArray("data");
+        if (data != null) {
+            JSONArray array = data.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);

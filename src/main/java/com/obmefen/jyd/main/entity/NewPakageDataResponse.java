@@ -17,10 +17,9 @@ public class NewPakageDataResponse extends BaseEntity {
         // Unlike MainDataListGetResponse, a base-class JSONException propagates to the caller
         // here.
         super.fromJson(data);
-        JSONObject response = data;
-        if (response != null) {
+        if (data != null) {
             // A missing or non-array "data" leaves datalist empty.
-            JSONArray array = response.optJSONArray("data");
+            JSONArray array = data.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);

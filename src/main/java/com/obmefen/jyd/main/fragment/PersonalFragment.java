@@ -52,7 +52,6 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -322,8 +321,6 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
             GetUserInfoGetApi getUserInfoApi = (GetUserInfoGetApi) api;
             getUserInfoResponse = getUserInfoApi.response;
             if (getUserInfoApi.response.success) {//成功
-                User user = getUserInfoResponse.user;
-                JSONObject dataJsonObject = getUserInfoResponse.dataJsonObject;
                 editor.putString("user_info", NBSJSONObjectInstrumentation.toString(getUserInfoResponse.userData));
                 //更新头像
                 editor.putString("photo_path", getUserInfoResponse.userData.optString("avatar"));
