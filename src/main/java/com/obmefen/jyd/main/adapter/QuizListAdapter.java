@@ -53,8 +53,8 @@ public class QuizListAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder)holder;
-        final GuessEntity.AnswerListBean guess = mDataList.get(position);
-        viewHolder.textView.setText(guess.getAnswerName());
+        final GuessEntity.AnswerListBean answer = mDataList.get(position);
+        viewHolder.textView.setText(answer.getAnswerName());
         // The listener sits on the row's whole LinearLayout, so a tap anywhere on the row selects
         // that answer.
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class QuizListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // The answer is looked up again at click time by the bound position, rather than
-                // taken from guess above.
+                // taken from answer above.
                 selectCallback.callback(mDataList.get(position));
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -26,18 +26,18 @@ public class CarouselTopResponse extends BaseEntity {
     }
     /**
      * 转型成列表
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<CarouselTopEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<CarouselTopEntity> arrayToList(JSONArray jsonArray) throws JSONException {
         // Each parse builds a new list in the field. The returned list is that same one, and
         // fromJson ignores it.
         carouselTopEntityArrayList = new ArrayList<>();
-        for (int i=0;i<equipmentColumn.length();i++){
+        for (int i=0;i<jsonArray.length();i++){
             Gson gson = new Gson();
             // Each element is converted through its JSON text. An element that does not fit
             // CarouselTopEntity makes Gson throw.
-            String s = equipmentColumn.get(i).toString();
+            String s = jsonArray.get(i).toString();
             CarouselTopEntity carouselTopEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class);
             carouselTopEntityArrayList.add(carouselTopEntity);
         }

@@ -36,17 +36,17 @@ public class ColumnDetailsResponse extends BaseEntity {
     /**
      * 转型成列表
      *
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<ColumnDetailsEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<ColumnDetailsEntity> arrayToList(JSONArray jsonArray) throws JSONException {
         // The helpers assign the field themselves, so the list is already set before the return
         // value is stored.
         columnDetailsEntityList = new ArrayList<>();
         // An empty array yields an empty list, not null.
-        for (int i = 0; i < equipmentColumn.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
+            String s = jsonArray.get(i).toString();
             ColumnDetailsEntity columnDetailsEntity = NBSGsonInstrumentation.fromJson(gson, s, ColumnDetailsEntity.class);
             columnDetailsEntityList.add(columnDetailsEntity);
         }
@@ -57,14 +57,14 @@ public class ColumnDetailsResponse extends BaseEntity {
     /**
      * 转型成列表
      *
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<CarouselTopEntity> carouselArrayToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<CarouselTopEntity> carouselArrayToList(JSONArray jsonArray) throws JSONException {
         carouselTopEntityArrayList = new ArrayList<>();
-        for (int i = 0; i < equipmentColumn.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
+            String s = jsonArray.get(i).toString();
             CarouselTopEntity carouselEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselTopEntity.class);
             carouselTopEntityArrayList.add(carouselEntity);
         }

@@ -37,15 +37,15 @@ public class ColumnListResponse extends BaseEntity {
 
     /**
      * 转型成列表
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<ColumnDataEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<ColumnDataEntity> arrayToList(JSONArray jsonArray) throws JSONException {
         // An empty array yields an empty list, not null, and each call replaces the previous list.
         columnDataEntityList = new ArrayList<>();
-        for (int i=0;i<equipmentColumn.length();i++) {
+        for (int i=0;i<jsonArray.length();i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
+            String s = jsonArray.get(i).toString();
             ColumnDataEntity columnDataEntity = NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class);
             columnDataEntityList.add(columnDataEntity);
         }
@@ -53,14 +53,14 @@ public class ColumnListResponse extends BaseEntity {
     }
     /**
      * 转型成列表
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<CarouselOneEntity> carouselToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<CarouselOneEntity> carouselToList(JSONArray jsonArray) throws JSONException {
         carouselOneEntities = new ArrayList<>();
-        for (int i=0;i<equipmentColumn.length();i++) {
+        for (int i=0;i<jsonArray.length();i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
+            String s = jsonArray.get(i).toString();
             CarouselOneEntity carouselOneEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class);
             carouselOneEntities.add(carouselOneEntity);
         }
