@@ -88,7 +88,7 @@ public class SupplyModel extends BaseModel {
                 HttpException httpException;
                 // Being offline takes precedence over whatever error the library reported. Callers
                 // then get code -1 with the localized network message, not the original exception.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     String errMessage = mContext.getResources().getString(R.string.network_exception);
                     httpException = new HttpException(-1, errMessage);
                 } else {
@@ -174,7 +174,7 @@ public class SupplyModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     String errMessage = mContext.getResources().getString(R.string.network_exception);
                     httpException = new HttpException(-1, errMessage);
                 } else {
@@ -252,7 +252,7 @@ public class SupplyModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     String errMessage = mContext.getResources().getString(R.string.network_exception);
                     httpException = new HttpException(-1, errMessage);
                 } else {
@@ -325,7 +325,7 @@ public class SupplyModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     String errMessage = mContext.getResources().getString(R.string.network_exception);
                     httpException = new HttpException(-1, errMessage);
                 } else {
@@ -399,7 +399,7 @@ public class SupplyModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     String errMessage = mContext.getResources().getString(R.string.network_exception);
                     httpException = new HttpException(-1, errMessage);
                 } else {
