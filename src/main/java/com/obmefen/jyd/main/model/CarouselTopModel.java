@@ -72,7 +72,7 @@ public class CarouselTopModel extends BaseModel {
 
                 // No network takes precedence over the library's own error and gives code -1 with
                 // the network_exception text. Other non-HttpException failures become -100.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;

@@ -72,7 +72,7 @@ public class ColumnDetailsModel extends BaseModel {
 
                 // An offline device yields code -1 with the network_exception text, even if ex is
                 // an HttpException. Other non-HttpException errors get -100.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;

@@ -70,7 +70,7 @@ public class ColumnModel extends BaseModel {
 
                 // The offline check comes first: code -1 with the network_exception text replaces
                 // any library error. Other non-HttpException errors map to -100.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
