@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.MessageEvent;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -89,7 +90,7 @@ public class ExchangeSupplyActivity extends BaseActivity implements View.OnClick
 		} else if (httpApi.getClass().equals(SupplyExchangeApi.class)) {
 			SupplyExchangeResponse response = ((SupplyExchangeApi) httpApi).supplyExchangeResponse;
 			if (response.success) {
-				postMessage(200);
+				postMessage(MessageEvent.CONSUMEGEM);
 				ToastUtils.show(_this, "兑换成功，我们将尽快为您发货");
 				finish();
 			} else {
