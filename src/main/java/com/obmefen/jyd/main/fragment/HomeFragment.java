@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     MessageEvent messageEvent = new MessageEvent();
                     // Posted for other subscribers; onMessageEvent here has no case for 203, so
                     // this fragment does not reload itself.
-                    messageEvent.TYPE = 203;
+                    messageEvent.TYPE = MessageEvent.ADDCOUPON;
                     EventBus.getDefault().post(messageEvent);
                     // removeposition holds the index saved when the item was tapped. If another
                     // item is tapped before this response arrives, the later tap's index is the
@@ -629,14 +629,14 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
         // Cases 100 and 99 reload every section without checking login; 104 reloads only the last
         // field.
         switch (messageEvent.TYPE){
-            case 100:
+            case MessageEvent.LOGIN:
                 mainModel.getMainTopDataList(HomeFragment.this);
                 mainModel.getMainBootomList(HomeFragment.this, true);
                 mainModel.getNewPakageData(HomeFragment.this);
                 mainModel.getGuessDate(HomeFragment.this);
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
                 break;
-            case 99:
+            case MessageEvent.LOGOUT:
                 mainModel.getMainTopDataList(HomeFragment.this);
                 mainModel.getMainBootomList(HomeFragment.this, true);
                 mainModel.getNewPakageData(HomeFragment.this);
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
 
                 break;
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
                 break;
         }

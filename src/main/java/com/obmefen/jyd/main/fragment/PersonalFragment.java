@@ -413,31 +413,31 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.TYPE) {
-            case 99:
+            case MessageEvent.LOGOUT:
                 setUserToView();
                 break;
-            case 100:
+            case MessageEvent.LOGIN:
                 initData();
                 break;
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 105:
+            case MessageEvent.EDITPROFILE:
                 initData();
                 break;
             case 107://消息已读
                 setTipNum();
                 break;
-            case 200:
+            case MessageEvent.CONSUMEGEM:
                 initData();
                 break;
-            case 201:
+            case MessageEvent.CONSUMECOUPON:
                 initData();
                 break;
-            case 202:
+            case MessageEvent.ADDGEM:
                 initData();
                 break;
-            case 203:
+            case MessageEvent.ADDCOUPON:
                 initData();
                 break;
             default:

@@ -160,7 +160,7 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
                 MessageEvent messageEvent = new MessageEvent();
                 // Type 200 tells other subscribers that an exchange succeeded. This fragment's own
                 // handler reacts only to 99 and 100.
-                messageEvent.TYPE = 200;
+                messageEvent.TYPE = MessageEvent.CONSUMEGEM;
                 EventBus.getDefault().post(messageEvent);
 
                 JSONObject dataObj = supplyExchangeResponse.dataObj;
@@ -268,10 +268,10 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
     public void onMessageEvent(MessageEvent event) {
         // Events 99 and 100 both reload the list. Other types are ignored.
         switch (event.TYPE) {
-            case 99:
+            case MessageEvent.LOGOUT:
                 initData();
                 break;
-            case 100:
+            case MessageEvent.LOGIN:
                 initData();
                 break;
         }
