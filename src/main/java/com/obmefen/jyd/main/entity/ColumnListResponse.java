@@ -37,35 +37,31 @@ public class ColumnListResponse extends BaseEntity {
 
     /**
      * 转型成列表
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<ColumnDataEntity> arrayToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<ColumnDataEntity> arrayToList(JSONArray jsonArray) throws JSONException {
         // An empty array yields an empty list, not null, and each call replaces the previous list.
         columnDataEntityList = new ArrayList<>();
-        for (int i=0;i<equipmentColumn.length();i++) {
+        for (int i=0;i<jsonArray.length();i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
-            ColumnDataEntity columnDataEntity = (ColumnDataEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, ColumnDataEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class));
+            String s = jsonArray.get(i).toString();
+            ColumnDataEntity columnDataEntity = NBSGsonInstrumentation.fromJson(gson, s, ColumnDataEntity.class);
             columnDataEntityList.add(columnDataEntity);
         }
         return columnDataEntityList;
     }
     /**
      * 转型成列表
-     * @param equipmentColumn
+     * @param jsonArray
      * @return
      */
-    private ArrayList<CarouselOneEntity> carouselToList(JSONArray equipmentColumn) throws JSONException {
+    private ArrayList<CarouselOneEntity> carouselToList(JSONArray jsonArray) throws JSONException {
         carouselOneEntities = new ArrayList<>();
-        for (int i=0;i<equipmentColumn.length();i++) {
+        for (int i=0;i<jsonArray.length();i++) {
             Gson gson = new Gson();
-            String s = equipmentColumn.get(i).toString();
-            CarouselOneEntity carouselOneEntity = (CarouselOneEntity) (!(gson instanceof Gson)
-                    ? gson.fromJson(s, CarouselOneEntity.class)
-                    : NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class));
+            String s = jsonArray.get(i).toString();
+            CarouselOneEntity carouselOneEntity = NBSGsonInstrumentation.fromJson(gson, s, CarouselOneEntity.class);
             carouselOneEntities.add(carouselOneEntity);
         }
         return carouselOneEntities;

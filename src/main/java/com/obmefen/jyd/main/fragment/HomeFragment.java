@@ -50,13 +50,11 @@ import com.obmefen.jyd.main.adapter.NewPacksAdapter;
 import com.obmefen.jyd.main.entity.GetGuessDataPostApi;
 import com.obmefen.jyd.main.entity.GetMainBootomPostApi;
 import com.obmefen.jyd.main.entity.GetMainBootomResponse;
-import com.obmefen.jyd.main.entity.GetNewPackResponse;
 import com.obmefen.jyd.main.entity.GetPacksPostApi;
 import com.obmefen.jyd.main.entity.GuessEntity;
 import com.obmefen.jyd.main.entity.LastTimeFieldDataResponse;
 import com.obmefen.jyd.main.entity.LastTimeFieldPostApi;
 import com.obmefen.jyd.main.entity.MainActivityListEntity;
-import com.obmefen.jyd.main.entity.MainDataListGetResponse;
 import com.obmefen.jyd.main.entity.MainDataTopListPostApi;
 import com.obmefen.jyd.main.entity.MainTopDataListEntity;
 import com.obmefen.jyd.main.entity.NewPakageDataEntity;
@@ -325,7 +323,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     setGridData(postApi.response.listGetResponses);
                 }
             }else{
-                ToastUtils.show(_this, ((MainDataListGetResponse)postApi.response).message);
+                ToastUtils.show(_this, postApi.response.message);
             }
         }else if(api.getClass().equals(NewPakageDataPostApi.class)){
             NewPakageDataPostApi postApi = (NewPakageDataPostApi) api;
@@ -352,7 +350,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     MessageEvent messageEvent = new MessageEvent();
                     // Posted for other subscribers; onMessageEvent here has no case for 203, so
                     // this fragment does not reload itself.
-                    messageEvent.TYPE = 203;
+                    messageEvent.TYPE = MessageEvent.ADDCOUPON;
                     EventBus.getDefault().post(messageEvent);
                     // removeposition holds the index saved when the item was tapped. If another
                     // item is tapped before this response arrives, the later tap's index is the
@@ -365,7 +363,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                     }
                 }
             }else{
-                ToastUtils.show(_this, ((GetNewPackResponse)postApi.response).message);
+                ToastUtils.show(_this, postApi.response.message);
                 int code = postApi.response.messageCode;
                 // For these three codes, the login screen opens after the toast.
                 if(code == 906 || code == 904 || code == 903){
@@ -631,14 +629,14 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
         // Cases 100 and 99 reload every section without checking login; 104 reloads only the last
         // field.
         switch (messageEvent.TYPE){
-            case 100:
+            case MessageEvent.LOGIN:
                 mainModel.getMainTopDataList(HomeFragment.this);
                 mainModel.getMainBootomList(HomeFragment.this, true);
                 mainModel.getNewPakageData(HomeFragment.this);
                 mainModel.getGuessDate(HomeFragment.this);
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
                 break;
-            case 99:
+            case MessageEvent.LOGOUT:
                 mainModel.getMainTopDataList(HomeFragment.this);
                 mainModel.getMainBootomList(HomeFragment.this, true);
                 mainModel.getNewPakageData(HomeFragment.this);
@@ -646,7 +644,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
 
                 break;
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 mainModel.getLastTimeField(HomeFragment.this, longitude, latitude);
                 break;
         }

@@ -52,7 +52,6 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -322,8 +321,6 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
             GetUserInfoGetApi getUserInfoApi = (GetUserInfoGetApi) api;
             getUserInfoResponse = getUserInfoApi.response;
             if (getUserInfoApi.response.success) {//成功
-                User user = getUserInfoResponse.user;
-                JSONObject dataJsonObject = getUserInfoResponse.dataJsonObject;
                 editor.putString("user_info", NBSJSONObjectInstrumentation.toString(getUserInfoResponse.userData));
                 //更新头像
                 editor.putString("photo_path", getUserInfoResponse.userData.optString("avatar"));
@@ -416,31 +413,31 @@ public class PersonalFragment extends BaseFragment implements HttpApiResponse,Vi
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.TYPE) {
-            case 99:
+            case MessageEvent.LOGOUT:
                 setUserToView();
                 break;
-            case 100:
+            case MessageEvent.LOGIN:
                 initData();
                 break;
-            case 104:
+            case MessageEvent.PAYCOMPLETE:
                 initData();
                 break;
-            case 105:
+            case MessageEvent.EDITPROFILE:
                 initData();
                 break;
             case 107://消息已读
                 setTipNum();
                 break;
-            case 200:
+            case MessageEvent.CONSUMEGEM:
                 initData();
                 break;
-            case 201:
+            case MessageEvent.CONSUMECOUPON:
                 initData();
                 break;
-            case 202:
+            case MessageEvent.ADDGEM:
                 initData();
                 break;
-            case 203:
+            case MessageEvent.ADDCOUPON:
                 initData();
                 break;
             default:

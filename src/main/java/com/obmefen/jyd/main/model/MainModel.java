@@ -55,7 +55,7 @@ public class MainModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     api.httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -78,13 +78,13 @@ public class MainModel extends BaseModel {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
-                    JSONObject jsonject = null;
+                    JSONObject jsonObject = null;
                     try {
-                        jsonject = NBSJSONObjectInstrumentation.init(result);
+                        jsonObject = NBSJSONObjectInstrumentation.init(result);
                         // optBoolean returns false when "success" is missing or not a boolean, so
                         // a malformed reply reads as a failed check.
-                        api.success = jsonject.optBoolean("success");
-                        api.message = jsonject.optString("message");
+                        api.success = jsonObject.optBoolean("success");
+                        api.message = jsonObject.optString("message");
                         // Unlike the other requests, this callback is not skipped when the
                         // activity is finishing.
                         api.httpApiResponse.OnHttpResponse(api);
@@ -132,7 +132,7 @@ public class MainModel extends BaseModel {
                 // HttpException is passed on unchanged. Any other throwable becomes code -100
                 // carrying its own message.
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -159,14 +159,14 @@ public class MainModel extends BaseModel {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
-                    JSONObject jsonject = null;
+                    JSONObject jsonObject = null;
                     try {
-                        jsonject = NBSJSONObjectInstrumentation.init(result);
+                        jsonObject = NBSJSONObjectInstrumentation.init(result);
                         // optInt gives 0 when "errorcode" is missing or not a number, so such a
                         // reply is handled as a success.
-                        int errorcode = jsonject.optInt("errorcode");
+                        int errorcode = jsonObject.optInt("errorcode");
                         if (errorcode == 0) {
-                            String publickey = jsonject.optString("data");
+                            String publickey = jsonObject.optString("data");
                             // The key is only written to preferences and OnHttpResponse is never
                             // called here. Callers read it back under "PUBLICKKEY", spelled
                             // exactly as written.
@@ -204,7 +204,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -289,7 +289,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -354,7 +354,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -419,7 +419,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -497,7 +497,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -557,7 +557,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -623,7 +623,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -690,7 +690,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -752,7 +752,7 @@ public class MainModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException http_exception = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     http_exception = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
