@@ -144,7 +144,7 @@ public class MilestoneFragment extends BaseFragment implements HttpApiResponse {
         showChallengeSuccessDialog();
         // Event 199 comes back to onMessageEvent in this fragment and reloads the milestones.
         if (mChallenge.getAchievement()==1){
-          postMessage(199);
+          postMessage(MessageEvent.MILESTONE);
         }
 
       }
@@ -163,7 +163,7 @@ public class MilestoneFragment extends BaseFragment implements HttpApiResponse {
   public void onMessageEvent(MessageEvent event){
     // Only type 199 is handled; other event types are ignored.
     switch (event.TYPE){
-      case 199:
+      case MessageEvent.MILESTONE:
         ChallengeModel model = new ChallengeModel(_this);
         model.challengeMilestone(this,shared.getString("id",""));
         break;

@@ -135,11 +135,11 @@ public class TaskFragment extends BaseFragment implements HttpApiResponse {
   public void onMessageEvent(MessageEvent event){
     // Types 100 and 198 both reload the list the same way; other types are ignored.
     switch (event.TYPE){
-      case 100:
+      case MessageEvent.LOGIN:
         ChallengeModel model = new ChallengeModel(getActivity());
         model.challengeList(this,shared.getString("id",""));
         break;
-        case 198:
+        case MessageEvent.COMMONTASK:
           ChallengeModel model1 = new ChallengeModel(getActivity());
           model1.challengeList(this,shared.getString("id",""));
           break;
