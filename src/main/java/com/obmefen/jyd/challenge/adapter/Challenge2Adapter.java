@@ -85,7 +85,7 @@ public class Challenge2Adapter extends BaseAdapter {
                 // The tag is the Integer stored at bind time. The full notifyDataSetChanged after
                 // each list change rebinds every row, which keeps the tags current.
                 int position = (int) v.getTag();
-                Challenge challenge = (Challenge) mDataList.get(position);
+                Challenge challenge = mDataList.get(position);
                 //判断有无奖励
                 if (challenge.getAchievement() == 0) {
                     ChallengeDetailActivity.actionStart(mContext, String.valueOf(challenge.getId()));
@@ -105,7 +105,7 @@ public class Challenge2Adapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder2, int position) {
         final ViewHolder viewHolder = (ViewHolder) viewHolder2;
-        Challenge challenge = (Challenge) mDataList.get(position);
+        Challenge challenge = mDataList.get(position);
         // Set before the null check, so the button's position tag follows the current bind.
         viewHolder.btn_challenge.setTag(position);
         if (challenge != null) {
@@ -187,7 +187,7 @@ public class Challenge2Adapter extends BaseAdapter {
             // again only for codes 1 and 2.
             viewHolder.iv_position.setVisibility(View.GONE);
 
-            final double process = (double) challenge.getProcess();
+            final double process = challenge.getProcess();
 
 
             // Before the first layout, getWidth returns 0. A one-shot layout listener therefore

@@ -59,7 +59,7 @@ public class ChallengeAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder2, int position) {
         final ViewHolder viewHolder = (ViewHolder) viewHolder2;
-        final Challenge challenge = (Challenge) mDataList.get(position);
+        final Challenge challenge = mDataList.get(position);
         if (challenge != null) {
 
             // Listeners are rebuilt on each bind and capture this row's challenge, so no position
@@ -157,7 +157,7 @@ public class ChallengeAdapter extends BaseAdapter {
             // progress (code 2).
             viewHolder.iv_position.setVisibility(View.GONE);
 
-            final double process = (double) challenge.getProcess();
+            final double process = challenge.getProcess();
 
             // Before the first layout, getWidth returns 0. A one-shot layout listener supplies the
             // real width before placement.

@@ -28,8 +28,8 @@ public class ChallengeFailListResponse extends BaseEntity {
                 challengeFailArrayList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String json = jsonArray.get(i).toString();
-                    Challenge challenge = (Challenge) (!(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
-                            : NBSGsonInstrumentation.fromJson((Gson) gson, json, Challenge.class));
+                    Challenge challenge = !(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
+                            : NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
                     challengeFailArrayList.add(challenge);
                 }
             }

@@ -27,8 +27,8 @@ public class ChallengeMilestoneResponse extends BaseEntity {
             challengeArrayList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String json = jsonArray.get(i).toString();
-                Challenge challenge = (Challenge) (!(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, json, Challenge.class));
+                Challenge challenge = !(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
+                        : NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
                 challengeArrayList.add(challenge);
             }
         }
