@@ -103,8 +103,8 @@ public class Challenge2Adapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder2, int position) {
-        final ViewHolder viewHolder = (ViewHolder) viewHolder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
         Challenge challenge = mDataList.get(position);
         // Set before the null check, so the button's position tag follows the current bind.
         viewHolder.btn_challenge.setTag(position);

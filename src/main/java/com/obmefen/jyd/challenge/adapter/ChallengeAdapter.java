@@ -57,8 +57,8 @@ public class ChallengeAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder2, int position) {
-        final ViewHolder viewHolder = (ViewHolder) viewHolder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
         final Challenge challenge = mDataList.get(position);
         if (challenge != null) {
 
