@@ -188,8 +188,8 @@ public class SportChallengeActivity extends BaseActivity implements View.OnClick
 			}
 		} else if (httpApi instanceof ChallengeFailListApi) {
 			ChallengeFailListApi api = (ChallengeFailListApi) httpApi;
-			if (api.challengeFailResponse.success && api.challengeFailResponse.challengeFailArrayList != null) {
-				failList = api.challengeFailResponse.challengeFailArrayList;
+			if (api.challengeFailListResponse.success && api.challengeFailListResponse.challengeFailArrayList != null) {
+				failList = api.challengeFailListResponse.challengeFailArrayList;
 				showFail();
 			}
 		} else if (httpApi instanceof ChallengeFailCloseApi) {

@@ -451,9 +451,9 @@ public class ChallengeModel extends BaseModel {
                 try {
                     Log.e("TAG", "====挑战失败列表接口,返回:" + result);
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
-                    // The parsed body lands in challengeFailResponse, and the listener reads it
+                    // The parsed body lands in challengeFailListResponse, and the listener reads it
                     // from there.
-                    api.challengeFailResponse.fromJson(jsonObject);
+                    api.challengeFailListResponse.fromJson(jsonObject);
                     api.httpApiResponse.OnHttpResponse(api);
                 } catch (JSONException e) {
                     e.printStackTrace();
