@@ -13,9 +13,9 @@ public class ChallengeAwardNumResponse extends BaseEntity {
         super.fromJson(jsonObject);
         // This throws JSONException if data is absent or not an object. Otherwise the raw object
         // is kept unparsed.
-        JSONObject challengeJson = jsonObject.getJSONObject("data");
-        if (challengeJson != null) {
-            dataObj = challengeJson;
+        JSONObject data = jsonObject.getJSONObject("data");
+        if (data != null) {
+            dataObj = data;
         }
     }
 }
