@@ -52,7 +52,7 @@ public class FieldBasicDataEntity extends BaseEntity {
                     json = jsonArray.optJSONObject(i).toString();
                 }
                 // Each price entry is mapped by Gson from its own JSON text.
-                priceDataEtity = (FieldPriceDataEtity) NBSGsonInstrumentation.fromJson(gson, json, FieldPriceDataEtity.class);
+                priceDataEtity = NBSGsonInstrumentation.fromJson(gson, json, FieldPriceDataEtity.class);
 
                 fieldPriceDataEtityArrayList.add(priceDataEtity);
             }

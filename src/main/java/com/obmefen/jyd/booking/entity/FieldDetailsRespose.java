@@ -30,7 +30,7 @@ public class FieldDetailsRespose extends BaseEntity {
         // Without a data object, detailsEntity stays null.
         if (object != null){
             Gson gson = new Gson();
-           detailsEntity = (FieldDetailsEntity) NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(object), FieldDetailsEntity.class);
+           detailsEntity = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(object), FieldDetailsEntity.class);
         }
     }
 }

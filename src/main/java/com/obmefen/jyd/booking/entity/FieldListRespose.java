@@ -38,11 +38,11 @@ public class FieldListRespose extends BaseEntity {
                    // Object elements are serialised whole; any other element is passed to Gson as
                    // its string form.
                    if(temp instanceof  JSONObject){
-                       json = ((JSONObject) temp).toString();
+                       json = temp.toString();
                    }else {
                        json = jsonArray.get(i).toString();
                    }
-                   fieldListEntity = (FieldListEntity) NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
+                   fieldListEntity = NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
                    fieldListEntities.add(fieldListEntity);
                }
             }

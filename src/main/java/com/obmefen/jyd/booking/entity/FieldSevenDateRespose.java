@@ -43,7 +43,7 @@ public class FieldSevenDateRespose extends BaseEntity {
 					// Each element is handed to Gson as text. A non-object element becomes the
 					// text "null".
 					String jsonStr = jsonObject2 + "";
-					itemSevenDateEntity = (FieldSevenDateEntity) NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldSevenDateEntity.class);
+					itemSevenDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldSevenDateEntity.class);
 					fieldSevenDateEntities.add(itemSevenDateEntity);
 				}
 			}

@@ -36,7 +36,7 @@ public class FieldTypeRespones extends BaseEntity {
 					itemSThirdlDateEntity = new FieldTypeEntity();
 					// Any JSON value is turned into text and given to Gson.
 					String jsonStr = dataArray.get(i).toString();
-					itemSThirdlDateEntity = (FieldTypeEntity) NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
+					itemSThirdlDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
 					arrayList.add(itemSThirdlDateEntity);
 				}
 			}
