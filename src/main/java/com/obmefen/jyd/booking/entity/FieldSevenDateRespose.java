@@ -39,10 +39,10 @@ public class FieldSevenDateRespose extends BaseEntity {
 				Gson gson = new Gson();
 				for (int i = 0; i < dataArray.length(); i++) {
 					itemSevenDateEntity = new FieldSevenDateEntity();
-					JSONObject jsonObject2 = dataArray.optJSONObject(i);
+					JSONObject item = dataArray.optJSONObject(i);
 					// Each element is handed to Gson as text. A non-object element becomes the
 					// text "null".
-					String jsonStr = jsonObject2 + "";
+					String jsonStr = item + "";
 					itemSevenDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldSevenDateEntity.class);
 					fieldSevenDateEntities.add(itemSevenDateEntity);
 				}

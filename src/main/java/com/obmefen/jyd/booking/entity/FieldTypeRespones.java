@@ -30,14 +30,14 @@ public class FieldTypeRespones extends BaseEntity {
 		JSONArray dataArray = jsonObject.optJSONArray("data");
 		if (dataArray != null) {
 			if (dataArray.length() > 0) {
-				FieldTypeEntity itemSThirdlDateEntity = null;
+				FieldTypeEntity fieldTypeEntity = null;
 				Gson gson = new Gson();
 				for (int i = 0; i < dataArray.length(); i++) {
-					itemSThirdlDateEntity = new FieldTypeEntity();
+					fieldTypeEntity = new FieldTypeEntity();
 					// Any JSON value is turned into text and given to Gson.
 					String jsonStr = dataArray.get(i).toString();
-					itemSThirdlDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
-					arrayList.add(itemSThirdlDateEntity);
+					fieldTypeEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
+					arrayList.add(fieldTypeEntity);
 				}
 			}
 		}
