@@ -59,9 +59,9 @@ public class FieldSeatView extends LinearLayout implements View.OnClickListener 
 		for (TextView cell : cells) {
 			CH_seatInfo seat = (CH_seatInfo) cell.getTag();
 			int status = seat.getStatus();
-			cell.setText(status == SeatStatus.CHOOSE_NO ? "已订" : status == SeatStatus.CHOOSE_NeVeryOK ? "已选" : "¥" + seat.getPrice());
+			cell.setText(status == SeatStatus.CHOOSE_NO ? "已订" : status == SeatStatus.CHOOSE_SELECTED ? "已选" : "¥" + seat.getPrice());
 			cell.setBackgroundResource(status == SeatStatus.CHOOSE_NO ? R.color.gray_field
-					: status == SeatStatus.CHOOSE_NeVeryOK ? R.color.yellow_main : R.color.white);
+					: status == SeatStatus.CHOOSE_SELECTED ? R.color.yellow_main : R.color.white);
 		}
 	}
 
@@ -69,8 +69,8 @@ public class FieldSeatView extends LinearLayout implements View.OnClickListener 
 	public void onClick(View v) {
 		CH_seatInfo seat = (CH_seatInfo) v.getTag();
 		if (seat.getStatus() == SeatStatus.CHOOSE_OK && listener.onClick(seat)) {
-			seat.setStatus(SeatStatus.CHOOSE_NeVeryOK);
-		} else if (seat.getStatus() == SeatStatus.CHOOSE_NeVeryOK && listener.unClick(seat)) {
+			seat.setStatus(SeatStatus.CHOOSE_SELECTED);
+		} else if (seat.getStatus() == SeatStatus.CHOOSE_SELECTED && listener.unClick(seat)) {
 			seat.setStatus(SeatStatus.CHOOSE_OK);
 		}
 		refresh();

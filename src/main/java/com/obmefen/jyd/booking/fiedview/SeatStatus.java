@@ -10,7 +10,7 @@ public class SeatStatus {
 	// 可选
 	public static final int CHOOSE_OK = 4;
 
-	public static final int CHOOSE_NeVeryOK = 1;
+	public static final int CHOOSE_SELECTED = 1;
 	// 未选择
 	public static final int CHOOSE_UN = 0;
 }
