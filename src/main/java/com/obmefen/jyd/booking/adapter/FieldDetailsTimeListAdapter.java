@@ -79,15 +79,15 @@ public class FieldDetailsTimeListAdapter extends BaseAdapter {
             viewHolder.ll_left.setVisibility(View.INVISIBLE);
         }else {
             // A non-numeric count throws NumberFormatException during binding.
-            int l = Integer.parseInt(entity.getLeft());
-            if (l > 0) {
+            int left = Integer.parseInt(entity.getLeft());
+            if (left > 0) {
                 viewHolder.tv_week.setTextColor(mContext.getResources().getColor(R.color.black));
                 viewHolder.tv_date.setTextColor(mContext.getResources().getColor(R.color.black));
                 viewHolder.btn_go.setBackgroundResource(R.drawable.bg_corner_comen);
                 viewHolder.btn_go.setEnabled(true);
                 // The badge appears only for 1 to 9 remaining slots. At 10 or more it stays
                 // hidden.
-                if (l < 10) {
+                if (left < 10) {
                     viewHolder.ll_left.setVisibility(View.VISIBLE);
                     viewHolder.tv_num.setText("剩余" + entity.getLeft() + "场");
                     // A recycled row may still carry the gray sold-out badge.
