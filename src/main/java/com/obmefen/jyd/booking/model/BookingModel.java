@@ -464,10 +464,10 @@ public class BookingModel extends BaseModel {
                 .baseHttpRequest, new Callback
                 .CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(String result) {
+                if (!TextUtils.isEmpty(result)) {
                     try {
-                        JSONObject jsonObject = NBSJSONObjectInstrumentation.init(s);
+                        JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                         api.respose.fromJson(jsonObject);
                         if (!mContext.isFinishing())
                             api.httpApiResponse.OnHttpResponse
@@ -482,7 +482,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(
                     Throwable throwable,
-                    boolean b) {
+                    boolean isOnCallback) {
                 HttpException newex;
                 if (NetUtils.getNetWorkState
                         (mContext) == -1) {// 判断是否有网络连接
@@ -537,10 +537,10 @@ public class BookingModel extends BaseModel {
                 .baseHttpRequest, new Callback
                 .CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(String result) {
+                if (!TextUtils.isEmpty(result)) {
                     try {
-                        JSONObject jsonObject = NBSJSONObjectInstrumentation.init(s);
+                        JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                         api.respose.fromJson(jsonObject);
 
                         // Reported even if the activity is finishing, unlike the other calls here.
@@ -556,7 +556,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(
                     Throwable throwable,
-                    boolean b) {
+                    boolean isOnCallback) {
                 HttpException newex;
                 if (NetUtils.getNetWorkState
                         (mContext) == -1) {// 判断是否有网络连接
