@@ -24,6 +24,7 @@ import com.obmefen.jyd.booking.entity.FieldListPostApi;
 import com.obmefen.jyd.booking.entity.FieldTypeEntity;
 import com.obmefen.jyd.booking.model.BookingModel;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.ToastUtils;
@@ -61,8 +62,8 @@ public class FieldListActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_field_list);
 		SharedPreferences shared = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE);
-		latL = shared.getString("latL", "");
-		longL = shared.getString("longL", "");
+		latL = shared.getString(Constants.LATL, "");
+		longL = shared.getString(Constants.LONGL, "");
 		((TextView) findViewById(R.id.tv_top_title)).setText("场馆");
 		tv_top_right = (TextView) findViewById(R.id.tv_top_right);
 		tv_top_right.setText(INDOOR_TEXT[indoor]);
