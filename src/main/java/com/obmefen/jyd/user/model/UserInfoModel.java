@@ -82,7 +82,7 @@ public class UserInfoModel extends BaseModel {
                 // failure is reported as code -1 with the network_exception string, even when the
                 // library supplied its own HttpException.
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -165,7 +165,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -241,7 +241,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -327,7 +327,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -417,7 +417,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -493,7 +493,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -567,7 +567,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -646,7 +646,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -722,7 +722,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
