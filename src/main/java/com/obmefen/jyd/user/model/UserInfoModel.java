@@ -136,8 +136,7 @@ public class UserInfoModel extends BaseModel {
         api.editPhoneRequest.phone = phone;
         api.editPhoneRequest.password = password;
         api.editPhoneRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
 
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
@@ -213,10 +212,9 @@ public class UserInfoModel extends BaseModel {
         api.editImageRequest.id = id;
         api.editImageRequest.userHead = userHead;
         api.editImageRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
         // Here the token travels as a body parameter, unlike getUserInfo and editPhone, which put
         // it in the query string.
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -301,8 +299,7 @@ public class UserInfoModel extends BaseModel {
         api.updateUserInfoRequest.city = (String) paramsMap.get("city");
         api.updateUserInfoRequest.area = (String) paramsMap.get("area");
         api.updateUserInfoRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -390,8 +387,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -470,8 +466,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -545,8 +540,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -620,8 +614,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -696,8 +689,7 @@ public class UserInfoModel extends BaseModel {
         // values go as body parameters on a PUT.
         api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("defaultImageIndex", defaultImageIndex);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         // No progress dialog is shown for this call, and success is logged before parsing.
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
