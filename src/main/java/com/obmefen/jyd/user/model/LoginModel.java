@@ -141,9 +141,9 @@ public class LoginModel extends BaseModel {
                     Log.e("TAG", "手机验证码登录/注册,已返回数据");
                     loginByCodePostApi.loginByCodeResponse.fromJson(NBSJSONObjectInstrumentation.init(result));
                     loginByCodePostApi.httpApiResponse.OnHttpResponse(loginByCodePostApi);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
-                    onError(e1, true);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

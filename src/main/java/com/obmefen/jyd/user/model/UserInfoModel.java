@@ -47,12 +47,12 @@ public class UserInfoModel extends BaseModel {
      * progress dialog is shown for this call.
      */
     public void getUserInfo(final HttpApiResponse httpApiResponse, String id) {
-        String TOKEN = shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         final GetUserInfoGetApi api = new GetUserInfoGetApi();
         api.httpApiResponse = httpApiResponse;
         api.getUserInfoRequest.id = id;
         api.getUserInfoRequest.setRequest(api.baseHttpRequest);
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().get(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
