@@ -40,13 +40,24 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new PageClient());
-		swipe_refresh.setOnRefreshListener(new WebViewActivity$1(this));
+		swipe_refresh.setOnRefreshListener(new RefreshListener());
 		mWebView.loadUrl(getIntent().getStringExtra(WEBVIEWURL));
 	}
 
 	@Override
 	public void onClick(View v) {
 		finish();
+	}
+
+	/**
+	 * Pull-to-refresh reloads the activity's current page. mWebView must already be set when the first
+	 * refresh gesture fires.
+	 */
+	private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+		@Override
+		public void onRefresh() {
+			mWebView.reload();
+		}
 	}
 
 	/** 页面加载完成后停止刷新 */
