@@ -17,11 +17,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      */
     public void onReceive(Context context, Intent intent) {
         netType = NetUtils.getNetWorkState(context);
-        if (netType == 0) {
+        if (netType == NetUtils.NETWORK_MOBILE) {
             ToastUtils.show(context, "移动网络已连接");
-        } else if (netType == 1) {
+        } else if (netType == NetUtils.NETWORK_WIFI) {
             ToastUtils.show(context, "WIFI已连接");
-        } else if (netType == -1) {
+        } else if (netType == NetUtils.NETWORK_NONE) {
             ToastUtils.show(context, "网络已断开");
         }
     }

@@ -78,7 +78,7 @@ public class BaseModel {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				if (NetUtils.getNetWorkState(mContext) == -1) {
+				if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
 					api.httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 				} else if (ex instanceof HttpException) {
 					api.httpException = (HttpException) ex;

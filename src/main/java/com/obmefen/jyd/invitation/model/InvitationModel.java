@@ -50,7 +50,7 @@ public class InvitationModel extends BaseModel {
                 HttpException error = null;
                 // When the device is offline, that takes precedence over the real cause and is
                 // reported as code -1.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {
@@ -119,7 +119,7 @@ public class InvitationModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException error = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {
@@ -201,7 +201,7 @@ public class InvitationModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException error = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {
