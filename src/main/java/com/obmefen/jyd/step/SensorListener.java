@@ -108,7 +108,7 @@ public class SensorListener extends Service implements SensorEventListener {
 		AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
 		// From KitKat, set() may be deferred, so setExact is used. Request code 2 with
 		// FLAG_UPDATE_CURRENT keeps only one pending restart.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ALARM_INTERVAL,
 					PendingIntent.getService(getApplicationContext(), 2, new Intent(this, SensorListener.class),
 							PendingIntent.FLAG_UPDATE_CURRENT));
@@ -228,7 +228,7 @@ public class SensorListener extends Service implements SensorEventListener {
 
 	private void grayGuard() {
 		// 提升daemon优先级
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			startForeground(GRAY_SERVICE_ID, new Notification());// android4.3以下直接将后台进程提升为前台进程
 		} else {
 			Intent innerIntent = new Intent(this, DaemonInnerService.class);
