@@ -30,7 +30,7 @@ public class BaseEntity extends Entity implements Serializable {
 		if (!(jsonObject instanceof JSONObject)) {
 			jsonString = jsonObject.toString();
 		} else {
-			jsonString = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+			jsonString = NBSJSONObjectInstrumentation.toString(jsonObject);
 		}
 
 		message = jsonObject.optString("message");

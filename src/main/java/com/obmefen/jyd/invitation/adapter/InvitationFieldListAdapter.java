@@ -56,8 +56,7 @@ public class InvitationFieldListAdapter extends BaseAdapter{
             String text = invitationFieldEntity.getTime()+" "+invitationFieldEntity.getAddress();
             viewHolder.textView.setText(text);
         }else{
-            String space=invitationFieldEntity.getAddress();
-            viewHolder.textView.setText(space);
+            viewHolder.textView.setText(invitationFieldEntity.getAddress());
         }
         if(invitationFieldEntity.isSelect){
             viewHolder.imgv_check.setVisibility(View.VISIBLE);

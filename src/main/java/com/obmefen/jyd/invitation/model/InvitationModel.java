@@ -35,10 +35,8 @@ public class InvitationModel extends BaseModel {
         final InvitationListPostApi api = new InvitationListPostApi();
         api.httpApiResponse = httpApiResponse;
         // Missing stored values are sent as empty strings rather than being omitted.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         progressDialog.show();
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
             @Override
@@ -105,10 +103,8 @@ public class InvitationModel extends BaseModel {
     public void getInvitationField(final HttpApiResponse httpApiResponse, String sportCode) {
         final InvitationFieldPostApi api = new InvitationFieldPostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("sportCode", sportCode);
         progressDialog.show();
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
@@ -184,10 +180,8 @@ public class InvitationModel extends BaseModel {
     public void makeInvitation(final HttpApiResponse httpApiResponse, String name, String invitationTemplateId, String time, String address) {
         final InvitationGreatePostApi api = new InvitationGreatePostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("name", name);
         api.baseHttpRequest.addBodyParameter("invitationTemplateId", invitationTemplateId);
         api.baseHttpRequest.addBodyParameter("inviteTime", time);
