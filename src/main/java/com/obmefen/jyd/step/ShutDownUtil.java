@@ -17,14 +17,14 @@ public class ShutDownUtil {
         // handling to once per process.
         if (before_start > steps && !BaseApplication.getApplication().isShutDown()) {//保证单线程 不被重复调用
             BaseApplication.getApplication().setShutDown(true);
-            dealReStart2(context);
+            dealReStart(context);
         }
     }
 
     /**
      * 处理重启后的步数
      */
-    private static void dealReStart2(Context context) {
+    private static void dealReStart(Context context) {
         Database db = Database.getInstance(context);
         int steps = db.getCurrentSteps();
         db.addToLastEntry(steps);//将当前步数加到最后一条记录

@@ -114,9 +114,9 @@ public class StepManager implements SensorEventListener {
         db.close();
         // Example: offset -5000 and since_boot 5300 give 300. An unset offset (MIN_VALUE) or any
         // negative sum shows 0.
-        int mSteps = Math.max(todayOffset + since_boot, 0);
-        Log.e("TAG", "今日步数:" + mSteps);
-        return  String.valueOf(mSteps);
+        int todaySteps = Math.max(todayOffset + since_boot, 0);
+        Log.e("TAG", "今日步数:" + todaySteps);
+        return  String.valueOf(todaySteps);
     }
 
     /**

@@ -97,14 +97,14 @@ public class JpushReceiver extends BroadcastReceiver {
              5	挑战专辑*/
             switch (type) {
                 case "1":
-                    ColumnDetailsEntity entity1 = new ColumnDetailsEntity();
+                    ColumnDetailsEntity entity = new ColumnDetailsEntity();
                     // A missing or non-numeric "id" makes parseInt throw, so nothing opens.
-                    entity1.setId(Integer.parseInt(obj.optString("id")));
-                    entity1.setTitle(obj.optString("title"));
-                    entity1.setImageUrl(obj.optString("imageUrl"));
-                    entity1.setDescr(obj.optString("descr"));
+                    entity.setId(Integer.parseInt(obj.optString("id")));
+                    entity.setTitle(obj.optString("title"));
+                    entity.setImageUrl(obj.optString("imageUrl"));
+                    entity.setDescr(obj.optString("descr"));
 
-                    ColumnDetailActivity.actionStart(context, HostService.columnhost + entity1.getId(), entity1);
+                    ColumnDetailActivity.actionStart(context, HostService.columnhost + entity.getId(), entity);
                     break;
                 // Types 2 and 3 open the same main screen with the same argument.
                 case "2":
