@@ -83,7 +83,7 @@ public class StepManager implements SensorEventListener {
         //读取上次关闭前的步数
         this.before_start = db.getCurrentSteps();
         Log.e("TAG", "ONRESUME since_boot:" + since_boot);
-        SensorManager sm = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         // Devices without a step counter never register, so since_boot keeps the stored value.
         if (sensor != null) {
@@ -95,7 +95,7 @@ public class StepManager implements SensorEventListener {
 
     public void onPause() {
         try {
-            SensorManager sm = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+            SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             sm.unregisterListener(StepManager.this);
         } catch (Exception e) {
             e.printStackTrace();
