@@ -35,10 +35,8 @@ public class InvitationModel extends BaseModel {
         final InvitationListPostApi api = new InvitationListPostApi();
         api.httpApiResponse = httpApiResponse;
         // Missing stored values are sent as empty strings rather than being omitted.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         progressDialog.show();
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
             @Override
@@ -50,7 +48,7 @@ public class InvitationModel extends BaseModel {
                 HttpException error = null;
                 // When the device is offline, that takes precedence over the real cause and is
                 // reported as code -1.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {
@@ -105,10 +103,8 @@ public class InvitationModel extends BaseModel {
     public void getInvitationField(final HttpApiResponse httpApiResponse, String sportCode) {
         final InvitationFieldPostApi api = new InvitationFieldPostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("sportCode", sportCode);
         progressDialog.show();
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
@@ -119,7 +115,7 @@ public class InvitationModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException error = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {
@@ -184,10 +180,8 @@ public class InvitationModel extends BaseModel {
     public void makeInvitation(final HttpApiResponse httpApiResponse, String name, String invitationTemplateId, String time, String address) {
         final InvitationGreatePostApi api = new InvitationGreatePostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
-        String id = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", id);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("name", name);
         api.baseHttpRequest.addBodyParameter("invitationTemplateId", invitationTemplateId);
         api.baseHttpRequest.addBodyParameter("inviteTime", time);
@@ -201,7 +195,7 @@ public class InvitationModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException error = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     error = new HttpException(-1, "网络不可用,请检查网络");
                 } else {
                     if (ex instanceof HttpException) {

@@ -85,7 +85,7 @@ public class LoginModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -141,9 +141,9 @@ public class LoginModel extends BaseModel {
                     Log.e("TAG", "手机验证码登录/注册,已返回数据");
                     loginByCodePostApi.loginByCodeResponse.fromJson(NBSJSONObjectInstrumentation.init(result));
                     loginByCodePostApi.httpApiResponse.OnHttpResponse(loginByCodePostApi);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
-                    onError(e1, true);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
@@ -151,7 +151,7 @@ public class LoginModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -221,7 +221,7 @@ public class LoginModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -289,7 +289,7 @@ public class LoginModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -356,7 +356,7 @@ public class LoginModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -427,7 +427,7 @@ public class LoginModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -470,7 +470,7 @@ public class LoginModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        editUserInfoPutApi.baseHttpRequest.setBodyContent(jo instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jo) : jo.toString());
+        editUserInfoPutApi.baseHttpRequest.setBodyContent(jo instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jo) : jo.toString());
 
         x.http().request(HttpMethod.PUT, editUserInfoPutApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -503,7 +503,7 @@ public class LoginModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -574,7 +574,7 @@ public class LoginModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // 网络未连接,系统提示
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {

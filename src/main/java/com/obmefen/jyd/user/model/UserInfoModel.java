@@ -47,12 +47,12 @@ public class UserInfoModel extends BaseModel {
      * progress dialog is shown for this call.
      */
     public void getUserInfo(final HttpApiResponse httpApiResponse, String id) {
-        String TOKEN = shared.getString("TOKEN", "");
+        String token = shared.getString("TOKEN", "");
         final GetUserInfoGetApi api = new GetUserInfoGetApi();
         api.httpApiResponse = httpApiResponse;
         api.getUserInfoRequest.id = id;
         api.getUserInfoRequest.setRequest(api.baseHttpRequest);
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", token);
         x.http().get(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -82,7 +82,7 @@ public class UserInfoModel extends BaseModel {
                 // failure is reported as code -1 with the network_exception string, even when the
                 // library supplied its own HttpException.
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -136,8 +136,7 @@ public class UserInfoModel extends BaseModel {
         api.editPhoneRequest.phone = phone;
         api.editPhoneRequest.password = password;
         api.editPhoneRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
 
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
@@ -165,7 +164,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -213,10 +212,9 @@ public class UserInfoModel extends BaseModel {
         api.editImageRequest.id = id;
         api.editImageRequest.userHead = userHead;
         api.editImageRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
         // Here the token travels as a body parameter, unlike getUserInfo and editPhone, which put
         // it in the query string.
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -241,7 +239,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -301,8 +299,7 @@ public class UserInfoModel extends BaseModel {
         api.updateUserInfoRequest.city = (String) paramsMap.get("city");
         api.updateUserInfoRequest.area = (String) paramsMap.get("area");
         api.updateUserInfoRequest.setRequest(api.baseHttpRequest);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest,new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -327,7 +324,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -390,8 +387,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -417,7 +413,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -470,8 +466,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -493,7 +488,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -545,8 +540,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -567,7 +561,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -620,8 +614,7 @@ public class UserInfoModel extends BaseModel {
             e.printStackTrace();
         }
         api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addQueryStringParameter("token", TOKEN);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onStarted() {
@@ -646,7 +639,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
@@ -696,8 +689,7 @@ public class UserInfoModel extends BaseModel {
         // values go as body parameters on a PUT.
         api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         api.baseHttpRequest.addBodyParameter("defaultImageIndex", defaultImageIndex);
-        String TOKEN = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", TOKEN);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         // No progress dialog is shown for this call, and success is logged before parsing.
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
@@ -722,7 +714,7 @@ public class UserInfoModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException e = null;
-                if (NetUtils.getNetWorkState(mContext) == -1) { // 网络错误，没网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) { // 网络错误，没网络连接
                     e = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
