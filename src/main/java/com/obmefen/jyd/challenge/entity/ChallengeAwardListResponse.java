@@ -31,8 +31,7 @@ public class ChallengeAwardListResponse extends BaseEntity {
                     String json = jsonArray.get(i).toString();
                     // Each element is turned back into text and parsed by field name into a
                     // Challenge.
-                    Challenge challenge = !(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
-                            : NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
+                    Challenge challenge = NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
                     // 状态为"6"的挑战不加入列表
                     if(!"6".equals(challenge.getFinishing())){
                         challengeArrayList.add(challenge);

@@ -28,8 +28,7 @@ public class ChallengeFailListResponse extends BaseEntity {
                 challengeFailArrayList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String json = jsonArray.get(i).toString();
-                    Challenge challenge = !(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
-                            : NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
+                    Challenge challenge = NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
                     challengeFailArrayList.add(challenge);
                 }
             }

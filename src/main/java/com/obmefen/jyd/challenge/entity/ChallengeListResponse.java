@@ -30,8 +30,7 @@ public class ChallengeListResponse extends BaseEntity {
                 challengeArrayList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String json = jsonArray.get(i).toString();
-                    Challenge challenge = !(gson instanceof Gson) ? gson.fromJson(json, Challenge.class)
-                            : NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
+                    Challenge challenge = NBSGsonInstrumentation.fromJson(gson, json, Challenge.class);
                     challengeArrayList.add(challenge);
                 }
             }

@@ -27,11 +27,7 @@ public class BaseEntity extends Entity implements Serializable {
 	 * and not the -100 default.
 	 */
 	public void fromJson(JSONObject jsonObject) throws JSONException {
-		if (!(jsonObject instanceof JSONObject)) {
-			jsonString = jsonObject.toString();
-		} else {
-			jsonString = NBSJSONObjectInstrumentation.toString(jsonObject);
-		}
+		jsonString = NBSJSONObjectInstrumentation.toString(jsonObject);
 
 		message = jsonObject.optString("message");
 		messageCode = jsonObject.optInt("messageCode");

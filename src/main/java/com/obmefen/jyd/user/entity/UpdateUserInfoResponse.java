@@ -24,19 +24,10 @@ public class UpdateUserInfoResponse extends BaseEntity {
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
                 userData = data;
-                String myjson;
-                if (data instanceof JSONObject) {
-                    myjson = NBSJSONObjectInstrumentation.toString(data);
-                } else {
-                    myjson = data.toString();
-                }
+                String myjson = NBSJSONObjectInstrumentation.toString(data);
 
                 Gson gson = new Gson();
-                if (gson instanceof Gson) {
-                    user = NBSGsonInstrumentation.fromJson(gson, myjson, User.class);
-                } else {
-                    user = gson.fromJson(myjson, User.class);
-                }
+                user = NBSGsonInstrumentation.fromJson(gson, myjson, User.class);
             }
         }
     }

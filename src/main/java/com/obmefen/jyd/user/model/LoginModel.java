@@ -470,7 +470,7 @@ public class LoginModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        editUserInfoPutApi.baseHttpRequest.setBodyContent(jo instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jo) : jo.toString());
+        editUserInfoPutApi.baseHttpRequest.setBodyContent(NBSJSONObjectInstrumentation.toString(jo));
 
         x.http().request(HttpMethod.PUT, editUserInfoPutApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override

@@ -386,7 +386,7 @@ public class UserInfoModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
+        api.baseHttpRequest.setBodyContent(NBSJSONObjectInstrumentation.toString(jsonObject));
         api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -465,7 +465,7 @@ public class UserInfoModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString( jsonObject));
+        api.baseHttpRequest.setBodyContent(NBSJSONObjectInstrumentation.toString(jsonObject));
         api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -539,7 +539,7 @@ public class UserInfoModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
+        api.baseHttpRequest.setBodyContent(NBSJSONObjectInstrumentation.toString(jsonObject));
         api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -613,7 +613,7 @@ public class UserInfoModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        api.baseHttpRequest.setBodyContent(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
+        api.baseHttpRequest.setBodyContent(NBSJSONObjectInstrumentation.toString(jsonObject));
         api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.PUT, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
