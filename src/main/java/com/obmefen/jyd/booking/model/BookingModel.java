@@ -98,7 +98,7 @@ public class BookingModel extends BaseModel {
                 HttpException newex;
                 // With no connection this replaces whatever error xUtils gave, using code -1 and
                 // the localized network message.
-                if (NetUtils.getNetWorkState(mContext) == -1) {// 判断是否有网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpex = (HttpException) ex;
@@ -178,7 +178,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException newex;
-                if (NetUtils.getNetWorkState(mContext) == -1) {// 判断是否有网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpex = (HttpException) ex;
@@ -263,7 +263,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException newex;
-                if (NetUtils.getNetWorkState(mContext) == -1) {// 判断是否有网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpex = (HttpException) ex;
@@ -345,7 +345,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException newex;
-                if (NetUtils.getNetWorkState(mContext) == -1) {// 判断是否有网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpex = (HttpException) ex;
@@ -423,7 +423,7 @@ public class BookingModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException newex;
-                if (NetUtils.getNetWorkState(mContext) == -1) {// 判断是否有网络连接
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     HttpException httpex = (HttpException) ex;
@@ -485,7 +485,7 @@ public class BookingModel extends BaseModel {
                     boolean isOnCallback) {
                 HttpException newex;
                 if (NetUtils.getNetWorkState
-                        (mContext) == -1) {// 判断是否有网络连接
+                        (mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString
                             (R.string.network_exception));
                 } else if
@@ -559,7 +559,7 @@ public class BookingModel extends BaseModel {
                     boolean isOnCallback) {
                 HttpException newex;
                 if (NetUtils.getNetWorkState
-                        (mContext) == -1) {// 判断是否有网络连接
+                        (mContext) == NetUtils.NETWORK_NONE) {// 判断是否有网络连接
                     newex = new HttpException(-1, mContext.getResources().getString
                             (R.string.network_exception));
                 } else if

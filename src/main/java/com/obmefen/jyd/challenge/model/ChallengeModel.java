@@ -107,7 +107,7 @@ public class ChallengeModel extends BaseModel {
                 // Connectivity is checked when the failure arrives, not when the request starts.
                 // If it reports -1, the original exception is dropped whatever its type, and the
                 // listener always gets code -1 with the localized network message.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -209,7 +209,7 @@ public class ChallengeModel extends BaseModel {
                 HttpException httpException;
                 // Same error mapping as challengeAward: -1 when offline, -100 for a throwable that
                 // is not an HttpException.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -294,7 +294,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -379,7 +379,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -464,7 +464,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -545,7 +545,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -626,7 +626,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -707,7 +707,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -788,7 +788,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -869,7 +869,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -958,7 +958,7 @@ public class ChallengeModel extends BaseModel {
                 HttpException httpException;
                 // Same error mapping: -1 when offline, -100 for a throwable that is not an
                 // HttpException, otherwise the HttpException as received.
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 
@@ -1040,7 +1040,7 @@ public class ChallengeModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
-                if (NetUtils.getNetWorkState(mContext) == -1) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     //没有网络,自己拼接一个异常
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
 

@@ -96,7 +96,7 @@ public class PayModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // -1: no network connection
-                if(NetUtils.getNetWorkState(mContext)==-1){
+                if(NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE){
                     String message=mContext.getResources().getString(R.string.network_exception);
                     httpException=new HttpException(-1,message);
                 }else if(ex instanceof HttpException){
@@ -196,7 +196,7 @@ public class PayModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // -1: no network connection
-                if(NetUtils.getNetWorkState(mContext)==-1){
+                if(NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE){
                     String message=mContext.getResources().getString(R.string.network_exception);
                     httpException=new HttpException(-1,message);
                 }else if(ex instanceof HttpException){
@@ -288,7 +288,7 @@ public class PayModel extends BaseModel {
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpException httpException;
                 // -1: no network connection
-                if(NetUtils.getNetWorkState(mContext)==-1){
+                if(NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE){
                     String message=mContext.getResources().getString(R.string.network_exception);
                     httpException=new HttpException(-1,message);
                 }else if(ex instanceof HttpException){
