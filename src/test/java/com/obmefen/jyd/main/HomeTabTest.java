@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab of MainActivity against the stand-in server (map A section 1, J1–J11, J13). */
+/** The home tab of MainActivity against the stand-in server. */
 public class HomeTabTest extends AppTestCase {
 
 	private ActivityController<MainActivity> controller;
