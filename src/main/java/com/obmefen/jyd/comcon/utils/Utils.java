@@ -63,7 +63,7 @@ public class Utils {
 	/**
 	 * 倒计时文字 mm:ss，剩余不足一秒按一秒算
 	 */
-	public static String getFormatCountTime2(long millis) {
+	public static String getFormatCountTime(long millis) {
 		long seconds = (millis + 999) / 1000;
 		return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
 	}

@@ -259,7 +259,7 @@ public class QuizDialog extends BaseActivity implements HttpApiResponse {
         countDownTime = new CountDownTimer(buffertime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String time = Utils.getFormatCountTime2(millisUntilFinished);
+                String time = Utils.getFormatCountTime(millisUntilFinished);
                 tv_time.setText(time);
 
             }
