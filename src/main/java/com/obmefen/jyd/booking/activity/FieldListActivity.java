@@ -61,7 +61,7 @@ public class FieldListActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_field_list);
-		SharedPreferences shared = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE);
+		SharedPreferences shared = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE);
 		latL = shared.getString(Constants.LATL, "");
 		longL = shared.getString(Constants.LONGL, "");
 		((TextView) findViewById(R.id.tv_top_title)).setText("场馆");

@@ -137,7 +137,7 @@ public class FieldOrderPaymentActivity extends BaseActivity implements View.OnCl
 
 	/** 打开支付结果页，支付成功时关闭本页 */
 	private void complete(String state, int payType) {
-		getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).edit().putInt(Constants.PAYPAGETYPE, 1).commit();
+		getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).edit().putInt(Constants.PAYPAGETYPE, 1).commit();
 		Intent intent = new Intent(_this, PayCompleteActivity.class);
 		intent.putExtra("state", state);
 		intent.putExtra("payType", payType);

@@ -39,7 +39,7 @@ public class PayCompleteActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_done && getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getInt(Constants.PAYPAGETYPE, 0) == 1) {
+		if (v.getId() == R.id.btn_done && getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getInt(Constants.PAYPAGETYPE, 0) == 1) {
 			MainActivity.actionStart(_this, "0");
 		}
 		finish();

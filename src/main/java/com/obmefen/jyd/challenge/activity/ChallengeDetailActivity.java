@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.challenge.entity.ChallengeAddApi;
 import com.obmefen.jyd.challenge.entity.ChallengeAwardApi;
@@ -57,7 +58,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_challenge_detail);
 		challengeId = getIntent().getStringExtra("challengeId");
-		userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+		userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
 		((TextView) findViewById(R.id.tv_top_title)).setText("挑战详情");
 		TextView tv_top_right = (TextView) findViewById(R.id.tv_top_right);
 		tv_top_right.setText("分享");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.challenge.adapter.ChallengeTop2Adapter;
 import com.obmefen.jyd.challenge.adapter.ChallengeTopAdapter;
@@ -97,7 +98,7 @@ public class SportChallengeActivity extends BaseActivity implements View.OnClick
 		stepManager = new StepManager(_this);
 		stepManager.onCreate();
 		model = new ChallengeModel(_this);
-		userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+		userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
 		loadData();
 		model.challengeFailList(this);
 	}

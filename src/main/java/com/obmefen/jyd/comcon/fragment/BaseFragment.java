@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.mine.entity.DefaultAvatar;
 
@@ -33,7 +34,7 @@ public class BaseFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		_this = getActivity();
-		shared = context.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE);
+		shared = context.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.utils.NetUtils;
 import com.obmefen.jyd.comcon.view.LoadingView;
@@ -36,7 +37,7 @@ public class BaseModel {
 	 */
 	public BaseModel(Context context) {
 		mContext = (Activity)context;
-		shared = context.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE);
+		shared = context.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE);
 		editor = shared.edit();
 		progressDialog = new LoadingView(mContext);
 	}

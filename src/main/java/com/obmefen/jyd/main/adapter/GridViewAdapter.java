@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
 import com.obmefen.jyd.comcon.utils.JumpProtocol;
@@ -37,7 +38,7 @@ public class GridViewAdapter extends BaseAdapter {
                 setFailureDrawableId(R.drawable.bg_circle_de).build();
         // Login state is read from this preferences file at click time, so a login after binding
         // is still seen.
-        shared = context.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE);
+        shared = context.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

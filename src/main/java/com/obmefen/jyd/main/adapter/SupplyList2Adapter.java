@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
 import com.obmefen.jyd.supply.entity.MySupply;
@@ -100,7 +101,7 @@ public class SupplyList2Adapter extends BaseAdapter {
                     // This is a string comparison, so a null isExchange counts as not exchangeable
                     // and shows the "not enough" text. Logged out, sub-rows show neither, as the
                     // header does.
-                    if (!mContext.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)) {
+                    if (!mContext.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)) {
                         btn_supply2_exchange.setVisibility(View.GONE);
                         tv_supply2_notenough.setVisibility(View.GONE);
                     } else if ("1".equals(supply.getIsExchange())) {
@@ -149,7 +150,7 @@ public class SupplyList2Adapter extends BaseAdapter {
                 // Login state is read on every bind. Logged out, both the button and the "not
                 // enough" text are hidden. Logged in, exactly one of them shows, depending on
                 // isExchange.
-                SharedPreferences shared = mContext.getSharedPreferences("USER_INFOMATION", Context.MODE_PRIVATE);
+                SharedPreferences shared = mContext.getSharedPreferences(Constants.USER_INFOMATION, Context.MODE_PRIVATE);
                 if (shared.getBoolean("USER_IS_LOGIN", false)) {
                     if ("1".equals(supply.getIsExchange())) {
                         viewHolder.btn_supply_exchange.setVisibility(View.VISIBLE);

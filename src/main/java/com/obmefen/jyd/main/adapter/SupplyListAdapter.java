@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.adapter.BaseAdapter;
 import com.obmefen.jyd.supply.entity.MySupply;
@@ -91,7 +92,7 @@ public class SupplyListAdapter extends BaseAdapter {
                     tv_supply2_gems.setText("X"+supply.getGemNum());
                     // Extra rows take the exchange state from isExchange, and logged-out users
                     // see neither the button nor the notice, as for the first supply.
-                    if(!mContext.getSharedPreferences("USER_INFOMATION", Activity.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)){
+                    if(!mContext.getSharedPreferences(Constants.USER_INFOMATION, Activity.MODE_PRIVATE).getBoolean("USER_IS_LOGIN", false)){
                         btn_supply2_exchange.setVisibility(View.GONE);
                         tv_supply2_notenough.setVisibility(View.GONE);
                     }else if("1".equals(supply.getIsExchange())){
@@ -145,7 +146,7 @@ public class SupplyListAdapter extends BaseAdapter {
 
                 // Read on every bind, so a login change shows up after the next rebind. A missing
                 // key counts as logged out.
-                SharedPreferences sp = mContext.getSharedPreferences("USER_INFOMATION", Activity.MODE_PRIVATE);
+                SharedPreferences sp = mContext.getSharedPreferences(Constants.USER_INFOMATION, Activity.MODE_PRIVATE);
                 boolean isLogin = sp.getBoolean("USER_IS_LOGIN", false);
 
                 if(isLogin){

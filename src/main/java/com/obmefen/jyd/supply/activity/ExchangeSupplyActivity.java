@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.activity.BaseActivity;
 import com.obmefen.jyd.comcon.constant.MessageEvent;
@@ -45,7 +46,7 @@ public class ExchangeSupplyActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange_supply);
 		supply = (Supply) getIntent().getSerializableExtra("supply");
-		userId = getSharedPreferences("USER_INFOMATION", MODE_PRIVATE).getString("id", "");
+		userId = getSharedPreferences(Constants.USER_INFOMATION, MODE_PRIVATE).getString("id", "");
 		((TextView) findViewById(R.id.tv_top_title)).setText("兑换补给");
 		((TextView) findViewById(R.id.tv_supply_name)).setText(supply.getName() + "  消耗" + supply.getGemNum() + "个" + supply.getGemName());
 		findViewById(R.id.imgv_top_back).setOnClickListener(this);
