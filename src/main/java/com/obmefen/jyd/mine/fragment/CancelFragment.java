@@ -58,7 +58,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
 
     LRecyclerView recylerview_home;
     SwipeRefreshLayout swipe_refresh;
-    BaseAdapter allAdapter = null;
+    BaseAdapter orderAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     private int curPage = 0;
     private View empty_view;
@@ -143,10 +143,10 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
         // Type 0 shows packages with no per-order buttons. Any other value shows orders with the
         // actions below.
         if(type==0){
-            allAdapter = new PackageAdapter(getActivity());
+            orderAdapter = new PackageAdapter(getActivity());
         }else {
-            allAdapter = new OrderAdapter(getActivity());
-            ((OrderAdapter) allAdapter).setOrderAction(new OrderAdapter.OrderAction() {
+            orderAdapter = new OrderAdapter(getActivity());
+            ((OrderAdapter) orderAdapter).setOrderAction(new OrderAdapter.OrderAction() {
                 @Override
                 public void btnPayAction(View v, final Order order) {
                     //待付款
@@ -189,7 +189,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 }
             });
         }
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1);
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double);
@@ -260,9 +260,9 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                     empty_view.setVisibility(View.GONE);
                     // Page 1 replaces the list; later pages append to it.
                     if (curPage == 1) {
-                        allAdapter.setDataList(orderList);
+                        orderAdapter.setDataList(orderList);
                     } else {
-                        allAdapter.addDataList(orderList);
+                        orderAdapter.addDataList(orderList);
                     }
 
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
@@ -274,7 +274,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                 } else {
                     //重置状态条
                     if (curPage == 1) {
-                        allAdapter.setDataList(orderList);
+                        orderAdapter.setDataList(orderList);
                         empty_view.setVisibility(View.VISIBLE);
                         recylerview_home.setVisibility(View.GONE);
                     } else {
@@ -284,7 +284,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
             } else {
                 //重置状态条
                 if (curPage == 1) {
-                    allAdapter.setDataList(orderList);
+                    orderAdapter.setDataList(orderList);
                     //缺省页显示
                     empty_view.setVisibility(View.VISIBLE);
                     recylerview_home.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
     private ImageView imgv_empty;
     private TextView tv_empty;
     private Button btn_reget;
-    BaseAdapter allAdapter = null;
+    BaseAdapter orderAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     private int curPage = 0;
     private int type;
@@ -142,10 +142,10 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
         recylerview_home.setLoadMoreEnabled(true);
         // Only the order adapter gets button actions; the package adapter has none.
         if (type == 0) {
-            allAdapter = new PackageAdapter(getActivity());
+            orderAdapter = new PackageAdapter(getActivity());
         } else {
-            allAdapter = new OrderAdapter(getActivity());
-            ((OrderAdapter) allAdapter).setOrderAction(new OrderAdapter.OrderAction() {
+            orderAdapter = new OrderAdapter(getActivity());
+            ((OrderAdapter) orderAdapter).setOrderAction(new OrderAdapter.OrderAction() {
                 @Override
                 public void btnPayAction(View view, Order order) {
 
@@ -188,7 +188,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
             });
         }
 
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1);
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double);
@@ -245,9 +245,9 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                     // A curPage of 1 means a fresh load, so the data is replaced. Any other value
                     // appends.
                     if (curPage == 1) {
-                        allAdapter.setDataList(lisOrder);
+                        orderAdapter.setDataList(lisOrder);
                     } else {
-                        allAdapter.addDataList(lisOrder);
+                        orderAdapter.addDataList(lisOrder);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -258,7 +258,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                     // An empty first page shows the empty view. An empty later page marks the
                     // footer as the end of the list.
                     if (curPage == 1) {
-                        allAdapter.setDataList(lisOrder);
+                        orderAdapter.setDataList(lisOrder);
                         recylerview_home.setVisibility(View.GONE);
                         empty_view.setVisibility(View.VISIBLE);
                     } else {
@@ -269,7 +269,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                 if (curPage == 1) {
                     // The adapter is cleared with an empty list, so stale rows don't stay behind
                     // the empty view.
-                    allAdapter.setDataList(lisOrder);
+                    orderAdapter.setDataList(lisOrder);
                     recylerview_home.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
                 }

@@ -58,7 +58,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
     private static UsedFragment usedFragment;
     LRecyclerView recylerview_home;
     SwipeRefreshLayout swipe_refresh;
-    BaseAdapter allAdapter = null;
+    BaseAdapter orderAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     /**
      * The next page to request. initData resets it to 1. It advances only after a successful,
@@ -144,10 +144,10 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
         // Type 0 shows packages with no order actions. Any other type uses OrderAdapter with the
         // button handlers below.
         if (type == 0) {
-            allAdapter = new PackageAdapter(getActivity());
+            orderAdapter = new PackageAdapter(getActivity());
         } else {
-            allAdapter = new OrderAdapter(getActivity());
-            ((OrderAdapter) allAdapter).setOrderAction(new OrderAdapter.OrderAction() {
+            orderAdapter = new OrderAdapter(getActivity());
+            ((OrderAdapter) orderAdapter).setOrderAction(new OrderAdapter.OrderAction() {
                 @Override
                 public void btnPayAction(View view, Order order) {
                     // Only statuses "0" and "2" open a screen. Any other status ignores the tap.
@@ -195,7 +195,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
             });
         }
 
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1);
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double);
@@ -255,9 +255,9 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
                     // A curPage of 1 means this is a fresh load, so the list is replaced. Later
                     // pages are appended.
                     if (curPage == 1) {
-                        allAdapter.setDataList(orderList);
+                        orderAdapter.setDataList(orderList);
                     } else {
-                        allAdapter.addDataList(orderList);
+                        orderAdapter.addDataList(orderList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -266,7 +266,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
                     // An empty first page shows the empty view. An empty later page marks the
                     // footer TheEnd and leaves curPage unchanged.
                     if (curPage == 1) {
-                        allAdapter.setDataList(orderList);
+                        orderAdapter.setDataList(orderList);
                         recylerview_home.setVisibility(View.GONE);
                         empty_view.setVisibility(View.VISIBLE);
                     } else {
@@ -276,7 +276,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
             } else {
                 //页面加载失败
                 if (curPage == 1) {
-                    allAdapter.setDataList(orderList);
+                    orderAdapter.setDataList(orderList);
                     recylerview_home.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
                 }

@@ -65,7 +65,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     LRecyclerView recylerview_home;
     SwipeRefreshLayout swipe_refresh;
 
-    BaseAdapter allAdapter = null;
+    BaseAdapter orderAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
 
     private int curPage = 0;
@@ -145,10 +145,10 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         // Type 0 gets a PackageAdapter with no button actions. Any other type gets an OrderAdapter
         // whose buttons route by order status.
         if(type == 0){
-            allAdapter = new PackageAdapter(getActivity());
+            orderAdapter = new PackageAdapter(getActivity());
         }else {
-            allAdapter = new OrderAdapter(getActivity());
-            ((OrderAdapter) allAdapter).setOrderAction(new OrderAdapter.OrderAction() {
+            orderAdapter = new OrderAdapter(getActivity());
+            ((OrderAdapter) orderAdapter).setOrderAction(new OrderAdapter.OrderAction() {
                 @Override
                 public void btnPayAction(View view, Order order) {
                     if ("0".equals(order.getStatus())) {
@@ -194,7 +194,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 }
             });
         }
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1); //设置下拉刷新Progress的样式
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double); //设置下拉刷新箭头
@@ -263,9 +263,9 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                     // curPage is still 1 only for a load started by initData, so the first page
                     // replaces the list and later pages append to it.
                     if (curPage == 1) {
-                        allAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(listAllOrder);
                     } else {
-                        allAdapter.addDataList(listAllOrder);
+                        orderAdapter.addDataList(listAllOrder);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -275,7 +275,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                     curPage++;
                 } else {
                     if (curPage == 1) {
-                        allAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(listAllOrder);
 
                         empty_view.setVisibility(View.VISIBLE);
                         recylerview_home.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 }
             } else {
                 if (curPage == 1) {
-                    allAdapter.setDataList(listAllOrder);
+                    orderAdapter.setDataList(listAllOrder);
 
                     empty_view.setVisibility(View.VISIBLE);
                     recylerview_home.setVisibility(View.GONE);
