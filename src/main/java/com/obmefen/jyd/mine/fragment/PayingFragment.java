@@ -236,18 +236,18 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             OrderListApi orderListApi = (OrderListApi) api;
-            ArrayList<Order> lisOrder = new ArrayList<>();
+            ArrayList<Order> orderList = new ArrayList<>();
             recylerview_home.setVisibility(View.VISIBLE);
             if (orderListApi.orderListResponse.success) {
-                lisOrder = orderListApi.orderListResponse.orderList;
-                if (lisOrder != null && lisOrder.size() > 0) {
+                orderList = orderListApi.orderListResponse.orderList;
+                if (orderList != null && orderList.size() > 0) {
                     empty_view.setVisibility(View.GONE);
                     // A curPage of 1 means a fresh load, so the data is replaced. Any other value
                     // appends.
                     if (curPage == 1) {
-                        orderAdapter.setDataList(lisOrder);
+                        orderAdapter.setDataList(orderList);
                     } else {
-                        orderAdapter.addDataList(lisOrder);
+                        orderAdapter.addDataList(orderList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -258,7 +258,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                     // An empty first page shows the empty view. An empty later page marks the
                     // footer as the end of the list.
                     if (curPage == 1) {
-                        orderAdapter.setDataList(lisOrder);
+                        orderAdapter.setDataList(orderList);
                         recylerview_home.setVisibility(View.GONE);
                         empty_view.setVisibility(View.VISIBLE);
                     } else {
@@ -269,7 +269,7 @@ public class PayingFragment extends BaseFragment implements HttpApiResponse, Swi
                 if (curPage == 1) {
                     // The adapter is cleared with an empty list, so stale rows don't stay behind
                     // the empty view.
-                    orderAdapter.setDataList(lisOrder);
+                    orderAdapter.setDataList(orderList);
                     recylerview_home.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
                 }

@@ -250,22 +250,22 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             OrderListApi orderListApi = (OrderListApi) api;
-            ArrayList<Order> listAllOrder = new ArrayList<>();
+            ArrayList<Order> orderList = new ArrayList<>();
 
             // The list may have been hidden by an earlier empty result, so it is shown again
             // before the new result decides.
             recylerview_home.setVisibility(View.VISIBLE);
             if (orderListApi.orderListResponse.success) {
-                listAllOrder = orderListApi.orderListResponse.orderList;
-                if (listAllOrder != null && listAllOrder.size() > 0) {
+                orderList = orderListApi.orderListResponse.orderList;
+                if (orderList != null && orderList.size() > 0) {
                     empty_view.setVisibility(View.GONE);
 
                     // curPage is still 1 only for a load started by initData, so the first page
                     // replaces the list and later pages append to it.
                     if (curPage == 1) {
-                        orderAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(orderList);
                     } else {
-                        orderAdapter.addDataList(listAllOrder);
+                        orderAdapter.addDataList(orderList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -275,7 +275,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                     curPage++;
                 } else {
                     if (curPage == 1) {
-                        orderAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(orderList);
 
                         empty_view.setVisibility(View.VISIBLE);
                         recylerview_home.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 }
             } else {
                 if (curPage == 1) {
-                    orderAdapter.setDataList(listAllOrder);
+                    orderAdapter.setDataList(orderList);
 
                     empty_view.setVisibility(View.VISIBLE);
                     recylerview_home.setVisibility(View.GONE);
