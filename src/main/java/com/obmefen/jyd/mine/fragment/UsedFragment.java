@@ -73,15 +73,15 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
 
     /**
      * One shared instance serves every caller, and each call replaces its arguments with the given
-     * "type". Type is read only in onCreateView, so a new index takes effect on the next view
+     * "type". Type is read only in onCreateView, so a new type takes effect on the next view
      * creation.
      */
-    public static synchronized UsedFragment getInstance(int index) {
+    public static synchronized UsedFragment getInstance(int type) {
         if (usedFragment == null) {
             usedFragment = new UsedFragment();
         }
         Bundle args = new Bundle();
-        args.putInt("type", index);
+        args.putInt("type", type);
         usedFragment.setArguments(args);
         return usedFragment;
     }
