@@ -127,8 +127,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
     private void initData() {
         swipe_refresh.setRefreshing(true);
         curPage = 1;
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(this, "6", "" + curPage);
+        new OrderModel(_this).getOrderList(this, "6", "" + curPage);
     }
 
     private void init() {
@@ -218,8 +217,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
      */
     private void setData() {
 
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(this, "6", curPage + "");
+        new OrderModel(_this).getOrderList(this, "6", curPage + "");
     }
 
     /**
@@ -238,8 +236,7 @@ public class CancelFragment extends BaseFragment implements HttpApiResponse,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                OrderModel orderModel = new OrderModel(_this);
-                                orderModel.orderCancel(CancelFragment.this, order.getOrderId());
+                                new OrderModel(_this).orderCancel(CancelFragment.this, order.getOrderId());
 
                             }
                         }).show();

@@ -127,8 +127,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
         // Shows the spinner until OnHttpResponse or Error clears it.
         swipe_refresh.setRefreshing(true);
         curPage = 1;
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(this, "4", String.valueOf(curPage));
+        new OrderModel(_this).getOrderList(this, "4", String.valueOf(curPage));
     }
 
     private void init() {
@@ -216,8 +215,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
     }
 
     private void setData() {
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(this, "4", String.valueOf(curPage));
+        new OrderModel(_this).getOrderList(this, "4", String.valueOf(curPage));
     }
 
     /**
@@ -234,8 +232,7 @@ public class UsedFragment extends BaseFragment implements HttpApiResponse, Swipe
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                OrderModel orderModel = new OrderModel(_this);
-                                orderModel.orderCancel(UsedFragment.this, order.getOrderId());
+                                new OrderModel(_this).orderCancel(UsedFragment.this, order.getOrderId());
                             }
                         }).show();
     }

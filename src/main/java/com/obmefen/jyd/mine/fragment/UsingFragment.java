@@ -129,9 +129,8 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         // than append.
         curPage = 1;
         // 从第一页加载订单列表
-        OrderModel orderModel = new OrderModel(_this);
         // The same "2" argument is passed here and in setData, whatever the value of type.
-        orderModel.getOrderList(UsingFragment.this, "2", curPage + "");
+        new OrderModel(_this).getOrderList(UsingFragment.this, "2", curPage + "");
     }
 
     private void init() {
@@ -218,8 +217,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
      * 加载下一页
      */
     private void setData() {
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(UsingFragment.this, "2", curPage + "");
+        new OrderModel(_this).getOrderList(UsingFragment.this, "2", curPage + "");
     }
 
     /**
