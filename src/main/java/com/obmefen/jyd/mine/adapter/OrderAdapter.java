@@ -96,12 +96,12 @@ public class OrderAdapter extends BaseAdapter {
                 Order.FieldInformationBean fieldInformationBeen=order.getFieldInformation();
                 //日期和起始时间 格式化处理
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
                 viewHolder.tv_order_date.setText("");
                 viewHolder.tv_order_time.setText("");
                 try {
                     String bussDateStr = fieldInformationBeen.getBussDate();
-                    Date bussDate = sdf2.parse(bussDateStr);
+                    Date bussDate = dateFormat.parse(bussDateStr);
                     String weeekOfDate= DateUtils.getWeekOfDate(bussDate);
                     viewHolder.tv_order_date.setText(bussDateStr+"("+weeekOfDate+")");
                     List<Order.FieldInformationBean.FieldListBean> fieldList=fieldInformationBeen.getFieldList();
@@ -109,10 +109,10 @@ public class OrderAdapter extends BaseAdapter {
 
                         // Every start time is parsed with this pattern, and the earliest one is
                         // formatted back with the same pattern.
-                        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
                         Date[] dateArr=new Date[fieldList.size()];
                         for(int i=0;i<fieldList.size();i++){
-                            Date startTime= sdf.parse(fieldList.get(i).getStartTime());
+                            Date startTime= timeFormat.parse(fieldList.get(i).getStartTime());
                             dateArr[i]=startTime;
                         }
                         // Sorting only matters with two or more entries. Afterwards dateArr[0] is
@@ -121,7 +121,7 @@ public class OrderAdapter extends BaseAdapter {
                         if (dateArr.length>=2) {
                             bubbleSort(dateArr);
                         }
-                        String startTimeStr=sdf.format(dateArr[0]);
+                        String startTimeStr=timeFormat.format(dateArr[0]);
                         viewHolder.tv_order_time.setText(startTimeStr);
                     }else{
                         viewHolder.tv_order_time.setText("");
