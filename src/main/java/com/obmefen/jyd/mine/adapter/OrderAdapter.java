@@ -245,18 +245,18 @@ public class OrderAdapter extends BaseAdapter {
 
     /**
      *  Date 类 冒泡升序排序
-     * @param numbers
+     * @param dates
      */
-    private void bubbleSort(Date[] numbers)
+    private void bubbleSort(Date[] dates)
     {
         Date temp;
-        int size = numbers.length;
+        int size = dates.length;
         for(int i=0; i<size-1; i++){
             for(int j=i+1; j<size; j++){
-                if(numbers[i].after(numbers[j])){  //如果 i靠后，
-                    temp = numbers[i];
-                    numbers[i] = numbers[j];
-                    numbers[j] = temp;
+                if(dates[i].after(dates[j])){  //如果 i靠后，
+                    temp = dates[i];
+                    dates[i] = dates[j];
+                    dates[j] = temp;
                 }
             }
         }
