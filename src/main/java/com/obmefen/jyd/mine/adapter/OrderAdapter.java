@@ -112,8 +112,7 @@ public class OrderAdapter extends BaseAdapter {
                         SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
                         Date[] dateArr=new Date[fieldList.size()];
                         for(int i=0;i<fieldList.size();i++){
-                            Date startTime= timeFormat.parse(fieldList.get(i).getStartTime());
-                            dateArr[i]=startTime;
+                            dateArr[i]=timeFormat.parse(fieldList.get(i).getStartTime());
                         }
                         // Sorting only matters with two or more entries. Afterwards dateArr[0] is
                         // the earliest. For example, "30:00" and "10:00" become "10:00" then

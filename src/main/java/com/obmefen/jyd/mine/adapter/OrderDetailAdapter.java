@@ -73,8 +73,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                     viewHolder.rl_used.setVisibility(View.VISIBLE);
                 }
 
-                String code= orderCode.getOrderNum();
-                setCode(viewHolder, code);
+                setCode(viewHolder, orderCode.getOrderNum());
 
             }else if ("3".equals(orderType)){//门票订单  orderCode
                 viewHolder.ll_type.setVisibility(View.VISIBLE);
@@ -95,8 +94,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                     viewHolder.rl_used.setVisibility(View.VISIBLE);
                 }
                 // Tickets encode their own ticket number, not the order number.
-                String code=orderCode.getTicketNum();
-                setCode(viewHolder, code);
+                setCode(viewHolder, orderCode.getTicketNum());
             }
 
         }
