@@ -118,10 +118,10 @@ public class MyEnergyGemsAdapter extends BaseAdapter {
         viewHolder.tv_first_num.setText("x"+gem.getQuantity());
         viewHolder.tv_first_name.setText(gem.getName());
         viewHolder.tv_first_tag.setText(gem.getDescription());
-        ImageOptions imageOptions = new ImageOptions.Builder()
+        ImageOptions gemImageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(viewHolder.iv_first, gem.getImage(), imageOptions);
+        x.image().bind(viewHolder.iv_first, gem.getImage(), gemImageOptions);
 
         // Exchange is offered only while at least one gem is held. Otherwise the grey button
         // ignores taps.
@@ -143,10 +143,10 @@ public class MyEnergyGemsAdapter extends BaseAdapter {
 
         viewHolder.tv_second_name.setText(gemFragment.getName());
 
-        ImageOptions imageOptions2 = new ImageOptions.Builder()
+        ImageOptions fragmentImageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(viewHolder.iv_second, gemFragment.getImage(), imageOptions2);
+        x.image().bind(viewHolder.iv_second, gemFragment.getImage(), fragmentImageOptions);
 
         // If both counts are integers this is integer division, true once quantity reaches ratio.
         // So 3/5 shows the lack text and 7/5 allows combining, and a ratio of 0 would throw.
