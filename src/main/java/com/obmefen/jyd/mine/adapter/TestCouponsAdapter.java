@@ -78,8 +78,8 @@ public class TestCouponsAdapter extends BaseAdapter {
      * Keeps the given list itself, so later changes by the caller reach the adapter.
      */
     @Override
-    public void setDataList(ArrayList mDataList) {
-        this.mDataList = mDataList;
+    public void setDataList(ArrayList list) {
+        this.mDataList = list;
         notifyDataSetChanged();
 
     }
