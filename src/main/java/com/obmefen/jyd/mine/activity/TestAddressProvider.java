@@ -58,7 +58,7 @@ public class TestAddressProvider implements AddressProvider {
 
                     Province province;
                     JSONObject json;
-                    List<Province> mDataList = new ArrayList<>();
+                    List<Province> provinces = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -72,11 +72,11 @@ public class TestAddressProvider implements AddressProvider {
                             // list.
                             province.id = Integer.parseInt(json.getString("sheng"));
                             province.name = json.getString("name");
-                            mDataList.add(province);
+                            provinces.add(province);
                         }
 
                     }
-                    addressReceiver.send(mDataList);
+                    addressReceiver.send(provinces);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class TestAddressProvider implements AddressProvider {
 
                     City city;
                     JSONObject json;
-                    List<City> mDataList = new ArrayList<>();
+                    List<City> cities = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -126,13 +126,13 @@ public class TestAddressProvider implements AddressProvider {
                             city = new City();
                             city.id = Integer.parseInt(json.getString("di"));
                             city.name = json.getString("name");
-                            mDataList.add(city);
+                            cities.add(city);
                         }
 
                     }
 
 
-                    addressReceiver.send(mDataList);
+                    addressReceiver.send(cities);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,7 +165,7 @@ public class TestAddressProvider implements AddressProvider {
 
                     County county;
                     JSONObject json;
-                    List<County> mDataList = new ArrayList<>();
+                    List<County> counties = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -179,11 +179,11 @@ public class TestAddressProvider implements AddressProvider {
                             county = new County();
                             county.id = Integer.parseInt(json.getString("code"));
                             county.name = json.getString("name");
-                            mDataList.add(county);
+                            counties.add(county);
                         }
 
                     }
-                    addressReceiver.send(mDataList);
+                    addressReceiver.send(counties);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
