@@ -26,19 +26,19 @@ public class CouponListResponse extends BaseEntity {
      * empty list.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
-        if (jsonH != null) {
-            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        if (jsonObject != null) {
+            JSONArray jsonArrayData = jsonObject.optJSONArray("data");
 
             if (jsonArrayData != null) {
                 couponList = new ArrayList<>();
                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                    JSONObject jsonObject = jsonArrayData.optJSONObject(i);
+                    JSONObject couponObj = jsonArrayData.optJSONObject(i);
                     // Each element is turned back into text and mapped to a Coupon by Gson through
                     // the instrumentation wrapper.
                     Gson gson=new Gson();
-                    String jsonObjStr=NBSJSONObjectInstrumentation.toString(jsonObject);
+                    String jsonObjStr=NBSJSONObjectInstrumentation.toString(couponObj);
                     Coupon coupon=NBSGsonInstrumentation.fromJson(gson,jsonObjStr,Coupon.class);
                     couponList.add(coupon);
 

@@ -22,23 +22,23 @@ public class CouponRecordListResponse extends BaseEntity {
 
 
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // getString throws if "data" is absent; a JSON null reads as the text "null" and skips
         // parsing.
-        String dataStr=jsonH.getString("data");
+        String dataStr=jsonObject.getString("data");
         if(!"null".equals(dataStr)){
-            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+            JSONArray jsonArrayData = jsonObject.optJSONArray("data");
 
             if (jsonArrayData != null) {
                 // couponDetailList stays null unless "data" is an array; an empty array gives an
                 // empty list.
                 couponDetailList = new ArrayList<>();
                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                    JSONObject jsonObject = jsonArrayData.optJSONObject(i);
+                    JSONObject detailObj = jsonArrayData.optJSONObject(i);
                     // Each element is turned back into text and mapped to a CouponDetail.
                     Gson gson=new Gson();
-                    String obj=NBSJSONObjectInstrumentation.toString(jsonObject);
+                    String obj=NBSJSONObjectInstrumentation.toString(detailObj);
                     CouponDetail couponDetail=NBSGsonInstrumentation.fromJson(gson,obj,CouponDetail.class);
                     couponDetailList.add(couponDetail);
                 }

@@ -17,12 +17,12 @@ public class CouponShowCodeResponse extends BaseEntity {
      * keeps its old value.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
-        if(jsonH!=null){
-            JSONObject jsonObject=jsonH.optJSONObject("data");
-            if(jsonObject!=null){
-                dataObj=jsonObject;
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        if(jsonObject!=null){
+            JSONObject data=jsonObject.optJSONObject("data");
+            if(data!=null){
+                dataObj=data;
             }
 
         }

@@ -16,12 +16,12 @@ public class CouponUserResponse extends BaseEntity {
      * Only a JSON object under "data" is stored; otherwise dataObj keeps whatever it held before.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
-        if(jsonH!=null){
-            JSONObject jsonObject=jsonH.optJSONObject("data");
-            if(jsonObject!=null){
-                dataObj=jsonObject;
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        if(jsonObject!=null){
+            JSONObject data=jsonObject.optJSONObject("data");
+            if(data!=null){
+                dataObj=data;
             }
 
         }

@@ -12,12 +12,12 @@ public class DiscountRefundResponse extends BaseEntity {
     public long refundTime;
 
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // A JSON null "data" leaves refundTime at 0; otherwise refundTime must be present and
         // numeric.
-        if(!"null".equals(jsonH.getString("data"))){
-            JSONObject dataJson=jsonH.getJSONObject("data");
+        if(!"null".equals(jsonObject.getString("data"))){
+            JSONObject dataJson=jsonObject.getJSONObject("data");
             refundTime=dataJson.getLong("refundTime");
 
         }

@@ -17,8 +17,8 @@ public class FeedbackResponse extends BaseEntity {
      * Reads nothing beyond what the base entity parses, so no payload fields are kept.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
 
     }
 }

@@ -25,10 +25,10 @@ public class GemListResponse extends BaseEntity {
      * server order.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
-        if(jsonH!=null){
-            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        if(jsonObject!=null){
+            JSONArray jsonArrayData = jsonObject.optJSONArray("data");
 
             if (jsonArrayData != null) {
                 gemGroupList = new ArrayList<>();

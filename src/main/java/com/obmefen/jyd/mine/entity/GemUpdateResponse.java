@@ -13,13 +13,13 @@ public class GemUpdateResponse extends BaseEntity {
     public JSONObject dataObj;
 
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // getString throws if "data" is absent; a JSON null leaves dataObj unchanged, and any
         // other value must be an object.
-        String dataStr = jsonH.getString("data");
+        String dataStr = jsonObject.getString("data");
         if (!"null".equals(dataStr)) {
-            dataObj = jsonH.getJSONObject("data");
+            dataObj = jsonObject.getJSONObject("data");
         }
     }
 }

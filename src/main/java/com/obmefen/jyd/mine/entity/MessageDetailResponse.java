@@ -21,13 +21,13 @@ public class MessageDetailResponse extends BaseEntity {
 
 
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // Parse errors are printed and swallowed, so callers get a partial or null datalist
         // instead of an exception.
         try {
-            if (!jsonH.getString("data").equals("null")) {
-                JSONArray arrayData = jsonH.getJSONArray("data");
+            if (!jsonObject.getString("data").equals("null")) {
+                JSONArray arrayData = jsonObject.getJSONArray("data");
                 datalist = new ArrayList<>();
                 for (int i = 0; i < arrayData.length(); i++) {
                     JSONObject data = arrayData.getJSONObject(i);

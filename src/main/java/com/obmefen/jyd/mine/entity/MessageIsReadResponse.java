@@ -18,7 +18,7 @@ public class MessageIsReadResponse extends BaseEntity {
      * Only the base entity parses this reply, and no payload is kept.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
     }
 }
