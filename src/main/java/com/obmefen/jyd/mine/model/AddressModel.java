@@ -63,8 +63,7 @@ public class AddressModel extends BaseModel {
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====编辑收货地址,数据参数:" + api.baseHttpRequest.toString());
         // With no stored token the empty default is sent, and the request still goes out.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -159,8 +158,7 @@ public class AddressModel extends BaseModel {
         api.addressAddRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====添加收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -241,8 +239,7 @@ public class AddressModel extends BaseModel {
         api.addressDestroyRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====删除收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -318,8 +315,7 @@ public class AddressModel extends BaseModel {
         api.addressListRequest.setRequest(api.baseHttpRequest);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====获取收货的地址列表,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -393,8 +389,7 @@ public class AddressModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("addressId", addressId);
         // logged before the token is added so it stays out of the log
         Log.e("TAG", "=====设置默认收货地址,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {

@@ -50,10 +50,9 @@ public class CouponModel extends BaseModel{
         // this line.
         Log.e("TAG", "=====能量券列表数据参数:" + couponListApi.baseHttpRequest.toString());
         //token
-        String token = shared.getString("TOKEN", "");
         // The token goes on the query string after setRequest has run. When no token is stored,
         // the parameter is still added.
-        couponListApi.baseHttpRequest.addQueryStringParameter("token", token);
+        couponListApi.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         // The post is asynchronous: this method returns at once and the outcome arrives only
         // through the callbacks below.
         x.http().post(couponListApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
@@ -149,10 +148,9 @@ public class CouponModel extends BaseModel{
         couponRecordListApi.couponRecordListRequest.setRequest(couponRecordListApi.baseHttpRequest);
         Log.e("TAG", "=====获取明细列表,数据参数:" + couponRecordListApi.baseHttpRequest.toString());
         //token
-        String token = shared.getString("TOKEN", "");
         // The token is added after setRequest and the log line, the same order as every other
         // query-string call here.
-        couponRecordListApi.baseHttpRequest.addQueryStringParameter("token", token);
+        couponRecordListApi.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().post(couponRecordListApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -302,8 +300,7 @@ public class CouponModel extends BaseModel{
         couponUserApi.couponUserRequest.setRequest(couponUserApi.baseHttpRequest);
         Log.e("TAG", "=====获取用户的能量券数量,数据参数:" + couponUserApi.baseHttpRequest.toString());
         //token
-        String token = shared.getString("TOKEN", "");
-        couponUserApi.baseHttpRequest.addQueryStringParameter("token", token);
+        couponUserApi.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().post(couponUserApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -452,8 +449,7 @@ public class CouponModel extends BaseModel{
         couponShowCodeApi.couponShowCodeRequest.setRequest(couponShowCodeApi.baseHttpRequest);
         Log.e("TAG", "=====生成能量券二维码信息,数据参数:" + couponShowCodeApi.baseHttpRequest.toString());
         //token
-        String token = shared.getString("TOKEN", "");
-        couponShowCodeApi.baseHttpRequest.addQueryStringParameter("token", token);
+        couponShowCodeApi.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().post(couponShowCodeApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {

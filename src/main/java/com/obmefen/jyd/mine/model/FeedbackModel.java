@@ -41,9 +41,8 @@ public class FeedbackModel extends BaseModel{
         feedbackApi.feedbackRequest.setRequest(feedbackApi.baseHttpRequest);
         Log.e("TAG", "=====编辑收货地址,数据参数:" + feedbackApi.baseHttpRequest.toString());
         //token
-        String token = shared.getString("TOKEN", "");
         // The token is appended after the log line, so it never appears in the logged parameters.
-        feedbackApi.baseHttpRequest.addQueryStringParameter("token", token);
+        feedbackApi.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().post(feedbackApi.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {

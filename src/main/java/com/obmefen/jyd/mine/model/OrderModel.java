@@ -122,14 +122,12 @@ public class OrderModel extends BaseModel {
         }
         api.baseHttpRequest.addBodyParameter("curPage", curPage);
         // Falls back to an empty user id when none is stored; the request is still sent.
-        String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId",userId);
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         // This log runs before the token is added, so the token is not yet among the request
         // parameters when it is built.
         Log.e("TAG", "=====订单列表,数据参数:" + api.baseHttpRequest.toString());
         // An empty token is sent when none is stored; nothing here stops the request.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -202,9 +200,8 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====支付宝退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Keep this after the log call above, so the logged parameters stay without the token.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -282,8 +279,7 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====支付宝退款查询接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -355,9 +351,8 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====微信支付退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Appended after the log line, as in the other refund calls.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -428,8 +423,7 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====微信支付退款查询接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -501,9 +495,8 @@ public class OrderModel extends BaseModel {
         // parameter is named orderno.
         api.baseHttpRequest.addBodyParameter("orderNum", orderno);
         Log.e("TAG", "=====支付金额为0时, 退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // As elsewhere, the token is added after the parameter log line.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -573,8 +566,7 @@ public class OrderModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("orderId", orderId);
         Log.e("TAG", "=====订单取消接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -645,9 +637,8 @@ public class OrderModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("orderNum", orderNum);
         Log.e("TAG", "=====游泳票二维码接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Appended after the log line, as in the other token-carrying calls.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
