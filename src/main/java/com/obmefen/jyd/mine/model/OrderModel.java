@@ -63,12 +63,11 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
                 // No-network wins over whatever exception arrived. If the device reports no
                 // connection (state -1), the caller gets code -1 with the localized network
                 // message, even when ex is an HttpException.
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -148,9 +147,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // Same ordering as in the detail call. No network yields code -1 before the
                     // exception type is looked at.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
@@ -222,9 +220,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // No network yields code -1 with the localized message, regardless of ex.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -299,9 +296,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -371,9 +367,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -442,9 +437,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -515,9 +509,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -586,9 +579,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -658,9 +650,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
