@@ -30,9 +30,9 @@ public class EnergyCouponDetail2Adapter extends BaseAdapter implements StickyLis
     private ArrayList<CouponDetail> mDataList;
     private HeaderViewHolder mHeaderViewHolder;
 
-    public EnergyCouponDetail2Adapter(Context mContext, ArrayList<CouponDetail> mDataList) {
-        this.context = mContext;
-        this.mDataList = mDataList;
+    public EnergyCouponDetail2Adapter(Context context, ArrayList<CouponDetail> dataList) {
+        this.context = context;
+        this.mDataList = dataList;
     }
 
     @Override
