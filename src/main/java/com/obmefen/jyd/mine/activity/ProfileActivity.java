@@ -112,7 +112,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_birthday://生日，未设置时从 1990-01-01 起选
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                calendar.set(1990, 0, 1);
+                calendar.set(1990, Calendar.JANUARY, 1);
                 if (birthday != 0) {
                     calendar.setTimeInMillis(birthday);
                 }
