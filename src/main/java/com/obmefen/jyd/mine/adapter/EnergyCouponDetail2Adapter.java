@@ -52,39 +52,39 @@ public class EnergyCouponDetail2Adapter extends BaseAdapter implements StickyLis
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder mViewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_energycoupon_detail2, null, false);
-            mViewHolder = new ViewHolder();
-            mViewHolder.tv_coupon_num = (TextView) convertView.findViewById(R.id.tv_coupon_num);
-            mViewHolder.tv_coupon_time = (TextView) convertView.findViewById(R.id.tv_coupon_time);
-            mViewHolder.tv_coupon_buy = (TextView) convertView.findViewById(R.id.tv_coupon_buy);
-            mViewHolder.iv_coupon_used = (ImageView) convertView.findViewById(R.id.iv_coupon_used);
-            convertView.setTag(mViewHolder);
+            viewHolder = new ViewHolder();
+            viewHolder.tv_coupon_num = (TextView) convertView.findViewById(R.id.tv_coupon_num);
+            viewHolder.tv_coupon_time = (TextView) convertView.findViewById(R.id.tv_coupon_time);
+            viewHolder.tv_coupon_buy = (TextView) convertView.findViewById(R.id.tv_coupon_buy);
+            viewHolder.iv_coupon_used = (ImageView) convertView.findViewById(R.id.iv_coupon_used);
+            convertView.setTag(viewHolder);
         } else {
-            mViewHolder = (ViewHolder) convertView.getTag();// 用于重新绘制
+            viewHolder = (ViewHolder) convertView.getTag();// 用于重新绘制
         }
         CouponDetail couponDetail = mDataList.get(position);
         if (couponDetail != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
             // SimpleDateFormat.format(Object) treats a Number as epoch milliseconds.
             String time = sdf.format(mDataList.get(position).getCreateTime());
-            mViewHolder.tv_coupon_time.setText(time);
+            viewHolder.tv_coupon_time.setText(time);
             // Types 1 and 3 are gains shown in yellow with "+", and type 2 is a spend shown in
             // black with "-". Any other type keeps whatever text a recycled view already had.
             if (couponDetail.getType() == 1) {
-                mViewHolder.tv_coupon_num.setText("+" + couponDetail.getQuantity() + "点券");
-                mViewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.yellow_main));
+                viewHolder.tv_coupon_num.setText("+" + couponDetail.getQuantity() + "点券");
+                viewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.yellow_main));
             } else if (couponDetail.getType() == 2) {
-                mViewHolder.tv_coupon_num.setText("-" + couponDetail.getQuantity() + "点券");
-                mViewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.black));
+                viewHolder.tv_coupon_num.setText("-" + couponDetail.getQuantity() + "点券");
+                viewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.black));
             } else if (couponDetail.getType() == 3) {
-                mViewHolder.tv_coupon_num.setText("+" + couponDetail.getQuantity() + "点券");
-                mViewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.yellow_main));
+                viewHolder.tv_coupon_num.setText("+" + couponDetail.getQuantity() + "点券");
+                viewHolder.tv_coupon_num.setTextColor(context.getResources().getColor(R.color.yellow_main));
             }
-            mViewHolder.tv_coupon_buy.setText(couponDetail.getTitle());
+            viewHolder.tv_coupon_buy.setText(couponDetail.getTitle());
             // The image is loaded asynchronously through xUtils into the recycled ImageView.
-            x.image().bind(mViewHolder.iv_coupon_used, couponDetail.getImage());
+            x.image().bind(viewHolder.iv_coupon_used, couponDetail.getImage());
         }
         return convertView;
     }
