@@ -38,8 +38,8 @@ public class CouponRecordListResponse extends BaseEntity {
                     JSONObject detailObj = jsonArrayData.optJSONObject(i);
                     // Each element is turned back into text and mapped to a CouponDetail.
                     Gson gson=new Gson();
-                    String obj=NBSJSONObjectInstrumentation.toString(detailObj);
-                    CouponDetail couponDetail=NBSGsonInstrumentation.fromJson(gson,obj,CouponDetail.class);
+                    String json=NBSJSONObjectInstrumentation.toString(detailObj);
+                    CouponDetail couponDetail=NBSGsonInstrumentation.fromJson(gson,json,CouponDetail.class);
                     couponDetailList.add(couponDetail);
                 }
             }

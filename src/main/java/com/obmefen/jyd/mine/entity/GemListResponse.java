@@ -48,14 +48,14 @@ public class GemListResponse extends BaseEntity {
                     Gson gson=new Gson();
                     if(jsonObjectGem!=null){
 
-                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
-                        Gem gem=NBSGsonInstrumentation.fromJson(gson,obj,Gem.class);
+                        String json=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
+                        Gem gem=NBSGsonInstrumentation.fromJson(gson,json,Gem.class);
                         gemGroup.setGem(gem);
                     }
                     if(jsonObjectGemFragment!=null){
 
-                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
-                        GemFragment gemFragment=NBSGsonInstrumentation.fromJson(gson,obj,GemFragment.class);
+                        String json=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
+                        GemFragment gemFragment=NBSGsonInstrumentation.fromJson(gson,json,GemFragment.class);
                         gemGroup.setGemFragment(gemFragment);
                     }
 
