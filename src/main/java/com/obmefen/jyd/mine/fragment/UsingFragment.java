@@ -354,11 +354,11 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 Type type = new TypeToken<Order>() {
                 }.getType();
 
-                String sItem = NBSJSONObjectInstrumentation.toString(item);
-                Order data = NBSGsonInstrumentation.fromJson(gson, sItem, type);
-                String status = data.getStatus();
+                String json = NBSJSONObjectInstrumentation.toString(item);
+                Order order = NBSGsonInstrumentation.fromJson(gson, json, type);
+                String status = order.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
-                    listOrder.add(data);
+                    listOrder.add(order);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
