@@ -25,10 +25,10 @@ public class GemListResponse extends BaseEntity {
      * server order.
      */
     @Override
-    public void fromJson(JSONObject jsonH) throws JSONException {
-        super.fromJson(jsonH);
-        if(jsonH!=null){
-            JSONArray jsonArrayData = jsonH.optJSONArray("data");
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        if(jsonObject!=null){
+            JSONArray jsonArrayData = jsonObject.optJSONArray("data");
 
             if (jsonArrayData != null) {
                 gemGroupList = new ArrayList<>();
@@ -48,14 +48,14 @@ public class GemListResponse extends BaseEntity {
                     Gson gson=new Gson();
                     if(jsonObjectGem!=null){
 
-                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
-                        Gem gem=NBSGsonInstrumentation.fromJson(gson,obj,Gem.class);
+                        String json=NBSJSONObjectInstrumentation.toString(jsonObjectGem);
+                        Gem gem=NBSGsonInstrumentation.fromJson(gson,json,Gem.class);
                         gemGroup.setGem(gem);
                     }
                     if(jsonObjectGemFragment!=null){
 
-                        String obj=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
-                        GemFragment gemFragment=NBSGsonInstrumentation.fromJson(gson,obj,GemFragment.class);
+                        String json=NBSJSONObjectInstrumentation.toString(jsonObjectGemFragment);
+                        GemFragment gemFragment=NBSGsonInstrumentation.fromJson(gson,json,GemFragment.class);
                         gemGroup.setGemFragment(gemFragment);
                     }
 

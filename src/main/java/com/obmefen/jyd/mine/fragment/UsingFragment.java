@@ -65,7 +65,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
     LRecyclerView recylerview_home;
     SwipeRefreshLayout swipe_refresh;
 
-    BaseAdapter allAdapter = null;
+    BaseAdapter orderAdapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
 
     private int curPage = 0;
@@ -129,9 +129,8 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         // than append.
         curPage = 1;
         // 从第一页加载订单列表
-        OrderModel orderModel = new OrderModel(_this);
         // The same "2" argument is passed here and in setData, whatever the value of type.
-        orderModel.getOrderList(UsingFragment.this, "2", curPage + "");
+        new OrderModel(_this).getOrderList(UsingFragment.this, "2", curPage + "");
     }
 
     private void init() {
@@ -145,10 +144,10 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         // Type 0 gets a PackageAdapter with no button actions. Any other type gets an OrderAdapter
         // whose buttons route by order status.
         if(type == 0){
-            allAdapter = new PackageAdapter(getActivity());
+            orderAdapter = new PackageAdapter(getActivity());
         }else {
-            allAdapter = new OrderAdapter(getActivity());
-            ((OrderAdapter) allAdapter).setOrderAction(new OrderAdapter.OrderAction() {
+            orderAdapter = new OrderAdapter(getActivity());
+            ((OrderAdapter) orderAdapter).setOrderAction(new OrderAdapter.OrderAction() {
                 @Override
                 public void btnPayAction(View view, Order order) {
                     if ("0".equals(order.getStatus())) {
@@ -194,7 +193,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 }
             });
         }
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(allAdapter);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
         recylerview_home.setAdapter(mLRecyclerViewAdapter);
         recylerview_home.setRefreshProgressStyle(-1); //设置下拉刷新Progress的样式
         recylerview_home.setArrowImageView(R.drawable.arrows_down_double); //设置下拉刷新箭头
@@ -218,8 +217,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
      * 加载下一页
      */
     private void setData() {
-        OrderModel orderModel = new OrderModel(_this);
-        orderModel.getOrderList(UsingFragment.this, "2", curPage + "");
+        new OrderModel(_this).getOrderList(UsingFragment.this, "2", curPage + "");
     }
 
     /**
@@ -250,22 +248,22 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
         if (api.getClass().equals(OrderListApi.class)) {
             swipe_refresh.setRefreshing(false);
             OrderListApi orderListApi = (OrderListApi) api;
-            ArrayList<Order> listAllOrder = new ArrayList<>();
+            ArrayList<Order> orderList = new ArrayList<>();
 
             // The list may have been hidden by an earlier empty result, so it is shown again
             // before the new result decides.
             recylerview_home.setVisibility(View.VISIBLE);
             if (orderListApi.orderListResponse.success) {
-                listAllOrder = orderListApi.orderListResponse.orderList;
-                if (listAllOrder != null && listAllOrder.size() > 0) {
+                orderList = orderListApi.orderListResponse.orderList;
+                if (orderList != null && orderList.size() > 0) {
                     empty_view.setVisibility(View.GONE);
 
                     // curPage is still 1 only for a load started by initData, so the first page
                     // replaces the list and later pages append to it.
                     if (curPage == 1) {
-                        allAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(orderList);
                     } else {
-                        allAdapter.addDataList(listAllOrder);
+                        orderAdapter.addDataList(orderList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
@@ -275,7 +273,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                     curPage++;
                 } else {
                     if (curPage == 1) {
-                        allAdapter.setDataList(listAllOrder);
+                        orderAdapter.setDataList(orderList);
 
                         empty_view.setVisibility(View.VISIBLE);
                         recylerview_home.setVisibility(View.GONE);
@@ -287,7 +285,7 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 }
             } else {
                 if (curPage == 1) {
-                    allAdapter.setDataList(listAllOrder);
+                    orderAdapter.setDataList(orderList);
 
                     empty_view.setVisibility(View.VISIBLE);
                     recylerview_home.setVisibility(View.GONE);
@@ -356,11 +354,11 @@ public class UsingFragment extends BaseFragment implements HttpApiResponse, Swip
                 Type type = new TypeToken<Order>() {
                 }.getType();
 
-                String sItem = NBSJSONObjectInstrumentation.toString(item);
-                Order data = NBSGsonInstrumentation.fromJson(gson, sItem, type);
-                String status = data.getStatus();
+                String json = NBSJSONObjectInstrumentation.toString(item);
+                Order order = NBSGsonInstrumentation.fromJson(gson, json, type);
+                String status = order.getStatus();
                 if ("0".equals(status) || "2".equals(status) || "4".equals(status) || "6".equals(status)) {
-                    listOrder.add(data);
+                    listOrder.add(order);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -63,12 +63,11 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
                 // No-network wins over whatever exception arrived. If the device reports no
                 // connection (state -1), the caller gets code -1 with the localized network
                 // message, even when ex is an HttpException.
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -122,14 +121,12 @@ public class OrderModel extends BaseModel {
         }
         api.baseHttpRequest.addBodyParameter("curPage", curPage);
         // Falls back to an empty user id when none is stored; the request is still sent.
-        String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId",userId);
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         // This log runs before the token is added, so the token is not yet among the request
         // parameters when it is built.
         Log.e("TAG", "=====订单列表,数据参数:" + api.baseHttpRequest.toString());
         // An empty token is sent when none is stored; nothing here stops the request.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -150,9 +147,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // Same ordering as in the detail call. No network yields code -1 before the
                     // exception type is looked at.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
@@ -202,9 +198,8 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====支付宝退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Keep this after the log call above, so the logged parameters stay without the token.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -225,9 +220,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     // No network yields code -1 with the localized message, regardless of ex.
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
@@ -282,8 +276,7 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====支付宝退款查询接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -303,9 +296,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -355,9 +347,8 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====微信支付退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Appended after the log line, as in the other refund calls.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -376,9 +367,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -428,8 +418,7 @@ public class OrderModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("tradeno", tradeno);
         api.baseHttpRequest.addBodyParameter("orderno", orderno);
         Log.e("TAG", "=====微信支付退款查询接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -448,9 +437,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -501,9 +489,8 @@ public class OrderModel extends BaseModel {
         // parameter is named orderno.
         api.baseHttpRequest.addBodyParameter("orderNum", orderno);
         Log.e("TAG", "=====支付金额为0时, 退款接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // As elsewhere, the token is added after the parameter log line.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -522,9 +509,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -573,8 +559,7 @@ public class OrderModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("orderId", orderId);
         Log.e("TAG", "=====订单取消接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -594,9 +579,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
@@ -645,9 +629,8 @@ public class OrderModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("orderNum", orderNum);
         Log.e("TAG", "=====游泳票二维码接口,数据参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // Appended after the log line, as in the other token-carrying calls.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().post(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -667,9 +650,8 @@ public class OrderModel extends BaseModel {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                int netType = NetUtils.getNetWorkState(mContext);
                 HttpException httpException;
-                if (netType == NetUtils.NETWORK_NONE) {
+                if (NetUtils.getNetWorkState(mContext) == NetUtils.NETWORK_NONE) {
                     httpException = new HttpException(-1, mContext.getResources().getString(R.string.network_exception));
                 } else if (ex instanceof HttpException) {
                     httpException = (HttpException) ex;
