@@ -348,8 +348,8 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
             if(postApi.response.success){
                 if(postApi.response.entity != null){
                     MessageEvent messageEvent = new MessageEvent();
-                    // Posted for other subscribers; onMessageEvent here has no case for 203, so
-                    // this fragment does not reload itself.
+                    // Posted for other subscribers; onMessageEvent here has no case for ADDCOUPON,
+                    // so this fragment does not reload itself.
                     messageEvent.TYPE = MessageEvent.ADDCOUPON;
                     EventBus.getDefault().post(messageEvent);
                     // removeposition holds the index saved when the item was tapped. If another
@@ -626,8 +626,8 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
 
     @Subscribe
     public void onMessageEvent(final MessageEvent messageEvent){//接受EventBus传过来的值
-        // Cases 100 and 99 reload every section without checking login; 104 reloads only the last
-        // field.
+        // LOGIN and LOGOUT reload every section without checking login; PAYCOMPLETE reloads only
+        // the last field.
         switch (messageEvent.TYPE){
             case MessageEvent.LOGIN:
                 mainModel.getMainTopDataList(HomeFragment.this);

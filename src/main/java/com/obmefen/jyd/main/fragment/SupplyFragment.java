@@ -73,8 +73,8 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // First load for each new view. Later loads come from onHiddenChanged and the 99/100
-        // events.
+        // First load for each new view. Later loads come from onHiddenChanged and the
+        // LOGOUT/LOGIN events.
         initData();
     }
 
@@ -158,8 +158,8 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
             if (supplyExchangeResponse.success) {
                 Log.e("TAG", "=======兑换补给成功");
                 MessageEvent messageEvent = new MessageEvent();
-                // Type 200 tells other subscribers that an exchange succeeded. This fragment's own
-                // handler reacts only to 99 and 100.
+                // CONSUMEGEM tells other subscribers that an exchange succeeded. This fragment's
+                // own handler reacts only to LOGOUT and LOGIN.
                 messageEvent.TYPE = MessageEvent.CONSUMEGEM;
                 EventBus.getDefault().post(messageEvent);
 
@@ -266,7 +266,7 @@ public class SupplyFragment extends BaseFragment implements HttpApiResponse {
 
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        // Events 99 and 100 both reload the list. Other types are ignored.
+        // LOGOUT and LOGIN both reload the list. Other types are ignored.
         switch (event.TYPE) {
             case MessageEvent.LOGOUT:
                 initData();
