@@ -14,10 +14,10 @@ public class GetMainBootomResponse extends BaseEntity {
     public ArrayList<MainActivityListEntity> mainActivityListEntities = new ArrayList<>();
 
     @Override
-    public void fromJson(JSONObject data) throws JSONException {
-        super.fromJson(data);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // A missing or non-array "data" leaves the list empty instead of throwing.
-        JSONArray array = data.optJSONArray("data");
+        JSONArray array = jsonObject.optJSONArray("data");
         if (array != null) {
             Gson gson = new Gson();
             for (int i = 0; i < array.length(); i++) {

@@ -11,10 +11,10 @@ public class GetNewPackResponse extends BaseEntity {
     public GetNewPackEntity entity;
 
     @Override
-    public void fromJson(JSONObject data) throws JSONException {
-        super.fromJson(data);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // entity stays null when "data" is missing or not an object, so callers must check it.
-        JSONObject object = data.optJSONObject("data");
+        JSONObject object = jsonObject.optJSONObject("data");
         if (object != null) {
             Gson gson =new Gson();
             String json = object.toString();

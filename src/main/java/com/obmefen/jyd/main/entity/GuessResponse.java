@@ -11,10 +11,10 @@ public class GuessResponse extends BaseEntity {
     public GuessEntity entity;
 
     @Override
-    public void fromJson(JSONObject data) throws JSONException {
-        super.fromJson(data);
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
         // entity stays null unless "data" is a JSON object; Gson maps its keys by field name.
-        JSONObject object = data.optJSONObject("data");
+        JSONObject object = jsonObject.optJSONObject("data");
         if (object != null) {
             Gson gson = new Gson();
             String json =  object.toString();

@@ -13,14 +13,14 @@ public class MainDataListGetResponse extends BaseEntity {
     public ArrayList<MainTopDataListEntity> listGetResponses = new ArrayList<>();
 
     @Override
-    public void fromJson(JSONObject data) {
+    public void fromJson(JSONObject jsonObject) {
         try {
-            super.fromJson(data);
+            super.fromJson(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (data != null) {
-            JSONArray array = data.optJSONArray("data");
+        if (jsonObject != null) {
+            JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);

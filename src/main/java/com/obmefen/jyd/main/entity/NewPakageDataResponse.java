@@ -13,13 +13,13 @@ public class NewPakageDataResponse extends BaseEntity {
     public ArrayList<NewPakageDataEntity> datalist = new ArrayList<>();
 
     @Override
-    public void fromJson(JSONObject data) throws JSONException {
+    public void fromJson(JSONObject jsonObject) throws JSONException {
         // Unlike MainDataListGetResponse, a base-class JSONException propagates to the caller
         // here.
-        super.fromJson(data);
-        if (data != null) {
+        super.fromJson(jsonObject);
+        if (jsonObject != null) {
             // A missing or non-array "data" leaves datalist empty.
-            JSONArray array = data.optJSONArray("data");
+            JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);

@@ -14,9 +14,9 @@ public class UpdateGuessStatusResponse extends BaseEntity {
     public User user;
 
     @Override
-    public void fromJson(JSONObject data) throws JSONException {
-        super.fromJson(data);
-        JSONObject object = data.optJSONObject("data");
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        super.fromJson(jsonObject);
+        JSONObject object = jsonObject.optJSONObject("data");
         // Both fields stay null unless "data" is an object; userData keeps the raw object beside
         // the Gson-mapped User.
         if (object != null){
