@@ -19,9 +19,9 @@ public class CarouselTopResponse extends BaseEntity {
         super.fromJson(jsonObject);
         // getJSONArray throws JSONException when "data" is absent or not an array, so such a reply
         // fails here.
-        JSONArray columnJsonArray = jsonObject.getJSONArray("data");
-        if (columnJsonArray != null){
-            arrayToList(columnJsonArray);
+        JSONArray carouselJsonArray = jsonObject.getJSONArray("data");
+        if (carouselJsonArray != null){
+            arrayToList(carouselJsonArray);
         }
     }
     /**

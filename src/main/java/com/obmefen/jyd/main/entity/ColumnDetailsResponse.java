@@ -21,14 +21,14 @@ public class ColumnDetailsResponse extends BaseEntity {
         super.fromJson(jsonObject);
         // "data" must be an object holding both "columnList" and "carouselList" arrays.
         // getJSONObject and getJSONArray throw JSONException if either is missing.
-        JSONObject jo = jsonObject.getJSONObject("data");
-        if (jo != null){
-            JSONArray columnJsonArray = jo.getJSONArray("columnList");
+        JSONObject data = jsonObject.getJSONObject("data");
+        if (data != null){
+            JSONArray columnJsonArray = data.getJSONArray("columnList");
             // Parsed in order. If "carouselList" fails, columnDetailsEntityList is already
             // replaced while the carousel list keeps its old value.
             columnDetailsEntityList = arrayToList(columnJsonArray);
 
-            JSONArray carouselJsonArray = jo.getJSONArray("carouselList");
+            JSONArray carouselJsonArray = data.getJSONArray("carouselList");
             carouselTopEntityArrayList = carouselArrayToList(carouselJsonArray);
         }
     }

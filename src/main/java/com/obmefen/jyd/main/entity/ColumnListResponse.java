@@ -22,14 +22,14 @@ public class ColumnListResponse extends BaseEntity {
 
         // "data" must be an object with "columnClassifyList" and "carouselList" arrays. A missing
         // one throws JSONException.
-        JSONObject jo = jsonObject.getJSONObject("data");
-        if (jo != null){
-            JSONArray columnJsonArray = jo.getJSONArray("columnClassifyList");
+        JSONObject data = jsonObject.getJSONObject("data");
+        if (data != null){
+            JSONArray columnJsonArray = data.getJSONArray("columnClassifyList");
             // The helpers store their lists in the fields themselves, and their return values go
             // unused here. If the carousel array fails, the column list has already been replaced.
             arrayToList(columnJsonArray);
 
-            JSONArray carouselJsonArray = jo.getJSONArray("carouselList");
+            JSONArray carouselJsonArray = data.getJSONArray("carouselList");
             carouselToList(carouselJsonArray);
 
         }
