@@ -340,7 +340,7 @@ public class MainModel extends BaseModel {
         String token = shared.getString("TOKEN", "");
         api.baseHttpRequest.addBodyParameter("token", token);
         String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId + "");
+        api.baseHttpRequest.addBodyParameter("userId", userId);
         api.baseHttpRequest.addBodyParameter("longitude", longitude);
         api.baseHttpRequest.addBodyParameter("latitude", latitude);
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
@@ -487,7 +487,7 @@ public class MainModel extends BaseModel {
         final GetGuessDataPostApi api = new GetGuessDataPostApi();
         api.httpApiResponse = httpApiResponse;
         String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId + "");
+        api.baseHttpRequest.addBodyParameter("userId", userId);
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(CancelledException cex) {
@@ -547,7 +547,7 @@ public class MainModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("guessId", guessId);
         api.baseHttpRequest.addBodyParameter("optionId", optionId);
         String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId + "");
+        api.baseHttpRequest.addBodyParameter("userId", userId);
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(CancelledException cex) {
@@ -611,7 +611,7 @@ public class MainModel extends BaseModel {
         final GetGuessawardPostApi api = new GetGuessawardPostApi();
         api.httpApiResponse = httpApiResponse;
         String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId + "");
+        api.baseHttpRequest.addBodyParameter("userId", userId);
         api.baseHttpRequest.addBodyParameter("guessId", guessId);
         x.http().post(api.baseHttpRequest, new Callback.CommonCallback<String>() {
 
