@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
     }
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+    LinearLayoutManager newPackLayoutManager = new LinearLayoutManager(getActivity());
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     FragmentMainAdapter fragmentMainAdapter = null;
     NewPacksAdapter newPacksAdapter = null;
@@ -430,8 +430,8 @@ public class HomeFragment extends BaseFragment implements LocationUtils.ILocatio
      * position before claiming.
      */
     private void setNewPackData(ArrayList<NewPakageDataEntity> datalist){
-        linearLayoutManager2.setOrientation(OrientationHelper.HORIZONTAL);//设置为水平布局
-        recylerview_newpack.setLayoutManager(linearLayoutManager2);
+        newPackLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);//设置为水平布局
+        recylerview_newpack.setLayoutManager(newPackLayoutManager);
         newPacksAdapter = new NewPacksAdapter(_this, new NewPacksAdapter.CallBack() {
             @Override
             public void callBack(NewPakageDataEntity newPakageDataEntity, int position) {
