@@ -139,24 +139,24 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
         if (httpApi.getClass().equals(SupplyCodeListApi.class)) {
             swipe_refresh.setRefreshing(false);
             SupplyCodeListResponse supplyCodeListResponse = ((SupplyCodeListApi) httpApi).supplyCodeListResponse;
-            ArrayList<SupplyRecord> arrayList = new ArrayList<>();
+            ArrayList<SupplyRecord> supplyRecordList = new ArrayList<>();
             if (supplyCodeListResponse.success) {
-                arrayList = supplyCodeListResponse.supplyRecordList;
-                if (arrayList != null && arrayList.size() > 0) {
+                supplyRecordList = supplyCodeListResponse.supplyRecordList;
+                if (supplyRecordList != null && supplyRecordList.size() > 0) {
                     // Page 1 replaces the list; later pages append. curPage advances only after a
                     // non-empty page. For example, after pages 1 and 2 load, curPage is 3, and an
                     // empty page 3 leaves it at 3 with the end footer shown.
                     if (curPage == 1) {
-                        allSupplyAdapter.setDataList(arrayList);
+                        allSupplyAdapter.setDataList(supplyRecordList);
                     } else {
-                        allSupplyAdapter.addDataList(arrayList);
+                        allSupplyAdapter.addDataList(supplyRecordList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(recylerview_home, LoadingFooter.State.Normal);
                     recylerview_home.setNoMore(false);
                     curPage++;
                 } else {
                     if (curPage == 1) {
-                        allSupplyAdapter.setDataList(arrayList);
+                        allSupplyAdapter.setDataList(supplyRecordList);
                     }
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recylerview_home, 1, LoadingFooter.State.TheEnd, null);
                 }
@@ -164,7 +164,7 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
                 // A failed first page clears the list. A failed later page keeps the shown rows
                 // and shows the end footer.
                 if (curPage == 1) {
-                    allSupplyAdapter.setDataList(arrayList);
+                    allSupplyAdapter.setDataList(supplyRecordList);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recylerview_home, 1, LoadingFooter.State.TheEnd, null);
                 }
