@@ -60,12 +60,11 @@ public class ChallengeModel extends BaseModel {
         // request it prints. The full response body is logged in onSuccess.
         Log.e("TAG", "====领取挑战任务奖励,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // In this method the token goes in the query string even though the method is POST.
         // challengeUpdate, challengeFailList, challengeFailClose, challengeFinishfootchallenge and
         // challengeShare put it in the body instead. If no token is stored, the request is still
         // sent with an empty value.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -169,10 +168,9 @@ public class ChallengeModel extends BaseModel {
         api.challengeUpdateRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====更新用户挑战进度,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the body here, not in the query string as in challengeAward,
         // challengeAdd, challengeShow and the list calls.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -259,9 +257,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeAddRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====用户添加挑战任务,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string, as in challengeAward.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -344,9 +341,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeShowRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====获取挑战任务详情,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -423,13 +419,11 @@ public class ChallengeModel extends BaseModel {
         final ChallengeFailListApi api = new ChallengeFailListApi();
         api.httpApiResponse = httpApiResponse;
         //添加参数
-        String userId = shared.getString("id", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId);
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         // The userId is already in the request when this logs, but the token is added on the next
         // lines.
         Log.e("TAG", "====挑战失败列表接口,参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -510,9 +504,8 @@ public class ChallengeModel extends BaseModel {
         //添加参数
         api.baseHttpRequest.addBodyParameter("userChallengeId", userChallengeId);
         Log.e("TAG", "====关闭失败挑战,参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
         // The token goes in the body, after userChallengeId.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -591,9 +584,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeListRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====挑战列表,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -672,9 +664,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeAwardNumRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====宝石与宝石碎片数量,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -753,9 +744,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeAwardListRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====查询可领取奖励任务列表,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -834,9 +824,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeMilestoneRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====里程碑,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the query string.
-        api.baseHttpRequest.addQueryStringParameter("token", token);
+        api.baseHttpRequest.addQueryStringParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -921,9 +910,8 @@ public class ChallengeModel extends BaseModel {
         api.challengeFinishfootchallengeRequest.setRequest(api.baseHttpRequest);
         Log.e("TAG", "====步数挑战完成接口,参数:" + api.baseHttpRequest.toString());
         //添加token
-        String token = shared.getString("TOKEN", "");
         // The token goes in the body, as in challengeUpdate.
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -1004,8 +992,7 @@ public class ChallengeModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
         // This logs before the token is added on the next lines.
         Log.e("TAG", "====分享朋友圈任务完成接口,参数:" + api.baseHttpRequest.toString());
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         x.http().request(HttpMethod.POST, api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
