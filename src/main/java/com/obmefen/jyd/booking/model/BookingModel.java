@@ -50,8 +50,7 @@ public class BookingModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("curPage", "" + curPage);//当前页码
 
         // With no stored token an empty string is sent, rather than leaving the parameter out.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         x.http().get(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -142,8 +141,7 @@ public class BookingModel extends BaseModel {
         final FieldTypeListPostApi api = new FieldTypeListPostApi();
         api.httpApiResponse = httpApiResponse;
 
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         x.http().get(api.baseHttpRequest, new Callback.CommonCallback<String>() {
 
@@ -218,8 +216,7 @@ public class BookingModel extends BaseModel {
         final FieldDetailsPostApi api = new FieldDetailsPostApi();
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("venueId", venueId);
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         api.baseHttpRequest.addBodyParameter("longitude", longitude);
         api.baseHttpRequest.addBodyParameter("latitude", latitude);
 
@@ -301,8 +298,7 @@ public class BookingModel extends BaseModel {
         final FieldBasicDataListPostApi api = new FieldBasicDataListPostApi();
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("date", date);//日期
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);//token
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));//token
         api.baseHttpRequest.addBodyParameter("departId", departId);//场馆ID
         api.baseHttpRequest.addBodyParameter("sportId", sportId);//体育项目ID
 
@@ -380,8 +376,7 @@ public class BookingModel extends BaseModel {
         // Seven-day date list for a venue and sport.
         final FieldSevenDatePostApi api = new FieldSevenDatePostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);//token
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));//token
         api.baseHttpRequest.addBodyParameter("departId", departId);//场馆ID
         api.baseHttpRequest.addBodyParameter("sportId", sportId);//体育项目ID
 
@@ -525,10 +520,8 @@ public class BookingModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
 
         // Both values come from shared preferences and are sent as empty strings when absent.
-        String userId = shared.getString("id", "");
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId);
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         // Shown before the request is queued rather than in onStarted. onFinished cancels it.
         progressDialog.show();
