@@ -19,8 +19,7 @@ public class ChallengeAwardListResponse extends BaseEntity {
         super.fromJson(jsonObject);
         // getString throws if data is missing. A JSON null arrives as the text "null", which
         // leaves the list null rather than empty.
-        String dataStr = jsonObject.getString("data");
-        if (!"null".equals(dataStr)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             if (jsonArray != null) {
                 Gson gson = new Gson();

@@ -18,9 +18,8 @@ public class ChallengeFailListResponse extends BaseEntity {
     public void fromJson(JSONObject jsonObject) throws JSONException {
         // Unlike the award list, no entry is filtered out; finishing "6" is kept too.
         super.fromJson(jsonObject);
-        String dataStr = jsonObject.getString("data");
         // A JSON null arrives as "null" and leaves the list null. A missing data key throws.
-        if (!"null".equals(dataStr)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             if (jsonArray != null) {
                 Gson gson = new Gson();

@@ -20,8 +20,7 @@ public class ChallengeListResponse extends BaseEntity {
         super.fromJson(jsonObject);
         // getString throws if data is missing. A JSON null reads as "null" and leaves
         // challengeArrayList null.
-        String dataStr = jsonObject.getString("data");
-        if (!"null".equals(dataStr)) {
+        if (!"null".equals(jsonObject.getString("data"))) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             if (jsonArray != null) {
                 Gson gson = new Gson();
