@@ -11,6 +11,7 @@ import com.obmefen.jyd.booking.entity.FieldSevenDatePostApi;
 import com.obmefen.jyd.booking.entity.FieldTypeListPostApi;
 import com.obmefen.jyd.booking.entity.QuanPostApi;
 import com.obmefen.jyd.booking.entity.TickPostApi;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.BaseModel;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.NetUtils;
@@ -157,7 +158,7 @@ public class BookingModel extends BaseModel {
                             // The raw JSON is cached under "spotrtypelist" only after the handler
                             // has run, so a handler reading that key sees the earlier value.
                             // commit writes synchronously.
-                            editor.putString("spotrtypelist", result);
+                            editor.putString(Constants.SPORTSTYPELIST, result);
                             editor.commit();
                         } else if (!mContext.isFinishing()) {
                             api.httpApiResponse.OnHttpResponse(api);
