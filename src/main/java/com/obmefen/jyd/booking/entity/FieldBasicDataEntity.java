@@ -41,7 +41,6 @@ public class FieldBasicDataEntity extends BaseEntity {
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                FieldPriceDataEtity priceDataEtity = null;
                 Object temp = jsonArray.optJSONObject(i);
                 String json;
                 if ((temp instanceof JSONObject)) {
@@ -52,7 +51,7 @@ public class FieldBasicDataEntity extends BaseEntity {
                     json = jsonArray.optJSONObject(i).toString();
                 }
                 // Each price entry is mapped by Gson from its own JSON text.
-                priceDataEtity = NBSGsonInstrumentation.fromJson(gson, json, FieldPriceDataEtity.class);
+                FieldPriceDataEtity priceDataEtity = NBSGsonInstrumentation.fromJson(gson, json, FieldPriceDataEtity.class);
 
                 fieldPriceDataEtityArrayList.add(priceDataEtity);
             }

@@ -32,7 +32,6 @@ public class FieldListRespose extends BaseEntity {
             if (jsonArray != null && jsonArray.length() > 0){
                 Gson gson  = new Gson();
                for (int i = 0; i < jsonArray.length(); i++) {
-                   FieldListEntity fieldListEntity = null;
                    Object temp = jsonArray.get(i);
                    String json;
                    // Object elements are serialised whole; any other element is passed to Gson as
@@ -42,7 +41,7 @@ public class FieldListRespose extends BaseEntity {
                    }else {
                        json = jsonArray.get(i).toString();
                    }
-                   fieldListEntity = NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
+                   FieldListEntity fieldListEntity = NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
                    fieldListEntities.add(fieldListEntity);
                }
             }

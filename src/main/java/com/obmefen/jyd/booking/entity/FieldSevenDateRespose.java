@@ -35,15 +35,13 @@ public class FieldSevenDateRespose extends BaseEntity {
 		if (success) {
 			JSONArray dataArray = jsonObject.optJSONArray("data");
 			if (dataArray != null && dataArray.length() > 0) {
-				FieldSevenDateEntity itemSevenDateEntity = null;
 				Gson gson = new Gson();
 				for (int i = 0; i < dataArray.length(); i++) {
-					itemSevenDateEntity = new FieldSevenDateEntity();
 					JSONObject item = dataArray.optJSONObject(i);
 					// Each element is handed to Gson as text. A non-object element becomes the
 					// text "null".
 					String jsonStr = item + "";
-					itemSevenDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldSevenDateEntity.class);
+					FieldSevenDateEntity itemSevenDateEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldSevenDateEntity.class);
 					fieldSevenDateEntities.add(itemSevenDateEntity);
 				}
 			}

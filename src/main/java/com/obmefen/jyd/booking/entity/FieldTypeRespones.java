@@ -30,13 +30,11 @@ public class FieldTypeRespones extends BaseEntity {
 		JSONArray dataArray = jsonObject.optJSONArray("data");
 		if (dataArray != null) {
 			if (dataArray.length() > 0) {
-				FieldTypeEntity fieldTypeEntity = null;
 				Gson gson = new Gson();
 				for (int i = 0; i < dataArray.length(); i++) {
-					fieldTypeEntity = new FieldTypeEntity();
 					// Any JSON value is turned into text and given to Gson.
 					String jsonStr = dataArray.get(i).toString();
-					fieldTypeEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
+					FieldTypeEntity fieldTypeEntity = NBSGsonInstrumentation.fromJson(gson, jsonStr, FieldTypeEntity.class);
 					arrayList.add(fieldTypeEntity);
 				}
 			}
