@@ -32,15 +32,8 @@ public class FieldListRespose extends BaseEntity {
             if (jsonArray != null && jsonArray.length() > 0){
                 Gson gson  = new Gson();
                for (int i = 0; i < jsonArray.length(); i++) {
-                   Object temp = jsonArray.get(i);
-                   String json;
-                   // Object elements are serialised whole; any other element is passed to Gson as
-                   // its string form.
-                   if(temp instanceof  JSONObject){
-                       json = temp.toString();
-                   }else {
-                       json = jsonArray.get(i).toString();
-                   }
+                   // Each element, object or not, is passed to Gson as its string form.
+                   String json = jsonArray.get(i).toString();
                    FieldListEntity fieldListEntity = NBSGsonInstrumentation.fromJson(gson, json, FieldListEntity.class);
                    fieldListEntities.add(fieldListEntity);
                }
