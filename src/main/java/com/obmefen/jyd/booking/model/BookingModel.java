@@ -11,6 +11,7 @@ import com.obmefen.jyd.booking.entity.FieldSevenDatePostApi;
 import com.obmefen.jyd.booking.entity.FieldTypeListPostApi;
 import com.obmefen.jyd.booking.entity.QuanPostApi;
 import com.obmefen.jyd.booking.entity.TickPostApi;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.model.BaseModel;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
 import com.obmefen.jyd.comcon.utils.NetUtils;
@@ -50,8 +51,7 @@ public class BookingModel extends BaseModel {
         api.baseHttpRequest.addBodyParameter("curPage", "" + curPage);//当前页码
 
         // With no stored token an empty string is sent, rather than leaving the parameter out.
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         x.http().get(api.baseHttpRequest, new Callback.ProgressCallback<String>() {
             @Override
@@ -142,8 +142,7 @@ public class BookingModel extends BaseModel {
         final FieldTypeListPostApi api = new FieldTypeListPostApi();
         api.httpApiResponse = httpApiResponse;
 
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         x.http().get(api.baseHttpRequest, new Callback.CommonCallback<String>() {
 
@@ -159,7 +158,7 @@ public class BookingModel extends BaseModel {
                             // The raw JSON is cached under "spotrtypelist" only after the handler
                             // has run, so a handler reading that key sees the earlier value.
                             // commit writes synchronously.
-                            editor.putString("spotrtypelist", result);
+                            editor.putString(Constants.SPORTSTYPELIST, result);
                             editor.commit();
                         } else if (!mContext.isFinishing()) {
                             api.httpApiResponse.OnHttpResponse(api);
@@ -218,8 +217,7 @@ public class BookingModel extends BaseModel {
         final FieldDetailsPostApi api = new FieldDetailsPostApi();
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("venueId", venueId);
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
         api.baseHttpRequest.addBodyParameter("longitude", longitude);
         api.baseHttpRequest.addBodyParameter("latitude", latitude);
 
@@ -301,8 +299,7 @@ public class BookingModel extends BaseModel {
         final FieldBasicDataListPostApi api = new FieldBasicDataListPostApi();
         api.httpApiResponse = httpApiResponse;
         api.baseHttpRequest.addBodyParameter("date", date);//日期
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);//token
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));//token
         api.baseHttpRequest.addBodyParameter("departId", departId);//场馆ID
         api.baseHttpRequest.addBodyParameter("sportId", sportId);//体育项目ID
 
@@ -380,8 +377,7 @@ public class BookingModel extends BaseModel {
         // Seven-day date list for a venue and sport.
         final FieldSevenDatePostApi api = new FieldSevenDatePostApi();
         api.httpApiResponse = httpApiResponse;
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("token", token);//token
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));//token
         api.baseHttpRequest.addBodyParameter("departId", departId);//场馆ID
         api.baseHttpRequest.addBodyParameter("sportId", sportId);//体育项目ID
 
@@ -525,10 +521,8 @@ public class BookingModel extends BaseModel {
         api.httpApiResponse = httpApiResponse;
 
         // Both values come from shared preferences and are sent as empty strings when absent.
-        String userId = shared.getString("id", "");
-        String token = shared.getString("TOKEN", "");
-        api.baseHttpRequest.addBodyParameter("userId", userId);
-        api.baseHttpRequest.addBodyParameter("token", token);
+        api.baseHttpRequest.addBodyParameter("userId", shared.getString("id", ""));
+        api.baseHttpRequest.addBodyParameter("token", shared.getString("TOKEN", ""));
 
         // Shown before the request is queued rather than in onStarted. onFinished cancels it.
         progressDialog.show();
