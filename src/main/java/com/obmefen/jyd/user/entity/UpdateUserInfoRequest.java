@@ -19,34 +19,34 @@ public class UpdateUserInfoRequest extends BaseEntity {
     public String phone;
 
     @Override
-    public void setRequest(BaseHttpRequest mRequest) {
-        mRequest.addBodyParameter("id", id);
+    public void setRequest(BaseHttpRequest baseHttpRequest) {
+        baseHttpRequest.addBodyParameter("id", id);
 
         if (!TextUtils.isEmpty(sex))
-            mRequest.addBodyParameter("sex", sex);
+            baseHttpRequest.addBodyParameter("sex", sex);
 
         if (!TextUtils.isEmpty(age))
-            mRequest.addBodyParameter("age", age);
+            baseHttpRequest.addBodyParameter("age", age);
 
         if (!TextUtils.isEmpty(birthday))
-            mRequest.addBodyParameter("birthday", birthday);
+            baseHttpRequest.addBodyParameter("birthday", birthday);
 
         if (province != null)
-            mRequest.addBodyParameter("province", province);
+            baseHttpRequest.addBodyParameter("province", province);
 
         if (city != null)
-            mRequest.addBodyParameter("city", city);
+            baseHttpRequest.addBodyParameter("city", city);
 
         if (area != null)
-            mRequest.addBodyParameter("area", area);
+            baseHttpRequest.addBodyParameter("area", area);
 
         if (!TextUtils.isEmpty(nickName))
-            mRequest.addBodyParameter("nickName", nickName);
+            baseHttpRequest.addBodyParameter("nickName", nickName);
 
         if (!TextUtils.isEmpty(phone))
-            mRequest.addBodyParameter("phone", phone);
+            baseHttpRequest.addBodyParameter("phone", phone);
 
-        super.setRequest(mRequest);
+        super.setRequest(baseHttpRequest);
     }
 
 }

@@ -24,10 +24,10 @@ public class UpdateUserInfoResponse extends BaseEntity {
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
                 userData = data;
-                String myjson = NBSJSONObjectInstrumentation.toString(data);
+                String userJson = NBSJSONObjectInstrumentation.toString(data);
 
                 Gson gson = new Gson();
-                user = NBSGsonInstrumentation.fromJson(gson, myjson, User.class);
+                user = NBSGsonInstrumentation.fromJson(gson, userJson, User.class);
             }
         }
     }
