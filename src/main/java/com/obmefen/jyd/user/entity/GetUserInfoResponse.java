@@ -35,11 +35,8 @@ public class GetUserInfoResponse extends BaseEntity {
                 if(userObj != null){
                     // userData keeps the raw JSON next to the Gson-mapped user below.
                     userData = userObj;
-                    String str = userObj.toString();
-                    if(userObj != data){
-                        // The user object is turned back into text and mapped by Gson onto User.
-                        user = new Gson().fromJson(str, User.class);
-                    }
+                    // The user object is turned back into text and mapped by Gson onto User.
+                    user = new Gson().fromJson(userObj.toString(), User.class);
                 }
 
             }
