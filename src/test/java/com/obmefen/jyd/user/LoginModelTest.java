@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The first commit's models against the stand-in server. */
+/** The login and user info models against the stand-in server. */
 public class LoginModelTest extends AppTestCase {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
