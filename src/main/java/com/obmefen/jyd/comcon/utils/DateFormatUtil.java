@@ -152,7 +152,6 @@ public class DateFormatUtil {
 	public static long StringToLong(String date,String format){
 		// Milliseconds since the epoch; date must parse with format.
 		Date nDate = converToDate(date, format);
-		nDate.getTime();
 		return nDate.getTime();
 	}
 
@@ -166,26 +165,7 @@ public class DateFormatUtil {
 		long minutes = (second - hours * 60 * 60) / 60;
 		long seconds = second - hours * 60 * 60 - minutes * 60;
 
-		String realTimes = "";
-
-		if (hours < 10) {
-			realTimes = realTimes + "0" + hours;
-		} else {
-			realTimes = realTimes + hours;
-		}
-
-		if (minutes < 10) {
-			realTimes = realTimes + "0" + minutes;
-		} else {
-			realTimes = realTimes + minutes;
-		}
-
-		if (seconds < 10) {
-			realTimes = realTimes + "0" + seconds;
-		} else {
-			realTimes = realTimes + seconds;
-		}
-		return String.valueOf(hours + "小时" + minutes + "分钟" + seconds + "秒");
+		return hours + "小时" + minutes + "分钟" + seconds + "秒";
 	}
 
 	/**
@@ -197,26 +177,7 @@ public class DateFormatUtil {
 		long minutes = (second - hours * 60 * 60) / 60;
 		long seconds = second - hours * 60 * 60 - minutes * 60;
 
-		String realTimes = "";
-
-		if (hours < 10) {
-			realTimes = realTimes + "0" + hours;
-		} else {
-			realTimes = realTimes + hours;
-		}
-
-		if (minutes < 10) {
-			realTimes = realTimes + "0" + minutes;
-		} else {
-			realTimes = realTimes + minutes;
-		}
-
-		if (seconds < 10) {
-			realTimes = realTimes + "0" + seconds;
-		} else {
-			realTimes = realTimes + seconds;
-		}
-		return String.valueOf(minutes + "分钟" + seconds + "秒");
+		return minutes + "分钟" + seconds + "秒";
 
 	}
 
@@ -227,27 +188,7 @@ public class DateFormatUtil {
 		long second = time / 1000;
 		long hours = second / 60 / 60;
 		long minutes = (second - hours * 60 * 60) / 60;
-		long seconds = second - hours * 60 * 60 - minutes * 60;
 
-		String realTimes = "";
-
-		if (hours < 10) {
-			realTimes = realTimes + "0" + hours;
-		} else {
-			realTimes = realTimes + hours;
-		}
-
-		if (minutes < 10) {
-			realTimes = realTimes + "0" + minutes;
-		} else {
-			realTimes = realTimes + minutes;
-		}
-
-		if (seconds < 10) {
-			realTimes = realTimes + "0" + seconds;
-		} else {
-			realTimes = realTimes + seconds;
-		}
 		return String.valueOf(minutes);
 
 	}
@@ -261,25 +202,6 @@ public class DateFormatUtil {
 		long minutes = (second - hours * 60 * 60) / 60;
 		long seconds = second - hours * 60 * 60 - minutes * 60;
 
-		String realTimes = "";
-
-		if (hours < 10) {
-			realTimes = realTimes + "0" + hours;
-		} else {
-			realTimes = realTimes + hours;
-		}
-
-		if (minutes < 10) {
-			realTimes = realTimes + "0" + minutes;
-		} else {
-			realTimes = realTimes + minutes;
-		}
-
-		if (seconds < 10) {
-			realTimes = realTimes + "0" + seconds;
-		} else {
-			realTimes = realTimes + seconds;
-		}
 		return String.valueOf(seconds);
 
 	}
