@@ -89,9 +89,7 @@ public class DateFormatUtil {
 	public static long getHour(Date date) {
 		Calendar aCalendar = Calendar.getInstance();
 		aCalendar.setTime(date);
-		int Hour = aCalendar.get(Calendar.HOUR_OF_DAY);
-
-		return Hour;
+		return aCalendar.get(Calendar.HOUR_OF_DAY);
 	}
 
 	/**
@@ -101,9 +99,7 @@ public class DateFormatUtil {
 		Date sys = converToDate(date, format);
 		Calendar aCalendar = Calendar.getInstance();
 		aCalendar.setTime(sys);
-		int Hour = aCalendar.get(Calendar.HOUR_OF_DAY);
-
-		return Hour;
+		return aCalendar.get(Calendar.HOUR_OF_DAY);
 	}
 
 	/**
@@ -114,15 +110,13 @@ public class DateFormatUtil {
 		Date sys = converToDate(sysTime, "yyyy-MM-dd HH:mm:ss");
 		Date get = converToDate(getTime, "yyyy-MM-dd HH:mm:ss");
 
-		long i = (sys.getTime() - get.getTime()) / 60000;
-		return i;
+		return (sys.getTime() - get.getTime()) / 60000;
 	}
 
 	public static long getMm(Date sysTime, String getTime) {
 		Date get = converToDate(getTime, "yyyy-MM-dd HH:mm:ss");
 
-		long i = (sysTime.getTime() - get.getTime()) / 60000;
-		return i;
+		return (sysTime.getTime() - get.getTime()) / 60000;
 	}
 
 	/**
@@ -130,18 +124,14 @@ public class DateFormatUtil {
 	 */
 	public static long getMmSs(Date sysTime, String getTime) {
 		Date get = converToDate(getTime, "yyyy-MM-dd HH:mm:ss");
-		long i = ((sysTime.getTime() - get.getTime()));
-		return i;
+		return sysTime.getTime() - get.getTime();
 	}
 
 	public static String getDateOfWeek(Date date) {
-		String week = null;
 		// "EE" with Locale.CHINA gives the short Chinese weekday name.
 		SimpleDateFormat sdf = new SimpleDateFormat("EE", Locale.CHINA);
 
-		week = sdf.format(date);
-
-		return week;
+		return sdf.format(date);
 	}
 	/***
 	 * 把时间直接转换成毫秒级格式
