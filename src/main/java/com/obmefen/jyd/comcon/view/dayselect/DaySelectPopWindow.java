@@ -62,17 +62,14 @@ public class DaySelectPopWindow extends PopupWindow {
     /**
      * selMonth is 1-based, matching the month picker's 1..12 range.
      */
-    public DaySelectPopWindow(final Context mContext, int selYear, int selMonth, int selDay) {
-        super(mContext);
+    public DaySelectPopWindow(final Context context, int selYear, int selMonth, int selDay) {
+        super(context);
         this.selectYear=selYear;
         this.selectMonth=selMonth;
         this.selectDay=selDay;
 
         try {
-            LayoutInflater inflater = (LayoutInflater) mContext
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-            selectView=LayoutInflater.from(mContext).inflate(R.layout.dialog_date_select, null);
+            selectView=LayoutInflater.from(context).inflate(R.layout.dialog_date_select, null);
             // 设置弹出窗体的布局
             this.setContentView(selectView);
             final NumberPicker yearPicker = (NumberPicker) selectView.findViewById(R.id.year_number_picker);
@@ -80,7 +77,7 @@ public class DaySelectPopWindow extends PopupWindow {
             final NumberPicker datePicker = (NumberPicker) selectView.findViewById(R.id.date_number_picker);
 
 
-            yearPicker.setLabel(mContext.getResources().getString(R.string.detail_year));
+            yearPicker.setLabel(context.getResources().getString(R.string.detail_year));
             // Must run before getMaxMonth and getMaxDate. It sets currentYear, which both of them
             // compare against.
             yearPicker.setMaxValue(getMaxYear());
@@ -96,9 +93,9 @@ public class DaySelectPopWindow extends PopupWindow {
             monthPicker.setFocusable(true);
             monthPicker.setValue(selectMonth);
             monthPicker.setFocusableInTouchMode(true);
-            monthPicker.setLabel(mContext.getResources().getString(R.string.detail_month));
+            monthPicker.setLabel(context.getResources().getString(R.string.detail_month));
 
-            datePicker.setLabel(mContext.getResources().getString(R.string.detail_day));
+            datePicker.setLabel(context.getResources().getString(R.string.detail_day));
             datePicker.setMaxValue(getMaxDate(selectYear, selectMonth));
             datePicker.setMinValue(1);
             datePicker.setFocusable(true);
@@ -168,14 +165,14 @@ public class DaySelectPopWindow extends PopupWindow {
                 // Returning true consumes every touch on the root view.
                 public boolean onTouch(View v, MotionEvent event) {
                     // 获取选择框布局的顶部位置
-                    int height =selectView.findViewById(R.id.pop_layout)
+                    int top =selectView.findViewById(R.id.pop_layout)
                             .getTop();
 
                     // 获取触屏的位置
                     int y = (int) event.getY();
                     // 如果触屏位置在选择框外则销毁 关闭弹出窗口
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (y < height) {
+                        if (y < top) {
                             dismiss();
                         }
                     }
@@ -232,13 +229,11 @@ public class DaySelectPopWindow extends PopupWindow {
         Date date = new Date();
         // Date.getYear counts from 1900 and getMonth from 0, hence the +1900 here and the +1
         // below.
-        int currentYear = date.getYear()+1900;
-        return currentYear ;
+        return date.getYear()+1900;
     }
     private int getCurrentMonth() {
         Date date = new Date();
-        int currentMonth = date.getMonth()+1;
-        return currentMonth ;
+        return date.getMonth()+1;
     }
 
 
