@@ -26,7 +26,7 @@ import org.xutils.x;
  */
 public class CarouselOneAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<CarouselOneEntity> mCarouselOneEntity = new ArrayList<>();
+    private ArrayList<CarouselOneEntity> mCarouselOneEntityList = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
 
     public CarouselOneAdapter(Context context) {
@@ -59,22 +59,22 @@ public class CarouselOneAdapter extends BaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Must be set on every bind, or a recycled card would open the item it showed before.
-        viewHolder.cardview.setTag(mCarouselOneEntity.get(position));
+        viewHolder.cardview.setTag(mCarouselOneEntityList.get(position));
 
         ImageOptions imageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(viewHolder.imageView, mCarouselOneEntity.get(position).getImageUrl(), imageOptions);
+        x.image().bind(viewHolder.imageView, mCarouselOneEntityList.get(position).getImageUrl(), imageOptions);
     }
 
     @Override
     public int getItemCount() {
-        return mCarouselOneEntity.size();
+        return mCarouselOneEntityList.size();
     }
 
     @Override
     public void addDataList(ArrayList list) {
-        mCarouselOneEntity.addAll(list);
+        mCarouselOneEntityList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -82,26 +82,26 @@ public class CarouselOneAdapter extends BaseAdapter {
     public void setDataList(ArrayList list) {
         // Keeps the caller's list by reference, so later changes the caller makes to it become the
         // adapter's data.
-        mCarouselOneEntity = list;
+        mCarouselOneEntityList = list;
         notifyDataSetChanged();
     }
 
     @Override
     public List getDataList() {
         // Returns the live backing list, not a copy.
-        return mCarouselOneEntity;
+        return mCarouselOneEntityList;
     }
 
     @Override
     public void clear() {
-        mCarouselOneEntity.clear();
+        mCarouselOneEntityList.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public void remove(int position) {
         // ArrayList throws IndexOutOfBoundsException for a position outside the list.
-        mCarouselOneEntity.remove(position);
+        mCarouselOneEntityList.remove(position);
         notifyDataSetChanged();
     }
 
