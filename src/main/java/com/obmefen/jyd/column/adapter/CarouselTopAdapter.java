@@ -73,18 +73,18 @@ public class CarouselTopAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return dataList.get(i);
+    public Object getItem(int position) {
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are plain positions, so they change when items are inserted or removed.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         Holder holder;
         // A holder is built only for a freshly inflated view; a recycled view brings its holder
         // back through the tag.
@@ -99,19 +99,19 @@ public class CarouselTopAdapter extends BaseAdapter {
         }else{
             holder=(Holder)view.getTag();
         }
-        x.image().bind(holder.carousel_iv,dataList.get(i).getImageUrl());//绑定图片
-        holder.time_tv.setText(dataList.get(i).getCreateTime());
-        holder.address_tv.setText(dataList.get(i).getAddress());
+        x.image().bind(holder.carousel_iv,dataList.get(position).getImageUrl());//绑定图片
+        holder.time_tv.setText(dataList.get(position).getCreateTime());
+        holder.address_tv.setText(dataList.get(position).getAddress());
 
         // Listeners are set again on every call so that a recycled row acts on the current
-        // position i rather than the position it was built for.
+        // position rather than the position it was built for.
         holder.time_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The entry is read at click time, and getUrl() must not be null here because
                 // toString() is called on it.
-                Toast.makeText(mContext,"将会跳转到"+dataList.get(i).getUrl().toString(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,"将会跳转到"+dataList.get(position).getUrl().toString(),Toast.LENGTH_SHORT).show();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

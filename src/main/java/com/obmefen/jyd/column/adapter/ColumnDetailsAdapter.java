@@ -76,18 +76,18 @@ public class ColumnDetailsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return dataList.get(i);
+    public Object getItem(int position) {
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are plain positions, so they change when items are inserted or removed.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         // Share SDK initialisation runs on every getView call, so it has happened before any share
         // tap.
         ShareSDK.initSDK(mContext);
@@ -113,7 +113,7 @@ public class ColumnDetailsAdapter extends BaseAdapter {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The detail link is built from the entry id in the same way as in showShare; for
                 // example, id 7 gives columnId=7. The entry is passed along with it.
-                ColumnDetailActivity.actionStart(mContext,HostService.columnhost + dataList.get(i).getId(),dataList.get(i));
+                ColumnDetailActivity.actionStart(mContext,HostService.columnhost + dataList.get(position).getId(),dataList.get(position));
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -122,19 +122,19 @@ public class ColumnDetailsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                // Uses the position i captured for this bind.
-                showShare(i);
+                // Uses the position captured for this bind.
+                showShare(position);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        holder.time.setText(dataList.get(i).getCreateTime());
-        holder.big_title.setText(dataList.get(i).getTitle());
-        holder.little_title.setText(dataList.get(i).getDescr());
+        holder.time.setText(dataList.get(position).getCreateTime());
+        holder.big_title.setText(dataList.get(position).getTitle());
+        holder.little_title.setText(dataList.get(position).getDescr());
 
         ImageOptions imageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(holder.picture, dataList.get(i).getImageUrl(), imageOptions);
+        x.image().bind(holder.picture, dataList.get(position).getImageUrl(), imageOptions);
         return view;
     }
 
