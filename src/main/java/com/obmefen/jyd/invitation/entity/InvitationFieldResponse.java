@@ -27,11 +27,9 @@ public class InvitationFieldResponse extends BaseEntity {
         final JSONArray infoArry = json.optJSONArray("data");
         if (infoArry != null && infoArry.length() > 0) {
             Gson gson = new Gson();
-            InvitationFieldEntity listEntity;
             for (int i = 0; i < infoArry.length(); i++) {
-                listEntity = new InvitationFieldEntity();
                 String jsonString = infoArry.get(i).toString();
-                listEntity = NBSGsonInstrumentation.fromJson(gson, jsonString, InvitationFieldEntity.class);
+                InvitationFieldEntity listEntity = NBSGsonInstrumentation.fromJson(gson, jsonString, InvitationFieldEntity.class);
                 this.listEntities.add(listEntity);
             }
 

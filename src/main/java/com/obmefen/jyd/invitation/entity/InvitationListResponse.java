@@ -27,11 +27,9 @@ public class InvitationListResponse extends BaseEntity {
         final JSONArray infoArry = json.optJSONArray("data");
         if (infoArry != null && infoArry.length() > 0) {
             Gson gson = new Gson();
-            InvitationListEntity listEntity;
             for (int i = 0; i < infoArry.length(); i++) {
-                listEntity = new InvitationListEntity();
                 String jsonString = infoArry.get(i).toString();
-                listEntity = NBSGsonInstrumentation.fromJson(gson, jsonString, InvitationListEntity.class);
+                InvitationListEntity listEntity = NBSGsonInstrumentation.fromJson(gson, jsonString, InvitationListEntity.class);
                 this.listEntities.add(listEntity);
             }
 
