@@ -23,13 +23,13 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class JpushReceiver extends BroadcastReceiver {
     private static final String TAG = "---JPush---";
-    private NotificationManager nm;
+    private NotificationManager notificationManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (nm == null) {
-            nm = (NotificationManager) context
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // Extras may be absent; only the two notification branches below read this bundle.
@@ -86,10 +86,10 @@ public class JpushReceiver extends BroadcastReceiver {
             extra = extra.replace("\\", "").substring(0, 13) + extra.substring(14, extra.length() - 2) + "}";
 
             JSONObject json = NBSJSONObjectInstrumentation.init(extra);
-            JSONObject obj = json.optJSONObject("attribute");
-            // If "attribute" is missing, obj is null and this throws into the catch below. A
+            JSONObject attribute = json.optJSONObject("attribute");
+            // If "attribute" is missing, it is null here and this throws into the catch below. A
             // missing "type" gives "" and matches no case.
-            String type = obj.optString("type");
+            String type = attribute.optString("type");
             /**1	内容专辑
              2	内容详情
              3	内容栏目列表
@@ -99,10 +99,10 @@ public class JpushReceiver extends BroadcastReceiver {
                 case "1":
                     ColumnDetailsEntity entity = new ColumnDetailsEntity();
                     // A missing or non-numeric "id" makes parseInt throw, so nothing opens.
-                    entity.setId(Integer.parseInt(obj.optString("id")));
-                    entity.setTitle(obj.optString("title"));
-                    entity.setImageUrl(obj.optString("imageUrl"));
-                    entity.setDescr(obj.optString("descr"));
+                    entity.setId(Integer.parseInt(attribute.optString("id")));
+                    entity.setTitle(attribute.optString("title"));
+                    entity.setImageUrl(attribute.optString("imageUrl"));
+                    entity.setDescr(attribute.optString("descr"));
 
                     ColumnDetailActivity.actionStart(context, HostService.columnhost + entity.getId(), entity);
                     break;
@@ -113,7 +113,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     break;
                 case "4":
                     // A missing "orderNum" passes "" rather than null.
-                    String orderNum = obj.optString("orderNum");
+                    String orderNum = attribute.optString("orderNum");
                     OrderDetailActivity.actionStart(context, orderNum);
                     break;
                 case "5":
