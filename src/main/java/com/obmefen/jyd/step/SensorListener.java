@@ -35,8 +35,8 @@ public class SensorListener extends Service implements SensorEventListener {
 	private static final int MICROSECONDS_IN_ONE_MINUTE = 60000000;
 	public final static String ACTION_PAUSE = "pause";
 	public final static String ACTION_UPDATE_NOTIFICATION = "updateNotificationState";
-	private static final int sensorTypeD = Sensor.TYPE_STEP_DETECTOR;
-	private static final int sensorTypeC = Sensor.TYPE_STEP_COUNTER;
+	private static final int sensorTypeDetector = Sensor.TYPE_STEP_DETECTOR;
+	private static final int sensorTypeCounter = Sensor.TYPE_STEP_COUNTER;
 	private Handler handler = new Handler();
 	private final static int GRAY_SERVICE_ID = 100111;
 	/**
@@ -179,7 +179,7 @@ public class SensorListener extends Service implements SensorEventListener {
 		// arrive.
 		if (isKitkatWithStepSensor()) {
 			// enable batching with delay of max 5 min
-			sm.registerListener(this, sm.getDefaultSensor(sensorTypeC), SensorManager.SENSOR_DELAY_NORMAL,
+			sm.registerListener(this, sm.getDefaultSensor(sensorTypeCounter), SensorManager.SENSOR_DELAY_NORMAL,
 					5 * MICROSECONDS_IN_ONE_MINUTE);
 		}
 	}
