@@ -5,33 +5,33 @@ import java.util.Date;
 public class DateUtil {
 
 	public static int getCurrentYear() {
-		Date temp = new Date();
+		Date now = new Date();
 		// getYear counts from 1900, so 1900 is added back.
-		return temp.getYear() + 1900;
+		return now.getYear() + 1900;
 	}
 
 	public static int getCurrentMonth() {
-		Date temp = new Date();
+		Date now = new Date();
 		// getMonth is 0-based; adding 1 gives 1 to 12.
-		return temp.getMonth() + 1;
+		return now.getMonth() + 1;
 
 	}
 
 	public static int getCurrentDay() {
-		Date temp = new Date();
-		return temp.getDate();
+		Date now = new Date();
+		return now.getDate();
 
 	}
 
 	public static int getCurrentHour() {
-		Date temp = new Date();
-		return temp.getHours();
+		Date now = new Date();
+		return now.getHours();
 
 	}
 
 	public static int getCurrentMinute() {
-		Date temp = new Date();
-		return temp.getMinutes();
+		Date now = new Date();
+		return now.getMinutes();
 
 	}
 }
