@@ -10,11 +10,11 @@ public interface HttpApiResponse {
 	/**
 	 * Httpclient请求返回后的调用
 	 */
-	public abstract void OnHttpResponse(HttpApi api);
+	void OnHttpResponse(HttpApi api);
 	
 	/**
 	 * Httpclient请求出错
 	 * @param api
 	 */
-	public abstract void Error(HttpApi api);
+	void Error(HttpApi api);
 }
