@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class Column2Activity extends BaseActivity implements HttpApiResponse {
 
-	private ColumnDetails2Adapter columnDetailsAdapter;
+	private ColumnDetails2Adapter columnDetails2Adapter;
 	private CarouselOneAdapter carouselOneAdapter;
 
 	public static void actionStart(Context context, String classifyId, String name) {
@@ -64,13 +64,13 @@ public class Column2Activity extends BaseActivity implements HttpApiResponse {
 		recyclerView.setLayoutManager(new LinearLayoutManager(_this));
 		recyclerView.setPullRefreshEnabled(false);
 		recyclerView.setLoadMoreEnabled(false);
-		columnDetailsAdapter = new ColumnDetails2Adapter(_this);
-		LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(columnDetailsAdapter);
+		columnDetails2Adapter = new ColumnDetails2Adapter(_this);
+		LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(columnDetails2Adapter);
 		recyclerView.setAdapter(lRecyclerViewAdapter);
 		lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				ColumnDetailsEntity entity = columnDetailsAdapter.mDataList.get(position);
+				ColumnDetailsEntity entity = columnDetails2Adapter.mDataList.get(position);
 				if (entity != null) {
 					ColumnDetailActivity.actionStart(_this, HostService.columnhost + entity.getId(), entity);
 				}
@@ -95,7 +95,7 @@ public class Column2Activity extends BaseActivity implements HttpApiResponse {
 			ToastUtils.show(_this, api.columnDetailsResponse.message);
 			return;
 		}
-		columnDetailsAdapter.setDataList(api.columnDetailsResponse.columnDetailsEntityList);
+		columnDetails2Adapter.setDataList(api.columnDetailsResponse.columnDetailsEntityList);
 		// 轮播图与分类页的卡片同样是图片和文章地址
 		Gson gson = new Gson();
 		ArrayList<CarouselOneEntity> cards = new ArrayList<>();
