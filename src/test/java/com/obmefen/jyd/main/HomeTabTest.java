@@ -136,7 +136,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j1CachedContentStaysWhenRequestsFail() throws Exception {
+	public void cachedContentStaysWhenRequestsFail() throws Exception {
 		prefs().edit().putString("MAINTOPDATALIST", "{\"success\":true,\"data\":[{\"name\":\"缓存图标\",\"isNative\":\"1\"}]}")
 				.putString("MAINACTIVITYLIST", "{\"success\":true,\"data\":[{\"name\":\"缓存卡片\",\"isNative\":\"1\"}]}").commit();
 		server.on("/home/icon_list", req -> server.fail("服务器维护"));
@@ -156,7 +156,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j2IconGridIsLoadedAndCached() throws Exception {
+	public void iconGridIsLoadedAndCached() throws Exception {
 		startLoaded();
 		for (String name : new String[]{"能量券", "挑战", "邀约"}) {
 			assertNotNull(name, find(name));
@@ -165,14 +165,14 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j2AnEmptyCachedIconListGivesWayToTheLoadedOne() throws Exception {
+	public void anEmptyCachedIconListGivesWayToTheLoadedOne() throws Exception {
 		prefs().edit().putString("MAINTOPDATALIST", "{\"success\":true,\"data\":[]}").commit();
 		startLoaded();
 		assertNotNull(find("能量券"));
 	}
 
 	@Test
-	public void j3IconsOpenTheirScreens() throws Exception {
+	public void iconsOpenTheirScreens() throws Exception {
 		startLoaded();
 		tap(find("能量券"));
 		assertStarted(LoginActivity.class, next());
@@ -186,7 +186,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j4RecommendedCardsAreShown() throws Exception {
+	public void recommendedCardsAreShown() throws Exception {
 		startLoaded();
 		assertNotNull(find("每日步行挑战"));
 		assertNotNull(find("走满一万步"));
@@ -196,7 +196,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j5CardsOpenNativeOrH5Screens() throws Exception {
+	public void cardsOpenNativeOrH5Screens() throws Exception {
 		startLoaded();
 		tap(find("每日步行挑战"));
 		Intent challenge = next();
@@ -213,7 +213,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j6PullToRefreshShowsNewCardsAndJ7TheTitleFades() throws Exception {
+	public void pullToRefreshShowsNewCardsAndTheTitleFades() throws Exception {
 		startLoaded();
 		JsonObject card = new JsonParser().parse("{\"name\":\"新活动\",\"isNative\":\"0\",\"h5url\":\"\"}").getAsJsonObject();
 		server.seedArray("recommended").add(card);
@@ -230,7 +230,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j7TopBarFadesInWhileScrolling() throws Exception {
+	public void topBarFadesInWhileScrolling() throws Exception {
 		startLoaded();
 		View bar = main.findViewById(R.id.fr_top);
 		assertEquals(0f, bar.getAlpha(), 0);
@@ -241,7 +241,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j8GiftPacksWhenLoggedIn() throws Exception {
+	public void giftPacksWhenLoggedIn() throws Exception {
 		login();
 		start();
 		waitFor(() -> find("新手能量券礼包") != null);
@@ -249,7 +249,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j9ClaimingAGiftOpensNewPackDialog() throws Exception {
+	public void claimingAGiftOpensNewPackDialog() throws Exception {
 		StubServer.User u = login();
 		start();
 		waitFor(() -> find("新手能量券礼包") != null);
@@ -265,7 +265,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j9FragmentPackIsCombinedIntoAGem() throws Exception {
+	public void fragmentPackIsCombinedIntoAGem() throws Exception {
 		StubServer.User u = login();
 		start();
 		waitFor(() -> find("新手碎片礼包") != null);
@@ -279,7 +279,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j9ExpiredLoginOpensLoginActivity() throws Exception {
+	public void expiredLoginOpensLoginActivity() throws Exception {
 		login();
 		start();
 		waitFor(() -> find("新手能量券礼包") != null);
@@ -329,7 +329,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j10QuizAnsweredAndAwardClaimed() throws Exception {
+	public void quizAnsweredAndAwardClaimed() throws Exception {
 		StubServer.User u = login();
 		start();
 		Dialog dialog = quiz();
@@ -343,7 +343,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j10ASecondAnswerTappedBeforeTheReplyIsIgnored() throws Exception {
+	public void aSecondAnswerTappedBeforeTheReplyIsIgnored() throws Exception {
 		StubServer.User u = login();
 		start();
 		Dialog dialog = quiz();
@@ -357,7 +357,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j10QuizTimesOut() throws Exception {
+	public void quizTimesOut() throws Exception {
 		StubServer.User u = login();
 		start();
 		Dialog dialog = quiz();
@@ -368,7 +368,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j11LastVenueNearTheFixThenNoLastOrder() throws Exception {
+	public void lastVenueNearTheFixThenNoLastOrder() throws Exception {
 		List<JsonObject> orders = OrderApi.of(server).orders(login().id);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -395,7 +395,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void j13LoginAndLogoutReloadTheGiftPacks() throws Exception {
+	public void loginAndLogoutReloadTheGiftPacks() throws Exception {
 		startLoaded();
 		assertEquals(0, giftCard().getChildCount());
 		login();

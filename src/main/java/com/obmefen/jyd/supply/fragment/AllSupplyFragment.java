@@ -20,6 +20,7 @@ import com.obmefen.jyd.booking.entity.FieldTypeEntity;
 import com.obmefen.jyd.booking.entity.FieldTypeListPostApi;
 import com.obmefen.jyd.booking.entity.FieldTypeRespones;
 import com.obmefen.jyd.booking.model.BookingModel;
+import com.obmefen.jyd.comcon.constant.Constants;
 import com.obmefen.jyd.comcon.fragment.BaseFragment;
 import com.obmefen.jyd.comcon.model.HttpApi;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
@@ -224,11 +225,11 @@ public class AllSupplyFragment extends BaseFragment implements HttpApiResponse, 
         // Uses the cached sport-type list when one is stored. An empty or unparsable cache falls
         // back to a network fetch, whose reply opens the field list from OnHttpResponse.
         this.supplyRecord = supplyRecord;
-        if (!shared.getString("spotrtypelist", "").isEmpty()) {
+        if (!shared.getString(Constants.SPORTSTYPELIST, "").isEmpty()) {
             // 从缓存中取出
             FieldTypeRespones respones = new FieldTypeRespones();
             try {
-                respones.fromJson(new JSONObject(shared.getString("spotrtypelist", "")));
+                respones.fromJson(new JSONObject(shared.getString(Constants.SPORTSTYPELIST, "")));
                 fieldTypeEntityArrayList = respones.arrayList;
                 editor.putInt("pay_pagetype", 0);
                 editor.commit();
