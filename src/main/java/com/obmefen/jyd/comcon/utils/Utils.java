@@ -47,13 +47,6 @@ public class Utils {
 	}
 
 	/**
-	 * MD5，小写十六进制
-	 */
-	public static String setMD5(String str) {
-		return Md5.digest("MD5", str);
-	}
-
-	/**
 	 * SHA1，小写十六进制
 	 */
 	public static String SHA1(String str) {

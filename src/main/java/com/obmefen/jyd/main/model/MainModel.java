@@ -7,6 +7,7 @@ import android.util.Log;
 import com.obmefen.jyd.R;
 import com.obmefen.jyd.comcon.model.BaseModel;
 import com.obmefen.jyd.comcon.model.HttpApiResponse;
+import com.obmefen.jyd.comcon.utils.Md5;
 import com.obmefen.jyd.comcon.utils.NetUtils;
 import com.obmefen.jyd.comcon.utils.Utils;
 import com.obmefen.jyd.main.entity.GetGuessDataPostApi;
@@ -109,7 +110,7 @@ public class MainModel extends BaseModel {
         // appid is the MD5 of ts, device id and stored KEYSTR joined in that order with no
         // separator. For example, ts "1700", imei "abc" and keystr "k9" hash the string
         // "1700abck9".
-        String appid = Utils.setMD5(ts + imei + keystr);
+        String appid = Md5.getMD5Str(ts + imei + keystr);
         api.getPublicKeyRequest.appid = appid;
         // key hashes appid, so it must be computed after appid. With the values above it is the
         // SHA1 of appid followed by "1700k9". The same ts string goes into the request and both
