@@ -42,7 +42,7 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_top_title)).setText("能量宝石");
         TextView tv_top_right = (TextView) findViewById(R.id.tv_top_right);
         tv_top_right.setText("说明");
-        tv_top_right.setOnClickListener(new HelpClickListener(this));
+        tv_top_right.setOnClickListener(new HelpClickListener());
         findViewById(R.id.imgv_top_back).setOnClickListener(this);
 
         LRecyclerView recylerview_gems = (LRecyclerView) findViewById(R.id.recylerview_gems);
@@ -101,21 +101,14 @@ public class MyEnergyGemsActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Click listener that opens the energy gem page in WebViewActivity, launched from the held
-     * activity's _this.
+     * Click listener that opens the energy gem page in WebViewActivity.
      */
     @NBSInstrumented
-    static class HelpClickListener implements View.OnClickListener {
-        final MyEnergyGemsActivity activity;
-
-        HelpClickListener(MyEnergyGemsActivity activity) {
-            this.activity = activity;
-        }
-
+    private class HelpClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
-            WebViewActivity.actionStart(activity._this,HostService.energyGemhost,"能量宝石");
+            WebViewActivity.actionStart(_this,HostService.energyGemhost,"能量宝石");
             NBSEventTraceEngine.onClickEventExit();
         }
     }
