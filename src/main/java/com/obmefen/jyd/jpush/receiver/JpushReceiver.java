@@ -17,7 +17,6 @@ import com.obmefen.jyd.mine.activity.OrderDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 @NBSInstrumented
